@@ -1,0 +1,20 @@
+package annotation.meta;
+
+import h4.g_2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.annotation.meta.TypeQualifierDefault;
+
+/**
+ * Placed on a scope, it makes its qualifier annotations defaults for fields, methods and
+ * parameters.
+ */
+@g_2
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@TypeQualifierDefault({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
+public @interface FieldMethodParameterMarker {}

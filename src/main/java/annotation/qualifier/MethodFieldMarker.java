@@ -1,0 +1,16 @@
+package annotation.qualifier;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Same targets as ExecutableOrFieldMarker; their listed order has no effect.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD,ElementType.CONSTRUCTOR,ElementType.FIELD})
+public @interface MethodFieldMarker {
+}

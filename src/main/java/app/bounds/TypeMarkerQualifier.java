@@ -1,0 +1,22 @@
+package app.bounds;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.h_2;
+
+/**
+ * Top of the bounds hierarchy, with no supertypes; BoundsSourceQualifier sits directly below it.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@SubtypeOf({})
+@h_2
+public @interface TypeMarkerQualifier {
+    // 该文件仅用于标记类型代码，不需要实现任何具体方法
+}

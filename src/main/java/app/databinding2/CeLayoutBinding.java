@@ -1,0 +1,57 @@
+package app.databinding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.lanvavik.spoon.R;
+
+/**
+ * Binding with no child views; it only exposes the LinearLayout root of layout_ce.
+ */
+public final class CeLayoutBinding implements ViewBinding {
+
+  @NonNull
+  private final LinearLayout rootView;
+
+  private CeLayoutBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CeLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CeLayoutBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.layout_ce, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CeLayoutBinding bind(@NonNull View rootView) {
+    // @NonNull is not enforced at runtime, and casting null succeeds, so without this check a null
+    // root would be stored; it fails here with message "rootView".
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new CeLayoutBinding((LinearLayout) rootView);
+  }
+}

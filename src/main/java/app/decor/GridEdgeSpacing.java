@@ -1,0 +1,42 @@
+package app.decor;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class GridEdgeSpacing extends RecyclerView.ItemDecoration {
+
+    private final int spanCount;
+    private final int spacing;
+
+    public GridEdgeSpacing(int spanCount, int spacing) {
+        this.spanCount = spanCount;
+        this.spacing = spacing;
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
+        int column = position % spanCount;
+
+        // Position 0 is always column 0, so it alone gets the full spacing on its left. Every
+        // other item uses the no-edge split.
+        if (position == 0) {
+            outRect.left = spacing - column * spacing / spanCount;
+        } else {
+            outRect.left = column * spacing / spanCount;
+        }
+        // With spanCount 3 and spacing 30, the rights are 20, 10 and 0. Together with the lefts 0,
+        // 10 and 20, each inner gap is 30.
+        outRect.right = spacing - (column + 1) * spacing / spanCount;
+
+        // item top
+        if (position < spanCount) {
+            outRect.top = spacing;
+        }
+        // item bottom
+        outRect.bottom = spacing;
+    }
+}

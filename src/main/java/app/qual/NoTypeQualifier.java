@@ -1,0 +1,18 @@
+package app.qual;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.checkerframework.framework.qual.f0_2;
+
+/**
+ * Type-use annotation kept at runtime. Its meta-annotation is given an empty list.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+
+@f0_2({})
+public @interface NoTypeQualifier {
+}

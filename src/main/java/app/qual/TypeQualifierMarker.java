@@ -1,0 +1,20 @@
+package app.qual;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.checkerframework.framework.qual.w_2;
+
+/**
+ * Documented type-use annotation kept at runtime; its meta-annotation names NoTypeQualifier.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@w_2(NoTypeQualifier.class)
+public @interface TypeQualifierMarker {
+
+}

@@ -1,0 +1,9 @@
+package com.lanvavik.cloud.logan.module
+
+import com.lanvavik.cloud.logan.LogType
+
+/**
+ * Logger whose entries are all written under LogType.COMMON.
+ */
+object CommonLogan : ModuleLogan(LogType.COMMON) {
+}

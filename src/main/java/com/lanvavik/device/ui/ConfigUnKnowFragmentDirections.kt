@@ -1,0 +1,16 @@
+package com.lanvavik.device.ui
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+
+class ConfigUnKnowFragmentDirections private constructor() {
+  companion object {
+    fun emptyAction(): NavDirections = com.lanvavik.device.DeviceNavigation.emptyAction()
+
+    /**
+     * Takes no arguments, so the action id alone is enough.
+     */
+    fun actionToSuccess(): NavDirections =
+        ActionOnlyNavDirections(com.lanvavik.device.R.id.action_configUnKnowFragment_to_configSuccessFragment)
+  }
+}

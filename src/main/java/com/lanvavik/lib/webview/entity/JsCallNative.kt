@@ -1,0 +1,21 @@
+package com.lanvavik.lib.webview.entity
+
+import androidx.annotation.Keep
+import com.google.gson.l_2
+
+@Keep
+internal class JsCallNative(
+
+    /**
+     * 需要调取的原生方法
+     */
+    val function: String?,
+
+    /**
+     * 原生方法需要的参数数据
+     */
+    val data: l_2?
+
+
+
+)

@@ -1,0 +1,134 @@
+package com.lanvavik.nullify.affairs.provider
+
+import android.text.TextUtils
+import android.widget.ImageView
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseViewHolder
+import com.lanvavik.nullify.R
+import com.lanvavik.nullify.adapter.CustomMultiItemAdapter
+import com.lanvavik.nullify.adapter.CustomMultiItemProvider
+import com.lanvavik.nullify.entity.AudioOrderState
+import com.lanvavik.nullify.entity.FollowupAV
+import java.lang.reflect.Type
+
+/**
+ * Binds a FollowupAV item to the same layout as AudioOrderProvider. It also fills tv_order_money,
+ * which that provider leaves untouched.
+ */
+class FollowupAvOrderProvider(adapter: CustomMultiItemAdapter<FollowupAV, BaseViewHolder>) :
+    CustomMultiItemProvider<FollowupAV, BaseViewHolder>(adapter) {
+
+    override fun viewType(): Int {
+        return 132
+    }
+
+    override fun layout(): Int {
+        return R.layout.security_item_audio_order
+    }
+
+    override fun isSupportedType(type: Type): Boolean {
+        return type == FollowupAV::class.java
+    }
+
+    override fun convert(helper: BaseViewHolder, audio: FollowupAV, position: Int, payloads: List<Any?>?) {
+        helper.setText(R.id.tv_order_number, "ID:${audio.orderNumber}")
+            .setText(R.id.tv_doctor_name, audio.doctorName)
+            .setText(R.id.service_duration, "（${audio.duration}${mContext.getString(R.string.minute)}）")
+            .setText(R.id.service_time, "${audio.vdDate} ${audio.vdStartTime}")
+        Glide.with(mContext)
+            .load(audio.doctorImgUrl)
+            .h()
+            .into(helper.getView<ImageView>(R.id.team_avatar))
+        // These locals are reset on every bind because row views are reused. A state that sets
+        // nothing keeps these defaults instead of the previous item's values.
+        var state: String
+        var color: Int = R.color.blue_grey_light
+        var timeColor: Int = R.color.blue_grey_light
+        var actualTime = "-"
+        var remark = ""
+
+        // Every branch, including else, assigns state before it is used. Any result not listed
+        // shows as unknown in red.
+        when (AudioOrderState.fromAudio(audio)) {
+            AudioOrderState.ORDER_UNPAID -> {
+                state = mContext.getString(R.string.state_unpaid)
+
+                color = R.color.yellow
+                // Only an unpaid order turns the payment time red; every other state keeps grey.
+                timeColor = R.color.remind_red
+            }
+            AudioOrderState.ORDER_WAIT_ACCEPT -> {
+                state = mContext.getString(R.string.state_pending_certify)
+
+                // Here a pending order shows the item's own remark, or "-" when it is null, inside
+                // the description placeholder.
+                remark = mContext.getString(R.string.security_description_placeholder, audio.remark ?: "-")
+                color = R.color.yellow
+            }
+            AudioOrderState.ORDER_WAIT_START -> {
+                state = mContext.getString(R.string.state_not_started)
+
+                color = R.color.yellow
+            }
+            AudioOrderState.ORDER_WAIT_CALL -> {
+                state = mContext.getString(R.string.state_in_progress)
+
+                color = R.color.yellow
+            }
+            AudioOrderState.ORDER_RE_CALL -> {
+                state = mContext.getString(R.string.state_in_progress)
+
+                color = R.color.yellow
+            }
+            AudioOrderState.ORDER_PROGRESSING -> {
+                state = mContext.getString(R.string.state_in_progress)
+
+                color = R.color.yellow
+            }
+            AudioOrderState.ORDER_COMPLETED -> {
+                state = mContext.getString(R.string.state_completed)
+
+            }
+            AudioOrderState.ORDER_CANCELLED -> {
+                state = mContext.getString(R.string.state_cancelled)
+
+                remark = mContext.getString(R.string.security_description_placeholder, audio.remark ?: "-")
+            }
+            AudioOrderState.ORDER_REJECT -> {
+                state = mContext.getString(R.string.state_rejected)
+
+                remark = mContext.getString(R.string.security_description_placeholder, audio.remark ?: "-")
+            }
+            AudioOrderState.ORDER_EXPIRED -> {
+                state = mContext.getString(R.string.state_expired)
+            }
+            else -> {
+                color = R.color.red
+                state = mContext.getString(R.string.unknown)
+            }
+        }
+
+        // Zero actual time leaves "-". Otherwise the minute_unit format string receives the
+        // number, for example 15.
+        if (audio.actualTime != 0) {
+            actualTime = mContext.getString(R.string.minute_unit, audio.actualTime)
+        }
+        // The remarks view's visibility follows whether remark is empty, so only branches that
+        // assign a remark affect it.
+        helper.setText(R.id.service_type, audio.commodityName)
+            .setText(R.id.order_status, state)
+            .setText(R.id.call_duration, actualTime)
+            .setTextColor(R.id.order_status, ContextCompat.getColor(mContext, color))
+
+            .setText(R.id.order_remarks, remark)
+            .setGone(R.id.order_remarks, !TextUtils.isEmpty(remark))
+
+            .setText(R.id.tv_order_money, audio.getFormatPaymentMoney(mContext))
+
+
+        val timeContent = audio.formatOrderPaymentTime
+        helper.setText(R.id.tv_order_time, timeContent)
+        helper.setTextColor(R.id.tv_order_time, ContextCompat.getColor(mContext, timeColor))
+    }
+}

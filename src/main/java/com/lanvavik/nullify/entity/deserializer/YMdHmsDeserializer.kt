@@ -1,0 +1,21 @@
+package com.lanvavik.nullify.entity.deserializer
+
+import androidx.annotation.Keep
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.lanvavik.nullify.util.DateUtils
+import java.lang.reflect.Type
+
+@Keep
+class YMdHmsDeserializer : JsonDeserializer<String> {
+    /**
+     * Whenever a JSON element reaches here, a null result from DateUtils.formatYMdHms becomes "-"
+     * instead of a null field.
+     */
+    override fun deserialize(
+        json: JsonElement?,
+        typeOfT: Type?,
+        context: JsonDeserializationContext?
+    ): String = json?.run { DateUtils.formatYMdHms(asString) ?: "-" } ?: "-"
+}

@@ -1,0 +1,9 @@
+package com.lanvavik.spoon.model;
+
+import com.bumptech.glide.p.AppGlideModule;
+
+/**
+ * An empty subclass keeps every default the base module supplies.
+ */
+public class GlideConfiguration extends AppGlideModule {
+}

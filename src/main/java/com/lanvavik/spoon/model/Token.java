@@ -1,0 +1,6 @@
+package com.lanvavik.spoon.model;
+
+public class Token {
+
+    public String token;
+}

@@ -1,0 +1,145 @@
+package com.lanvavik.spoon.presenter;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.lanvavik.spoon.R;
+import com.lanvavik.spoon.api.ApiClient;
+import com.lanvavik.spoon.api.BaseResponse;
+import com.lanvavik.spoon.base.BasePresenter;
+import com.lanvavik.spoon.captcha.CaptchaDialog;
+import com.lanvavik.spoon.ui.widget.ApiSubscriber;
+import com.lanvavik.spoon.utils.RxSchedulers;
+import com.orhanobut.logger.Logger;
+import com.trello.rxlifecycle2.android.a_2;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import contract.VerifyCodeView;
+import io.reactivex.Flowable;
+import k6.d_2;
+
+public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
+
+    public VerifyCodePresenter(Context context, VerifyCodeView view) {
+        super(context, view);
+    }
+
+    private static boolean isSuccess(BaseResponse baseResponse) throws Exception {
+        return baseResponse.code == 200;
+    }
+
+    private static Long countdownValue(int total, Long time) throws Exception {
+        return (total - time);
+    }
+
+    private void disableButton(d_2 subscription) throws Exception {
+        view.setCodeButtonEnabled(false);
+    }
+
+    private static k6.b_2 sendCodeRequest(Map<String, Object> params, BaseResponse baseResponse) throws Exception {
+        return ApiClient.getSpoonApi().sendCheckCode(params);
+    }
+
+    private void onCodeSent(BaseResponse baseResponse) throws Exception {
+        Logger.c("---------doOnNext");
+        startCountdown(120);
+    }
+
+    /**
+     * 校验验证码
+     */
+    public void verifyCode(String account, String verifyCode, String cc) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("mobile", account);
+        params.put("cc", cc);
+        // 验证码种类
+        params.put("categoryType", 14);
+        // 验证码类型
+        params.put("category", 53);
+        params.put("role", "ROLE_PATIENT");
+        params.put("checkCode", verifyCode);
+        ApiClient.getSpoonApi().verifyCheckCode(params)
+                .j2(VerifyCodePresenter::isSuccess)
+                .n2((BaseResponse baseResponse) -> sendCodeRequest(params, baseResponse))
+                .t0(RxSchedulers.ioToMain())
+                .t0(bindUntilEvent(a_2.DESTROY))
+                .f6(new ApiSubscriber<BaseResponse>(context, context.getString(R.string.loading)) {
+                    @Override
+                    public void onNext(BaseResponse baseResponse) {
+                        view.onCodeVerified(account, verifyCode, cc);
+                    }
+                });
+    }
+
+
+    /**
+     * 发送验证码
+     */
+    public void sendCheckCode(String account, String cc) {
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("cc", cc);
+        params.put("mobile", account);
+        params.put("role", "ROLE_PATIENT");
+        params.put("categoryType", 14);
+        params.put("category", 53);
+        CaptchaDialog.Companion
+                .sendWithCaptcha(view, account, params)
+                .t0(RxSchedulers.ioToMain())
+                .t0(bindUntilEvent(a_2.DESTROY))
+                .Z1(this::onCodeSent)
+                .f6(new ApiSubscriber<BaseResponse>(context) {
+                    @Override
+                    public void onNext(BaseResponse baseResponse) {
+                        Toast.makeText(context, R.string.code_tip, Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        view.setCodeButtonEnabled(true);
+                    }
+                });
+    }
+
+    /**
+     * 开始倒计时
+     *
+     * @param countDown 倒计时时间
+     */
+    private void startCountdown(int countDown) {
+        int maxCount = countDown + 1;
+
+        Flowable.interval(0l, 1l, TimeUnit.SECONDS)
+                .A6(maxCount)
+                .G3((Long time) -> countdownValue(countDown, time))
+                .t0(RxSchedulers.ioToMain())
+                .t0(bindUntilEvent(a_2.DESTROY))
+                .b2(VerifyCodePresenter.this::disableButton)
+                .subscribe(new k6.c_2<Long>() {
+                    @Override
+                    public void onComplete() {
+                        view.setCodeButtonEnabled(true);
+                        view.setCodeButtonText(context.getString(R.string.again));
+                    }
+
+                    @Override
+                    public void onSubscribe(d_2 s) {
+                        s.request(Long.MAX_VALUE);
+                    }
+
+                    @Override
+                    public void onNext(Long time) {
+                        view.setCodeButtonText(String.format("%dS", time));
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        Logger.c(e.getMessage());
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.lanvavik.spoon.receiver
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.ConnectivityManager.NetworkCallback
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import com.lanvavik.spoon.api.ApiClient
+import com.lanvavik.spoon.ui.fragment.DetectionRecordRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+
+/**
+ * 网络链接监听
+ */
+object ConnectionStateMonitor : NetworkCallback() {
+
+    /**
+     * SupervisorJob keeps one failed upload from cancelling the scope.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    /**
+     * Transports are alternatives: either cellular or Wi-Fi matches.
+     */
+    private val networkRequest = NetworkRequest.Builder()
+        .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        .build()
+    @JvmStatic
+    val cache = DetectionRecordRepository()
+
+    fun register(context: Context) {
+        val connectivityManager =
+            context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        connectivityManager.registerNetworkCallback(networkRequest, this)
+    }
+
+    /**
+     * Called once per matching network, so uploads may run concurrently.
+     */
+    override fun onAvailable(network: Network) {
+        scope.launch {
+            // Any failure, including a non-200 code, is swallowed; records stay cached and are
+            // sent again on a later onAvailable.
+            kotlin.runCatching {
+                val list = cache.loadDetectionRecords()
+                if (list.isNotEmpty()) {
+                    val api = ApiClient.getSharedApi()
+                    val result = api.uploadDetectionData(list)
+                    // clear() runs only after a 200 code.
+                    check(result.code == 200) { "Check failed." }
+                    cache.clear()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.lanvavik.zero.common.base;
+
+/**
+ * Mvp Presenter 基类
+ */
+public interface BaseView {
+}

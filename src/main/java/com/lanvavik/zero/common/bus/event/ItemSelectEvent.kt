@@ -1,0 +1,3 @@
+package com.lanvavik.zero.common.bus.event
+
+class ItemSelectEvent(val index: Int)

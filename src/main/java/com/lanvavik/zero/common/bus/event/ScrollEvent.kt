@@ -1,0 +1,3 @@
+package com.lanvavik.zero.common.bus.event
+
+class ScrollEvent(val position: Int)

@@ -1,0 +1,95 @@
+package com.lanvavik.zero.common.oss
+
+import com.alibaba.sdk.android.oss.ClientException
+import com.alibaba.sdk.android.oss.ServiceException
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
+import com.alibaba.sdk.android.oss.model.h_2
+import java.util.concurrent.ExecutionException
+import java.util.concurrent.Future
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+
+/**
+ * Nothing is uploaded until run(). Before that the task is null, so cancel, await and
+ * awaitWithTimeout do nothing.
+ */
+data class OSSAsyncTaskWrapper(
+        val localPath: String,
+        val remoteUrl: String,
+        private val action: (() -> OSSAsyncTask<h_2>)?
+) : Runnable {
+
+    private var task: OSSAsyncTask<h_2>? = null
+
+    /**
+     * True when there is no action. Otherwise true only when d() is true, c() is false and
+     * getResult() does not throw.
+     */
+    val isFinished: Boolean get() = action == null || tryCancel()
+
+    private fun tryCancel(): Boolean {
+        return if (task?.d() == true
+                && task?.c() == false) {
+            try {
+                task!!.getResult()
+                true
+            } catch (e: Exception) {
+                false
+            }
+        } else {
+            false
+        }
+    }
+
+    fun cancel() {
+        // a() is called only when both d() and c() return false.
+        if (task?.d() == false
+                && task?.c() == false) {
+            task?.a()
+        }
+    }
+
+    @Throws(ClientException::class, ServiceException::class)
+    fun await() {
+        task?.getResult()
+    }
+
+    fun awaitWithTimeout(timeout: Long, unit: TimeUnit) {
+        if (task != null) {
+            // Looks up the task's fields by reflection and waits on the first field whose declared
+            // type Future can be assigned to.
+            val fields = task!!::class.java.declaredFields
+            for (field in fields) {
+                val type = field.type
+                if (type.isAssignableFrom(Future::class.java)) {
+                    field.isAccessible = true
+                    try {
+                        (field[task!!] as Future<*>)[timeout, unit]
+                    } catch (e: InterruptedException) {
+                        throw ClientException(" InterruptedException and message : " + e.message, e)
+                    } catch (e: TimeoutException) {
+                        throw ClientException("TimeoutException and message: " + e.message, e)
+                    } catch (e: ExecutionException) {
+                        // ClientException and ServiceException are rethrown unchanged; any other
+                        // cause is wrapped in a ClientException.
+                        val cause: Throwable? = e.cause
+                        if (cause != null && (cause is ClientException || cause is ServiceException)) {
+                            throw cause
+                        }
+                        cause?.printStackTrace()
+                        throw ClientException("Unexpected exception!" + cause?.message)
+                    }
+                    // Only the first matching field is awaited. If none match, this returns at
+                    // once.
+                    break
+                }
+            }
+        }
+    }
+
+    override fun run() {
+        // Running again starts a new task and replaces the reference to the earlier one.
+        task = action?.invoke()
+    }
+
+}

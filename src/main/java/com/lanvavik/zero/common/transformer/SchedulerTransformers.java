@@ -1,0 +1,52 @@
+package com.lanvavik.zero.common.transformer;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class SchedulerTransformers {
+
+	// Shared transformers that apply a worker scheduler together with the Android main-thread scheduler.
+	private static final Observable.Transformer ioTransformer = (Observable.Transformer) o -> ((Observable) o).t5(Schedulers.a()).F3(AndroidSchedulers.mainThread());
+
+	private static final Observable.Transformer customTransformer = (Observable.Transformer) o -> ((Observable) o).t5(Schedulers.e())
+			.F3(AndroidSchedulers.mainThread());
+
+	private static final Observable.Transformer computationTransformer = (Observable.Transformer) o -> ((Observable) o).t5(Schedulers.f())
+			.F3(AndroidSchedulers.mainThread());
+
+	private static final Observable.Transformer newThreadTransformer = (Observable.Transformer) o -> ((Observable) o).t5(Schedulers.m())
+			.F3(AndroidSchedulers.mainThread());
+
+	/**
+	 * Schedulers.from runs each time this transformer is applied, wrapping the same
+	 * ExecutorHolder.executor.
+	 */
+	private static final Observable.Transformer singleTransformer = (Observable.Transformer) o -> ((Observable) o).t5(Schedulers.from(ExecutorHolder.executor))
+			.F3(AndroidSchedulers.mainThread());
+
+	/**
+	 * Every call returns one shared static instance; the raw type becomes Transformer<T, T>
+	 * through an unchecked conversion, which holds because these transformers only change threads
+	 * and pass items through unchanged.
+	 */
+	public static <T> Observable.Transformer<T, T> ioTransformer(){
+		return ioTransformer;
+	}
+
+	public static <T> Observable.Transformer<T, T> customTransformer(){
+		return singleTransformer;
+	}
+
+	public static <T> Observable.Transformer<T, T> computationTransformer(){
+		return customTransformer;
+	}
+
+	public static <T> Observable.Transformer<T, T> newThreadTransformer(){
+		return computationTransformer;
+	}
+
+	public static <T> Observable.Transformer<T, T> singleTransformer(){
+		return newThreadTransformer;
+	}
+}

@@ -1,0 +1,6 @@
+package com.lanvavik.zero.common.util
+
+/**
+ * A single shared object, so every use refers to the same Optional instance.
+ */
+object MainScope : Optional()

@@ -1,0 +1,20 @@
+package com.lanvavik.zero.common.util.share
+
+import android.graphics.Bitmap
+import com.lanvavik.zero.common.AppContext
+import com.lanvavik.zero.common.status.AppType
+import com.lanvavik.zero.common.util.BitmapUtils
+
+class ShareMusic @JvmOverloads constructor(
+    val imageData: ByteArray? = null,
+    val imageBitmap: Bitmap? = null,
+    val musicUrl: String? = null,
+
+    override val title: String? = null,
+    override val description: String? = null,
+    override val thumbData: Bitmap = BitmapUtils.loadResourceBitmap(
+        factory = BitmapUtils.factory,
+        context = AppContext.context,
+        id = AppType.getAppIcon()
+    )
+) : ShareMedia()
