@@ -3,6 +3,6 @@ package com.lantatix.flutterbridge.call
 /**
  * Implementations release whatever they hold; no other contract is set here.
  */
-interface Disposable {
+fun interface Disposable {
     fun dispose()
 }

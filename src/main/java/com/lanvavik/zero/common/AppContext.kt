@@ -7,7 +7,7 @@ import android.os.Looper
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.pm.PackageInfoCompat
 import java.util.concurrent.Executor
-import kotlin.j2_2
+import kotlin.UninitializedPropertyAccessException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -32,21 +32,21 @@ object AppContext {
      */
     @JvmStatic
     val themeContext: ContextThemeWrapper
-        get() = themeContextInstance ?: throw j2_2("请先调用[AppContext.init]方法进行初始化")
+        get() = themeContextInstance ?: throw UninitializedPropertyAccessException("请先调用[AppContext.init]方法进行初始化")
 
     /**
      * 获取Application Context
      */
     @JvmStatic
     val application: Application
-        get() = applicationInstance ?: throw j2_2("请先调用[AppContext.init]方法进行初始化")
+        get() = applicationInstance ?: throw UninitializedPropertyAccessException("请先调用[AppContext.init]方法进行初始化")
 
     /**
      * 获取Context
      */
     @JvmStatic
     val context: Context
-        get() = applicationInstance ?: throw j2_2("请先调用[AppContext.init]方法进行初始化")
+        get() = applicationInstance ?: throw UninitializedPropertyAccessException("请先调用[AppContext.init]方法进行初始化")
 
     @JvmStatic
     val versionCode:Int get() = PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0)).toInt()

@@ -100,7 +100,7 @@ class AppInitializer private constructor(private val delegate: InitializerProvid
 
     private fun createActivityInitializer(): Initializer = generateInitScope {
         // Activity tracking is set up only in the main process.
-        initSelf { if (it) ActivityManager2.init(context) }
+        initSelf { if (it) ActivityManager2.register(context) }
         initSupplier {}
     }
 

@@ -15,7 +15,7 @@ class CompositeLogPrinter constructor(vararg formatStrategies: FormatStrategy) :
 
     override fun isLoggable(priority: Int, tag: String?): Boolean {
         // Priority and tag are ignored; only the global flag decides.
-        return GlobalFlags.isNotEnabled()
+        return GlobalFlags.isNotEnabled
     }
 
 }

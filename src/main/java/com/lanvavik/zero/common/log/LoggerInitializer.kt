@@ -9,8 +9,8 @@ object LoggerInitializer {
     fun init(context: Context) {
         PrettyFormatStrategy.newBuilder().run {
             return@run showThreadInfo(true)
-                    .c(0)
-                    .d(7)
+                    .methodCount(0)
+                    .methodOffset(7)
                     .tag("APP_LOGGER")
                     .build()
         }.let {

@@ -23,7 +23,7 @@ class NotificationStartupStubActivity : RxAppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The app state is captured before super.onCreate runs.
-        val appState = ActivityManager2.getInstance().gettAppState()
+        val appState = ActivityManager2.instance.getAppState()
         super.onCreate(savedInstanceState)
         val attributes = window.attributes
         attributes.width = WindowManager.LayoutParams.MATCH_PARENT
@@ -35,7 +35,7 @@ class NotificationStartupStubActivity : RxAppCompatActivity() {
         // finishes.
         when (appState) {
             ActivityManager2.AppState.CLOSED -> {
-                startActivity(AppHelper.getLaunchIntent(AppContext.getContext()))
+                startActivity(AppHelper.getLaunchIntent(AppContext.context))
                 finish()
             }
             else -> finish()

@@ -14,7 +14,7 @@ import com.lanvavik.zero.common.util.AppHelper
 import com.lanvavik.zero.common.util.ProcessUtils
 import com.orhanobut.logger.Logger
 
-import disposable.Disposable
+import com.lantatix.flutterbridge.call.Disposable
 
 import java.lang.ref.SoftReference
 import java.util.ArrayList
@@ -196,7 +196,7 @@ class ActivityManager2 private constructor() : Application.ActivityLifecycleCall
                 addCallback(listener)
                 return Disposable { removeCallback(listener) }
             } else {
-                Logger.m("当前APP已经关闭了，直接忽略获取栈顶Activity的请求")
+                Logger.w("当前APP已经关闭了，直接忽略获取栈顶Activity的请求")
             }
         }
         return Disposable { }
@@ -231,7 +231,7 @@ class ActivityManager2 private constructor() : Application.ActivityLifecycleCall
         val iterator = activityRefs.toMutableList().listIterator()
         while (iterator.hasNext()) {
             val activity = iterator.next().get()
-            if (activity?.javaClass in activities && activity != null && !activity.isFinishing && !activity.isDestroyed) {
+            if (activities.any { it == activity?.javaClass } && activity != null && !activity.isFinishing && !activity.isDestroyed) {
                 Logger.d(TAG, "finish activity: $activity")
                 activity.finish()
                 iterator.remove()
@@ -247,7 +247,7 @@ class ActivityManager2 private constructor() : Application.ActivityLifecycleCall
         val iterator = activityRefs.toMutableList().listIterator()
         while (iterator.hasNext()) {
             val activity = iterator.next().get()
-            if (activity?.javaClass in exclude) {
+            if (exclude.any { it == activity?.javaClass }) {
                 continue
             }
             if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
@@ -289,7 +289,7 @@ class ActivityManager2 private constructor() : Application.ActivityLifecycleCall
     }
 
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
-        Logger.t("dodo").g("onActivityCreated:$activity")
+        Logger.t("dodo").i("onActivityCreated:$activity")
         // Both are zero only before any start in this process or after onAppClosed reset the
         // timestamp; a stop always sets it non-zero.
         if (startedCount == 0 && backgroundTimestamp == 0L) {
@@ -316,7 +316,7 @@ class ActivityManager2 private constructor() : Application.ActivityLifecycleCall
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        Logger.t("dodo").g("onActivityDestroyed:$activity")
+        Logger.t("dodo").i("onActivityDestroyed:$activity")
         val isHome = activity == homeActivity
         if (isHome) {
             homeActivity = null
@@ -392,7 +392,7 @@ class ActivityManager2 private constructor() : Application.ActivityLifecycleCall
             // 在启动第一个Activity时，触发相应的事件
 
             if (backgroundTimestamp == 0L) {
-                Logger.t("dodo").g("onOpen:$activity")
+                Logger.t("dodo").i("onOpen:$activity")
                 // 应用直接打开
                 for (listener in stateListeners) {
                     listener.onAppOpened()
@@ -400,7 +400,7 @@ class ActivityManager2 private constructor() : Application.ActivityLifecycleCall
             } else {
                 // 从后台返回到前台
                 val elapsedTime = System.currentTimeMillis() - backgroundTimestamp
-                Logger.t("dodo").g("onBackForeground:$activity$elapsedTime")
+                Logger.t("dodo").i("onBackForeground:$activity$elapsedTime")
                 for (listener in stateListeners) {
                     listener.onForegroundFromBackground(
                         elapsedTime,
@@ -423,7 +423,7 @@ class ActivityManager2 private constructor() : Application.ActivityLifecycleCall
 
         if (startedCount == 0) {
             // 最后一个Activity停止时，应用切换到后台
-            Logger.t("dodo").g("onReturnBackground:$activity")
+            Logger.t("dodo").i("onReturnBackground:$activity")
             // Read by the next 0→1 start to compute time spent in background.
             backgroundTimestamp = System.currentTimeMillis()
             for (listener in stateListeners) {

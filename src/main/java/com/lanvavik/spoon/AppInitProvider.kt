@@ -1,0 +1,43 @@
+package com.lanvavik.spoon
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import com.lanvavik.zero.common.AppInitializer
+import com.lanvavik.zero.common.Initializer
+import com.lanvavik.zero.common.InitializerProvider
+import com.lanvavik.zero.common.generateInitScope
+
+/**
+ * The app's initializers for [AppInitializer]: [App] runs their own part at start, [initialize]
+ * their supplier part once the user is known.
+ */
+class AppInitProvider(override val context: Application) : InitializerProvider {
+
+    companion object {
+        @JvmStatic
+        fun initialize(context: Context) {
+            AppInitializer.initSupplier()
+        }
+
+        @JvmStatic
+        fun initAfterLogin(activity: Activity) {
+            initialize(activity)
+        }
+    }
+
+    override val supplierInitializer: Initializer = generateInitScope {
+        initSelf { }
+        initSupplier { }
+    }
+
+    override val selfInitializer: Initializer = generateInitScope {
+        initSelf { }
+        initSupplier { }
+    }
+
+    override val defaultInitializer: Initializer = generateInitScope {
+        initSelf { }
+        initSupplier { }
+    }
+}
