@@ -33,6 +33,8 @@ object FlutterInitializer {
 
     val engineHolder = EngineHolder
 
+    val instance get() = this
+
     private val initialized = AtomicBoolean(false)
     /**
      * 初始化Flutter引擎

@@ -8,5 +8,5 @@ interface CallInvoker<S> : Named {
      * result may be null, so implementations cannot count on replying.
      */
     @Throws(InvokeException::class)
-    fun handle(arg: S, result: MethodChannel.Result?)
+    fun invoke(arg: S, result: MethodChannel.Result?)
 }

@@ -8,7 +8,7 @@ interface MappedCall<S, P> : InvokerRegistry<P>, CallInvoker<S> {
 
     fun invokerStrategy(): StrategyInvoker<P>
 
-    fun mapArgument(arg: S): P
+    fun transform(arg: S): P
 
     override fun addInvoker(invoker: CallInvoker<P>) {
         invokerStrategy().addInvoker(invoker)
@@ -19,9 +19,9 @@ interface MappedCall<S, P> : InvokerRegistry<P>, CallInvoker<S> {
     }
 
     @Throws(InvokeException::class)
-    override fun handle(arg: S, result: MethodChannel.Result?) {
+    override fun invoke(arg: S, result: MethodChannel.Result?) {
         // The argument is mapped to P before forwarding, so invokers only see P; result passes
         // through unchanged, even when null.
-        invokerStrategy().forward(mapArgument(arg), result)
+        invokerStrategy().forward(transform(arg), result)
     }
 }

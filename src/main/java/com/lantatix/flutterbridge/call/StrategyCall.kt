@@ -11,11 +11,11 @@ interface StrategyCall<S, P> : HandlerRegistry<S>, CallHandler<P> {
     /**
      * Turns P into the dispatch name, the sticky flag and the S that handlers receive.
      */
-    fun createStrategyData(p: P): StrategyData<S>
+    fun wrap(p: P): StrategyData<S>
 
     @Throws(NoHandlerException::class, NoResultException::class)
     override fun invoke(p: P): Any {
-        val createStrategyData = createStrategyData(p)
+        val createStrategyData = wrap(p)
         // With sticky set, the strategy keeps the data per name for handlers added later.
         return strategy().dispatch(createStrategyData.name, createStrategyData.sticky, createStrategyData.data)
     }

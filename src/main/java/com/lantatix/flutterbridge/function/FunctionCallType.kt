@@ -68,7 +68,7 @@ object FunctionCallType : CallNode<FlutterCallInfo, FlutterCallInfo> {
      */
     override fun transform(arguments: FlutterCallInfo) = arguments.apply { methodInfo.type = name }
 
-    override fun execute(info: FlutterCallInfo) = CallNodeDefaults.invoke(this, info)
+    override fun invoke(info: FlutterCallInfo) = CallNodeDefaults.invoke(this, info)
     override fun invoke(arguments: FlutterCallInfo, result: MethodChannel.Result?) =
         CallNodeDefaults.dispatch(this, arguments, result)
 

@@ -25,7 +25,7 @@ class FunctionNamedHandlerNode<T> private constructor(
     override fun removeHandler(handler: CallHandler<T>) =
         StrategyCallDefaults.removeHandler(this, handler)
 
-    override fun execute(info: FlutterCallInfo) = StrategyCallDefaults.invoke(this, info)
+    override fun invoke(info: FlutterCallInfo) = StrategyCallDefaults.invoke(this, info)
 
     /**
      * Argument data is converted to this node's type before handlers receive it, and the method
