@@ -44,7 +44,7 @@ object RouterParser {
     /**
      * 派发JsCallNative到对应触发器执行
      */
-    fun dispatchJsCall(
+    internal fun dispatchJsCall(
         webActivity: BaseWebViewActivity,
         jsCallNative: JsCallNative,
         nativeCallJsFunc: BridgeCallback

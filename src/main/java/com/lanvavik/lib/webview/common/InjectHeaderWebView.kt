@@ -9,7 +9,7 @@ import com.lanvavik.zero.common.AppContext
  * WebView that sends the app's version name in a "versionName" request header with every page it
  * loads.
  */
-internal open class InjectHeaderWebView @JvmOverloads constructor(
+open class InjectHeaderWebView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = android.R.attr.webViewStyle

@@ -1,7 +1,7 @@
 package com.lanvavik.lib.webview.entity
 
 import androidx.annotation.Keep
-import com.google.gson.l_2
+import com.google.gson.JsonElement
 
 @Keep
 internal class JsCallNative(
@@ -14,7 +14,7 @@ internal class JsCallNative(
     /**
      * 原生方法需要的参数数据
      */
-    val data: l_2?
+    val data: JsonElement?
 
 
 

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted on the event bus when an activity's lifecycle changes.
+ */
+class ActivityLifecycleEvent
