@@ -7,6 +7,8 @@ import com.lanvavik.zero.common.AppInitializer
 import com.lanvavik.zero.common.Initializer
 import com.lanvavik.zero.common.InitializerProvider
 import com.lanvavik.zero.common.generateInitScope
+import com.lanvavik.zero.common.http.SslHelper
+import com.lanvavik.zero.common.status.AppType
 
 /**
  * The app's initializers for [AppInitializer]: [App] runs their own part at start, [initialize]
@@ -32,7 +34,10 @@ class AppInitProvider(override val context: Application) : InitializerProvider {
     }
 
     override val selfInitializer: Initializer = generateInitScope {
-        initSelf { }
+        initSelf {
+            SslHelper.init(context, false)
+            AppType.init(AppType.PATIENT, context.getString(R.string.app_name), R.mipmap.ic_launcher, R.mipmap.ic_launcher)
+        }
         initSupplier { }
     }
 

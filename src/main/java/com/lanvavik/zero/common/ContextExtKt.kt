@@ -4,7 +4,7 @@ import android.content.Context
 import com.lanvavik.zero.common.status.AppType
 
 val Context.appStatus: AppType
-    get() = AppType.current()
+    get() = AppType.current
 
 val Context.basePackageName: String
     get() = AppContext.context.packageName.replace(Regex(".(?:sit|debug)"), "")

@@ -36,7 +36,7 @@ data class BaseUserInfo(
          */
         @JvmField
         val defaultMaleAvatarUrl =
-            if (AppType.isDoctor2()) {
+            if (AppType.isDoctor) {
                 "http://files.example/group2/M00/09/9C/Ch1RBV9Pa1iABOe5AAEHGmzfJ4Q690.png"
             } else {
                 "http://files.example/group2/M00/09/77/Ch1RBV88lWmAQbCaAAAm9qdcsIc394.png"
@@ -44,7 +44,7 @@ data class BaseUserInfo(
 
         @JvmField
         val defaultFemaleAvatarUrl =
-            if (AppType.isDoctor2()) {
+            if (AppType.isDoctor) {
                 "http://files.example/group2/M00/09/9C/Ch1RBV9Pa1iAI8MpAAEAi2rwAc8736.png"
             } else {
                 "http://files.example/group2/M00/09/77/Ch1RBV88lWmAZcyOAAAk0nGqjJ4269.png"

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.annotation.i_2;
+import androidx.annotation.CallSuper;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -65,7 +65,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // scale differs from the last computed one.
         if (hasFlags(FLAG_SCALE_FONT) && configuration.fontScale != lastFontScale) {
             int densityDpi = displayMetrics.densityDpi;     // 标准分辨率下屏幕密度
-            int realDensityDpi = ScreenUtils.realDensityDpi; // 实际屏幕密度
+            int realDensityDpi = ScreenUtils.diagonalPixels; // 实际屏幕密度
             float fontScale = realDensityDpi * 1.0f / densityDpi;
             if (fontScale >= 0.93d || (fontScale > 0.83d && realDensityDpi >= 420))
                 fontScale = 1.0f;
@@ -76,7 +76,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             Context context = createConfigurationContext(configuration);
             resources = context.getResources();
             displayMetrics.scaledDensity = displayMetrics.density * lastFontScale;
-            Logger.c("screenWidth: " + ScreenUtils.screenWidth + ", screenHeight: " + ScreenUtils.screenHeight + ", labelDensityDpi: " + densityDpi + ", realDensityDpi: " + realDensityDpi + ", fontScale: " + configuration.fontScale + ", scaledDensity: " + displayMetrics.scaledDensity);
+            Logger.d("screenWidth: " + ScreenUtils.screenWidth + ", screenHeight: " + ScreenUtils.screenHeight + ", labelDensityDpi: " + densityDpi + ", realDensityDpi: " + realDensityDpi + ", fontScale: " + configuration.fontScale + ", scaledDensity: " + displayMetrics.scaledDensity);
         }
         return resources;
     }
@@ -93,8 +93,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * runs, whichever activity saw the keyboard. A null set is skipped.
      */
     private static Unit onKeyboardShown() {
-        Logger.c("软键盘：显示");
-        Collection<StatePair> successSet = SoftKeyboardHelper.INSTANCE.getListeners();
+        Logger.d("软键盘：显示");
+        Collection<StatePair> successSet = SoftKeyboardHelper.INSTANCE.getCallbacks();
         if (successSet != null) for (StatePair successUnit : successSet) {
             Function0<Unit> successFunction0 = successUnit.getOnPositive();
             successFunction0.invoke();
@@ -106,8 +106,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * Same as onKeyboardShown, but runs each listener's negative callback.
      */
     private static Unit onKeyboardHidden() {
-        Logger.c("软键盘：隐藏");
-        Collection<StatePair> failureSet = SoftKeyboardHelper.INSTANCE.getListeners();
+        Logger.d("软键盘：隐藏");
+        Collection<StatePair> failureSet = SoftKeyboardHelper.INSTANCE.getCallbacks();
         if (failureSet != null) for (StatePair failureUnit : failureSet) {
             Function0<Unit> failureFunction0 = failureUnit.getOnNegative();
             failureFunction0.invoke();
@@ -209,7 +209,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     public static class EMPTY extends BaseActivity {
         @Override
-        @i_2
+        @CallSuper
         protected void onCreate(@Nullable Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             // The flag is removed after super.onCreate; only later setContentView calls are

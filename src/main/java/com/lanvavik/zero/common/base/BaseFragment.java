@@ -38,7 +38,7 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     @Override
-    public void u3(@NonNull Bundle savedInstanceState) {
+    public void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
     }
 
     @Nullable
@@ -55,10 +55,10 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     @Override
-    public void h3() {
+    public void onDestroyView() {
         handler.removeCallbacksAndMessages(null);
-        super.h3();
-        // Pending handler callbacks are dropped before super.h3(). Unbinding is skipped when
+        super.onDestroyView();
+        // Pending handler callbacks are dropped before super.onDestroyView(). Unbinding is skipped when
         // nothing was bound or binding returned Unbinder.EMPTY.
         if (unbinder != null && unbinder != Unbinder.EMPTY) unbinder.unbind();
     }

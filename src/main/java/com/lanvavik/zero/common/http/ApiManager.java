@@ -76,7 +76,7 @@ public final class ApiManager {
               .baseUrl(getEnvironmentUrl(ENV_YDL))
               .addConverterFactory(GsonConverterFactory.create(gson))
               .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-              .addCallAdapterFactory(FlowCallAdapterFactory.Companion.create())
+              .addCallAdapterFactory(FlowCallAdapterFactory.Companion.createSync())
               .client(client)
               .build();
         }
@@ -91,7 +91,7 @@ public final class ApiManager {
               .baseUrl(getEnvironmentUrl(ENV_RY))
               .addConverterFactory(GsonConverterFactory.create(gson))
               .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-              .addCallAdapterFactory(FlowCallAdapterFactory.Companion.create())
+              .addCallAdapterFactory(FlowCallAdapterFactory.Companion.createSync())
               .client(client)
               .build();
         }
@@ -106,7 +106,7 @@ public final class ApiManager {
               .baseUrl(getEnvironmentUrl(ENV_ADMIN))
               .addConverterFactory(GsonConverterFactory.create(gson))
               .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-              .addCallAdapterFactory(FlowCallAdapterFactory.Companion.create())
+              .addCallAdapterFactory(FlowCallAdapterFactory.Companion.createSync())
               .client(client)
               .build();
         }

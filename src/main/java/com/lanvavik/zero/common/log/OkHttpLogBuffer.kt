@@ -1,7 +1,7 @@
 package com.lanvavik.zero.common.log
 
 import com.orhanobut.logger.Logger
-import okhttp3.b0_2
+import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
 internal class OkHttpLogBuffer : HttpLoggingInterceptor.Logger {
@@ -21,7 +21,7 @@ internal class OkHttpLogBuffer : HttpLoggingInterceptor.Logger {
                 && !message.startsWith("<-- HTTP FAILED")) {
             return
         }
-        Logger.t(b0_2::class.java.simpleName).e(buffer.toString())
+        Logger.t(OkHttpClient::class.java.simpleName).e(buffer.toString())
         buffer.delete(0, buffer.length)
     }
 

@@ -7,23 +7,23 @@ import rx.schedulers.Schedulers;
 public class SchedulerTransformers {
 
 	// Shared transformers that apply a worker scheduler together with the Android main-thread scheduler.
-	private static final Observable.Transformer ioTransformer = (Observable.Transformer) o -> ((Observable) o).t5(Schedulers.a()).F3(AndroidSchedulers.mainThread());
+	private static final Observable.Transformer ioTransformer = (Observable.Transformer) o -> ((Observable) o).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
-	private static final Observable.Transformer customTransformer = (Observable.Transformer) o -> ((Observable) o).t5(Schedulers.e())
-			.F3(AndroidSchedulers.mainThread());
+	private static final Observable.Transformer customTransformer = (Observable.Transformer) o -> ((Observable) o).subscribeOn(Schedulers.trampoline())
+			.observeOn(AndroidSchedulers.mainThread());
 
-	private static final Observable.Transformer computationTransformer = (Observable.Transformer) o -> ((Observable) o).t5(Schedulers.f())
-			.F3(AndroidSchedulers.mainThread());
+	private static final Observable.Transformer computationTransformer = (Observable.Transformer) o -> ((Observable) o).subscribeOn(Schedulers.computation())
+			.observeOn(AndroidSchedulers.mainThread());
 
-	private static final Observable.Transformer newThreadTransformer = (Observable.Transformer) o -> ((Observable) o).t5(Schedulers.m())
-			.F3(AndroidSchedulers.mainThread());
+	private static final Observable.Transformer newThreadTransformer = (Observable.Transformer) o -> ((Observable) o).subscribeOn(Schedulers.newThread())
+			.observeOn(AndroidSchedulers.mainThread());
 
 	/**
 	 * Schedulers.from runs each time this transformer is applied, wrapping the same
 	 * ExecutorHolder.executor.
 	 */
-	private static final Observable.Transformer singleTransformer = (Observable.Transformer) o -> ((Observable) o).t5(Schedulers.from(ExecutorHolder.executor))
-			.F3(AndroidSchedulers.mainThread());
+	private static final Observable.Transformer singleTransformer = (Observable.Transformer) o -> ((Observable) o).subscribeOn(Schedulers.from(ExecutorHolder.executor))
+			.observeOn(AndroidSchedulers.mainThread());
 
 	/**
 	 * Every call returns one shared static instance; the raw type becomes Transformer<T, T>

@@ -42,7 +42,7 @@ fun String.decodeDataUri(): Bitmap {
     return BitmapFactory.decodeByteArray(imageByte, 0, imageByte.size)
         ?: return decodeResourceBitmap(
             AppContext.context,
-            AppType.defaultImageRes()
+            AppType.appIcon
         )
 }
 

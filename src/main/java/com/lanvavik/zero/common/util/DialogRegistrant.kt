@@ -20,7 +20,7 @@ abstract class DialogRegistrant {
     }
 
     open fun showDialog(tag: String, onPositive: () -> Unit, onNegative: () -> Unit) {
-        PairRegistry.add(registerName, StatePairMark(tag, onPositive pairTo onNegative))
+        PairRegistry.add(registerName, StatePairMark(tag, onPositive pairOf onNegative))
     }
 
     open fun dismissDialog(tag:String){

@@ -66,6 +66,11 @@ inline fun <T> SparseArray<T>.forEach(action: (Int, T) -> Unit) {
     }
 }
 
+/**
+ * [forEach] for Java callers: runs [action] on each key and value in ascending key order.
+ */
+fun <T> SparseArray<T>.forEachEntry(action: (Int, T) -> Unit) = forEach(action)
+
 inline fun SparseBooleanArray.forEach(action: (Int, Boolean) -> Unit) {
     // Each get(key) does a binary search, whereas the SparseArray version reads values by index.
     keys().forEach {

@@ -9,6 +9,7 @@ fun String?.isIntString(): Boolean = this?.toIntOrNull() != null
  * Null, empty or whitespace-only input yields defaultValue(); otherwise the receiver itself, typed
  * as R.
  */
+@Suppress("BOUNDS_NOT_ALLOWED_IF_BOUNDED_BY_TYPE_PARAMETER")
 inline fun <C, R> C?.ifBlankOrElse(defaultValue: () -> R): R? where C : CharSequence, C : R =
     if (this?.trim().isNullOrEmpty()) defaultValue() else this
 

@@ -7,6 +7,7 @@ import android.util.TypedValue
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
+import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.lanvavik.zero.common.AppContext
 
@@ -63,3 +64,12 @@ fun String.getDimensionPixelSize(context: Context = AppContext.context): Int {
 fun TextView.setTextColorRes(@ColorRes colorRes: Int) {
     setTextColor(colorRes.getColorFromContext(this.context))
 }
+
+/**
+ * The string [id] names, read through the application context (usable in defaults and enum
+ * constants).
+ */
+fun getString2(@StringRes id: Int): String = AppContext.context.getString(id)
+
+@JvmName("intGetString2")
+fun @receiver:StringRes Int.getString2(): String = getString2(this)

@@ -73,11 +73,11 @@ fun View.setGoneIf(isGone: Boolean) {
 }
 
 fun TextView.setStartDrawable(id: Int) {
-    this.setCompoundDrawablesWithIntrinsicBounds(getDrawable(id), null, null, null)
+    this.setCompoundDrawablesWithIntrinsicBounds(id.getDrawable(), null, null, null)
 }
 
 fun TextView.setEndDrawable(id: Int) {
-    val drawable = getDrawable(id)
+    val drawable = id.getDrawable()
     this.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
 }
 

@@ -24,11 +24,11 @@ abstract class CommonParams {
         params.put("token", AccountManager.userInfo.token)
         params.put("appType", AppType.current.type)
         params.put("userRole", AppType.current.type)
-        params.put("userName", AccountManager.userInfo.userName)
+        params.put("userName", AccountManager.userInfo.name)
         params.put("userId", AccountManager.userInfo.userId)
         params.put("phone", AccountManager.userInfo.phone)
         params.put("avatar", AccountManager.userInfo.avatar)
-        params.put("authStatus", AccountManager.userInfo.authStatus.state)
+        params.put("authStatus", AccountManager.userInfo.authState.state)
         params.put("twoEleVerificationStatus", AccountManager.userInfo.twoEleVerificationStatus)
         // Runs last, so a shared entry overrides an account field with the same key.
         sharedParams.forEach { params.put(it.key, it.value) }

@@ -5,8 +5,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t_2
-import androidx.fragment.app.z_2
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -73,11 +73,11 @@ open class LazyViewPager @JvmOverloads constructor(
             }
             lastPosition = currentPosition
             val pageView = when (adapter) {
-                is t_2 -> {
-                    adapter.v(currentPosition)
+                is FragmentPagerAdapter -> {
+                    adapter.getItem(currentPosition)
                 }
-                is z_2 -> {
-                    adapter.v(currentPosition)
+                is FragmentStatePagerAdapter -> {
+                    adapter.getItem(currentPosition)
                 }
                 else -> {
                     // Any other adapter must expose a public getItem(Int). A reflection failure
@@ -153,16 +153,16 @@ open class LazyViewPager @JvmOverloads constructor(
         private fun ensurePageReady(pageView: Any?, position: Int): Boolean {
             when (pageView) {
                 is Fragment -> {
-                    return if (!pageView.I2() || pageView.J2() || pageView.A2() == null) {
+                    return if (!pageView.isAdded || pageView.isDetached || pageView.view == null) {
                         pageInfos.remove(pageKey(pageView))
                         false
                     } else {
                         // The observer drops the entry on ON_DESTROY, so a recreated page is
                         // treated as new.
-                        pageView.B2().a().a(object : LifecycleEventObserver {
+                        pageView.viewLifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
                             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                                 if (event == Lifecycle.Event.ON_DESTROY) {
-                                    pageView.B2().a().c(this)
+                                    pageView.viewLifecycleOwner.lifecycle.removeObserver(this)
                                     pageInfos.remove(pageKey(source))
                                 }
                             }

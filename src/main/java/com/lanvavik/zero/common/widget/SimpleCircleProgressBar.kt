@@ -27,12 +27,12 @@ class SimpleCircleProgressBar @JvmOverloads constructor(
     private var progress: Float = 0F
     var maxProgress: Float = 1F
     var progressColor = ContextCompat.getColor(context, R.color.yellow)
-    var progressStrokeWidth = ScreenUtils.dpToPx(4F)
+    var progressStrokeWidth = ScreenUtils.dpToPx(4F).toFloat()
     var secondaryProgressColor = ContextCompat.getColor(context, R.color.line_grey)
     var progressTextEnable = true
     var progressTextColor = ContextCompat.getColor(context, R.color.yellow)
     var progressTextFormat: String? = "%.0f%%"
-    var progressTextSize = ScreenUtils.dpToPx(16F)
+    var progressTextSize = ScreenUtils.dpToPx(16F).toFloat()
 
     private val progressPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG)

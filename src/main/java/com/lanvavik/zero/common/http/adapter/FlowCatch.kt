@@ -1,7 +1,7 @@
 package com.lanvavik.zero.common.http.adapter
 
 import com.google.gson.stream.MalformedJsonException
-import com.google.gson.v_2
+import com.google.gson.JsonSyntaxException
 import com.lanvavik.zero.common.R
 import com.lanvavik.zero.common.http.api.ApiVersions
 import com.lanvavik.zero.common.http.entity.ErrorResponse
@@ -32,7 +32,7 @@ fun caught(throwOut: Boolean): suspend FlowCollector<*>.(Throwable) -> Unit {
         } else {
             throwable
         }
-        Logger.t("dodo").j(currentError.toString())
+        Logger.t("dodo").w(currentError.toString())
         // ConnectException extends SocketException, so it must stay above that branch. A null
         // message falls back to the unknown-server-error text.
         val errMsg: CharSequence? = when (currentError) {
@@ -50,9 +50,9 @@ fun caught(throwOut: Boolean): suspend FlowCollector<*>.(Throwable) -> Unit {
                     452 -> ""
                     in 400 until 500 -> {
                         val response = currentError.response()!!
-                        val body = response.raw().H0().q()
+                        val body = response.raw().request().url()
                         try {
-                            if (ApiVersions.VERSION_PATTERN.matcher(body.a0().toString()).find()) {
+                            if (ApiVersions.VERSION_PATTERN.matcher(body.url().toString()).find()) {
                                 val errorResponse =
                                     JsonUtils.fromJson(currentError.message(), ErrorResponse::class.java)
                                 errorResponse.message
@@ -70,7 +70,7 @@ fun caught(throwOut: Boolean): suspend FlowCollector<*>.(Throwable) -> Unit {
 
             is SSLHandshakeException -> R.string.network_security_risks.getString2()
 
-            is v_2,
+            is JsonSyntaxException,
             is MalformedJsonException -> R.string.network_or_server_error.getString2()
 
             else -> null

@@ -20,21 +20,21 @@ import okhttp3.ResponseBody;
  */
 @Deprecated
 public class ResponseWrapInterceptor implements Interceptor {
-	private static final MediaType JSON_MEDIA_TYPE = MediaType.j("application/json; charset=utf-8");
+	private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
 	@Override
 	public Response intercept(Interceptor.Chain chain) throws IOException {
 		Request request = chain.request();
 		Response response = chain.proceed(request);
 		// just handle for version api.
-		if (ApiVersions.VERSION_PATTERN.matcher(request.q().toString()).find()) {
+		if (ApiVersions.VERSION_PATTERN.matcher(request.url().toString()).find()) {
 			com.google.gson.Gson gson = new com.google.gson.Gson();
 			BaseResponse wResponse = new BaseResponse<>();
 			int statCode = 200;
 			String statMsg = "success";
 			ResponseBody body = response.body();
 			// A successful body is parsed as JSON into data with code 200 and message "success".
-			if (response.g0()) {
+			if (response.isSuccessful()) {
 				if (body != null) {
 					wResponse.data = gson.fromJson(body.string(), Object.class);
 				}
@@ -52,10 +52,10 @@ public class ResponseWrapInterceptor implements Interceptor {
 			// string() consumed the original body, so a new response with a rebuilt JSON body
 			// replaces it.
 			response = new Response.Builder()
-					.w(response.W())
+					.headers(response.headers())
 					.code(statCode)
 					.protocol(Protocol.HTTP_1_1)
-					.y(statMsg)
+					.message(statMsg)
 					.request(request)
 					.body(ResponseBody.create(JSON_MEDIA_TYPE, gson.toJson(wResponse)))
 					.build();

@@ -13,7 +13,7 @@ enum class Role(val roleName: String) {
         @JvmStatic
         val name: String
             get() {
-                return if (AppType.isDoctor()) {
+                return if (AppType.isDoctor) {
                     DOCTOR
                 } else {
                     PATIENT

@@ -1,6 +1,6 @@
 package com.lanvavik.zero.common.http.utils;
 
-import androidx.annotation.q0_2;
+import androidx.annotation.Nullable;
 
 import kotlin.Unit;
 
@@ -17,12 +17,12 @@ public interface ResultCallback<T> extends HttpCallback<T> {
 	class EmptyResultCallback<T> implements ResultCallback<T> {
 
 		@Override
-		public Unit onSuccess(@q0_2 T result) {
+		public Unit onSuccess(@Nullable T result) {
 			return Unit.INSTANCE;
 		}
 
 		@Override
-		public Unit onFailed(@q0_2 String err, @q0_2 Integer errCode) {
+		public Unit onFailed(@Nullable String err, @Nullable Integer errCode) {
 			return Unit.INSTANCE;
 		}
 	}

@@ -3,7 +3,8 @@ package com.lanvavik.zero.common.util.share
 import android.graphics.Bitmap
 import com.lanvavik.zero.common.AppContext
 import com.lanvavik.zero.common.status.AppType
-import com.lanvavik.zero.common.util.BitmapUtils
+import com.lanvavik.zero.common.util.factory
+import com.lanvavik.zero.common.util.loadResourceBitmap
 
 /**
  * Every share payload falls back to the app icon as its thumbnail when none is given.
@@ -12,10 +13,9 @@ abstract class ShareMedia {
     /**
      * This base initializer runs on construction even when a subclass overrides thumbData.
      */
-    open val thumbData: Bitmap = BitmapUtils.loadResourceBitmap(
-        factory = BitmapUtils.factory,
+    open val thumbData: Bitmap = factory.loadResourceBitmap(
         context = AppContext.context,
-        id = AppType.getAppIcon()
+        id = AppType.appIcon
     )
 
     open val title: String? = null

@@ -3,7 +3,8 @@ package com.lanvavik.zero.common.util.share
 import android.graphics.Bitmap
 import com.lanvavik.zero.common.AppContext
 import com.lanvavik.zero.common.status.AppType
-import com.lanvavik.zero.common.util.BitmapUtils
+import com.lanvavik.zero.common.util.factory
+import com.lanvavik.zero.common.util.loadResourceBitmap
 
 class ShareMusic @JvmOverloads constructor(
     val imageData: ByteArray? = null,
@@ -12,9 +13,8 @@ class ShareMusic @JvmOverloads constructor(
 
     override val title: String? = null,
     override val description: String? = null,
-    override val thumbData: Bitmap = BitmapUtils.loadResourceBitmap(
-        factory = BitmapUtils.factory,
+    override val thumbData: Bitmap = factory.loadResourceBitmap(
         context = AppContext.context,
-        id = AppType.getAppIcon()
+        id = AppType.appIcon
     )
 ) : ShareMedia()

@@ -1,3 +1,5 @@
+@file:JvmName("SoftKeyboardKt")
+
 package com.lanvavik.zero.common.util.softkeybord
 
 import android.app.Activity
@@ -38,7 +40,7 @@ fun Activity.observeActivitySoftKeyboard(
         contentViewHeight = contentView.height
     }
     contentView.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
-    ActivityManager2.getInstance().addCallback(object :
+    ActivityManager2.instance.addCallback(object :
         ActivityRefCallback.EmptyActivityRefCallback() {
         override fun onStopped(activityRef: SoftReference<Activity>) {
             if (activity === activityRef.get()) {
@@ -51,7 +53,7 @@ fun Activity.observeActivitySoftKeyboard(
 
         override fun onDestroyed(activityRef: SoftReference<Activity>) {
             if (activity == activityRef.get()) {
-                ActivityManager2.getInstance().removeCallback(this)
+                ActivityManager2.instance.removeCallback(this)
                 // Lets callers clear any shown-keyboard state when the activity dies.
                 if (isKeyboardShowing) {
                     onHide?.invoke()

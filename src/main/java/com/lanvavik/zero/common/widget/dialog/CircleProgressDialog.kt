@@ -19,6 +19,9 @@ import com.lanvavik.zero.common.util.dpIntToPx
 import com.lanvavik.zero.common.util.ext.BlurDrawableTarget
 import com.lanvavik.zero.common.util.ext.BlurOverlayLayoutListener
 import com.lanvavik.zero.common.widget.SimpleCircleProgressBar
+import jp.wasabeef.glide.transformations.BlurTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
+import rx.functions.Cancellable
 
 class CircleProgressDialog :
     LoadingDialog {
@@ -31,7 +34,7 @@ class CircleProgressDialog :
 
     private var cancelable2 : Boolean? = null
 
-    private var cancelCallback : w1.a_2? = null
+    private var cancelCallback : Cancellable? = null
 
     @JvmOverloads
     constructor(context : Context, text : CharSequence? = null, cancelable: Boolean = false) :
@@ -68,10 +71,10 @@ class CircleProgressDialog :
         // The three transformations are applied in list order to the light gray bitmap; radius and
         // gradient are both 8 dp.
         val multiTransformation = mutableListOf<Transformation<Bitmap>>(
-            jp.wasabeef.glide.transformations.b_2(15)
+            BlurTransformation(15)
         ).apply {
-            add(jp.wasabeef.glide.transformations.k_2(radius, 0, jp.wasabeef.glide.transformations.k_2.b_2.TOP))
-            add(jp.wasabeef.glide.transformations.k_2(gradient, 0, jp.wasabeef.glide.transformations.k_2.b_2.BOTTOM))
+            add(RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.TOP))
+            add(RoundedCornersTransformation(gradient, 0, RoundedCornersTransformation.CornerType.BOTTOM))
         }
 
         // The blur bitmap needs the layout's real size. Before layout, width and height are 0 and
@@ -131,9 +134,9 @@ class CircleProgressDialog :
         postMessage(handler.obtainMessage(WHAT_UPDATE_PROGRESS, progress))
     }
 
-    var cancelCallbackValue: w1.a_2?
+    var cancelCallbackValue: Cancellable?
         get() = cancelCallback
-        set(value: w1.a_2?) {
+        set(value: Cancellable?) {
             cancelCallback = value
         }
 

@@ -48,7 +48,7 @@ import java.util.Objects;
  * 支持androidx lifecycle
  */
 public class CustomDialog<SubBuilder extends CustomDialog.BaseBuilder<SubBuilder, SubDialog>,
-        SubDialog extends CustomDialog<SubBuilder, SubDialog>> extends androidx.appcompat.app.d_2 {
+        SubDialog extends CustomDialog<SubBuilder, SubDialog>> extends androidx.appcompat.app.AppCompatDialog {
     private LifecycleEventObserver lifecycleObserver;
     private boolean cancelable = true;
     private boolean cancelOnTouchOutside;
@@ -84,7 +84,7 @@ public class CustomDialog<SubBuilder extends CustomDialog.BaseBuilder<SubBuilder
             Runnable superDismiss = this::superDismiss;
             if (activity instanceof AppCompatActivity) {
                 lifecycleObserver = (source, event) -> onLifecycleEvent(activity, superDismiss, source, event);
-                ((AppCompatActivity) activity).a().a(lifecycleObserver);
+                ((AppCompatActivity) activity).getLifecycle().addObserver(lifecycleObserver);
                 lifecycleObserver = null;
             }
         }
@@ -151,7 +151,7 @@ public class CustomDialog<SubBuilder extends CustomDialog.BaseBuilder<SubBuilder
      */
     private void onLifecycleEvent(Activity activity, Runnable dismissRunnable, LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
-            ((AppCompatActivity) activity).a().c(lifecycleObserver);
+            ((AppCompatActivity) activity).getLifecycle().removeObserver(lifecycleObserver);
             lifecycleObserver = null;
             dismissRunnable.run();
         }
@@ -182,7 +182,7 @@ public class CustomDialog<SubBuilder extends CustomDialog.BaseBuilder<SubBuilder
         if (lifecycleObserver != null) {
             Activity activity = getActivity();
             if (activity instanceof ComponentActivity) {
-                ((ComponentActivity) activity).a().c(lifecycleObserver);
+                ((ComponentActivity) activity).getLifecycle().removeObserver(lifecycleObserver);
             }
             lifecycleObserver = null;
         }
@@ -204,14 +204,14 @@ public class CustomDialog<SubBuilder extends CustomDialog.BaseBuilder<SubBuilder
         // A set backgroundAttr overwrites any backgroundDrawable and is then zeroed in the
         // builder, so a later dialog from the same builder reuses the resolved drawable.
         if (builder.backgroundAttr != 0) {
-            builder.backgroundDrawable = androidx.core.content.ContextCompat.i(getContext(), builder.backgroundAttr);
+            builder.backgroundDrawable = androidx.core.content.ContextCompat.getDrawable(getContext(), builder.backgroundAttr);
         }
         if (builder.backgroundDrawable != null) {
             builder.backgroundAttr = 0;
             getWindow().setBackgroundDrawable(builder.backgroundDrawable);
         }
         if (builder.backgroundResId != 0) {
-            builder.backgroundColor = androidx.core.content.ContextCompat.f(getContext(), builder.backgroundResId);
+            builder.backgroundColor = androidx.core.content.ContextCompat.getColor(getContext(), builder.backgroundResId);
         }
         // The colour is applied last, so it overrides the drawable. A ColorDrawable is mutated
         // first so other holders of its shared state keep their colour.
@@ -377,11 +377,11 @@ public class CustomDialog<SubBuilder extends CustomDialog.BaseBuilder<SubBuilder
             Activity activity = getActivity();
             boolean immersive = false;
             if (activity != null) {
-                WindowInsetsCompat insets = ViewCompat.o0(getActivity().getWindow().getDecorView());
+                WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(getActivity().getWindow().getDecorView());
                 // Insets can be null when the decor view is not attached; the dialog then shows
                 // normally.
                 if (insets != null) {
-                    boolean barsHidden = !insets.C(WindowInsetsCompat.Type.h());
+                    boolean barsHidden = !insets.isVisible(WindowInsetsCompat.Type.statusBars());
                     int systemUiVisibility = getActivity().getWindow().getDecorView().getSystemUiVisibility();
                     // The legacy SYSTEM_UI_FLAG_FULLSCREEN flag also counts as immersive.
                     if (barsHidden || (systemUiVisibility & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0) {
@@ -396,8 +396,8 @@ public class CustomDialog<SubBuilder extends CustomDialog.BaseBuilder<SubBuilder
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 WindowInsetsControllerCompat controller =
                         new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView());
-                controller.c(WindowInsetsCompat.Type.i());
-                controller.h(2);
+                controller.hide(WindowInsetsCompat.Type.systemBars());
+                controller.setSystemBarsBehavior(2);
             } else {
                 super.show();
             }

@@ -33,7 +33,7 @@ internal fun loadingBuilder(): CustomDialog.PreviewBuilder<LoadingDialog> = Cust
     )
     backgroundResId = R.color.transparent
     customLayoutId = R.layout.content_loading_progressbar_layout
-    isDimBehind = false
+    dimBehind = false
     setBindListener {
         applyLoadingDefaults(it)
     }
@@ -49,7 +49,7 @@ internal fun simpleBuilder(): CustomDialog.PreviewBuilder<LoadingDialog> = Custo
     backgroundResId = R.color.transparent
     customLayoutId = R.layout.simple_loading_progressbar_layout
     gravity = Gravity.CENTER
-    isDimBehind = false
+    dimBehind = false
     setBindListener {
         applySimpleDefaults(it)
     }

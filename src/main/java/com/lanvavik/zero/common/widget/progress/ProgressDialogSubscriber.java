@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.lanvavik.zero.common.widget.dialog.LoadingDialog;
 
-import rx.subscriptions.f_2;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Shows a LoadingDialog from onStart until completion, error, cancel or unsubscribe.
@@ -47,7 +47,7 @@ public abstract class ProgressDialogSubscriber<T> extends com.lanvavik.zero.comm
             dialog.setOnCancelListener(this);
         }
 
-        add(f_2.a(this::onUnsubscribe));
+        add(Subscriptions.create(this::onUnsubscribe));
     }
 
     /**

@@ -18,7 +18,7 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import okhttp3.v_2;
+import okhttp3.HttpUrl;
 
 import retrofit2.HttpException;
 
@@ -80,9 +80,9 @@ public abstract class ToastErrorSubscriber<T> extends Subscriber<T> {
             if (httpStatus == 452 || httpStatus == 401) {
                 // no message is shown for these statuses
             } else if (httpStatus >= 400 && httpStatus < 500) {
-                v_2 errorBody = httpException.response().i().H0().q();
+                HttpUrl errorBody = httpException.response().raw().request().url();
                 try {
-                    String respStr = errorBody.a0().toString();
+                    String respStr = errorBody.url().toString();
                     String displayMsg;
 
                     // Only text matching a versioned API path or containing message_center/ is
@@ -121,7 +121,7 @@ public abstract class ToastErrorSubscriber<T> extends Subscriber<T> {
             Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
         } else if (e instanceof SSLHandshakeException) {
             Toast.makeText(context, context.getString(R.string.network_security_risks), Toast.LENGTH_SHORT).show();
-        } else if (e instanceof com.google.gson.v_2 || e instanceof MalformedJsonException) {
+        } else if (e instanceof com.google.gson.JsonSyntaxException || e instanceof MalformedJsonException) {
             Toast.makeText(context, context.getString(R.string.network_or_server_error), Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(context, context.getString(R.string.unknown_server_error), Toast.LENGTH_SHORT).show();

@@ -20,7 +20,7 @@ public abstract class RetryHandler implements Func1<Observable<? extends Throwab
 
 	@Override
 	public Observable<?> call(Observable<? extends Throwable> errorObservable) {
-		return errorObservable.Z1(new Func1<Throwable, Observable<?>>() {
+		return errorObservable.flatMap(new Func1<Throwable, Observable<?>>() {
 			@Override
 			public Observable<?> call(Throwable e) {
 				// Non-retryable errors propagate at once and do not raise retryCount.
@@ -31,7 +31,7 @@ public abstract class RetryHandler implements Func1<Observable<? extends Throwab
 				// With MAX_RETRY_COUNT 3 there are at most four attempts: the fourth retryable
 				// failure makes retryCount 4 and ends the retries.
 				if (retryCount <= MAX_RETRY_COUNT) {
-					return Observable.l6(3L, TimeUnit.SECONDS);
+					return Observable.timer(3L, TimeUnit.SECONDS);
 				} else {
 					return Observable.error(e);
 				}

@@ -16,7 +16,7 @@ abstract class BaseResponseSubscriber<T>(val showToast: Boolean = true) :
         if (resp.code == 200) {
             onSuccess(resp.data)
         } else {
-            onBaseRespError(resp.msg, resp.code)
+            onBaseRespError(resp.message, resp.code)
         }
 
     }

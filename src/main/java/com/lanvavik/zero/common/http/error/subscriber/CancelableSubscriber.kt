@@ -2,7 +2,7 @@ package com.lanvavik.zero.common.http.error.subscriber
 
 import androidx.annotation.CallSuper
 import com.google.gson.stream.MalformedJsonException
-import com.google.gson.v_2
+import com.google.gson.JsonSyntaxException
 import com.lanvavik.zero.common.R
 import com.lanvavik.zero.common.util.getString2
 import java.net.ConnectException
@@ -123,7 +123,7 @@ open class CancelableSubscriber<T> : Subscriber<T>() {
                     errorMsg = getString2(R.string.error_no_network)
                 }
 
-                is v_2, is MalformedJsonException -> {
+                is JsonSyntaxException, is MalformedJsonException -> {
                     errorMsg = getString2(R.string.network_or_server_error)
                 }
 

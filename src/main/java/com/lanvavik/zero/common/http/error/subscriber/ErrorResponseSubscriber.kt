@@ -18,7 +18,7 @@ open class ErrorResponseSubscriber<T> : CancelableSubscriber<T>() {
         if (e is HttpException) {
             val errorResponse = e.response()
             val httpUrl =
-                errorResponse?.raw()?.request?.url?.toUrl().toString()
+                errorResponse?.raw()?.request()?.url()?.url().toString()
             // The V3 error body is parsed only for 4xx responses from versioned or message_center/
             // URLs.
             if ((ApiVersions.VERSION_PATTERN.matcher(httpUrl)

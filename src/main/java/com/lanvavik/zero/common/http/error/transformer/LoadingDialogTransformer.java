@@ -41,7 +41,7 @@ public class LoadingDialogTransformer<T> implements Observable.Transformer<T, T>
 	@Override
 	public Observable<T> call(Observable<T> observable) {
 		return observable
-				.L1(LoadingDialogTransformer.this::showLoading)
-				.N1(LoadingDialogTransformer.this::hideLoading);
+				.doOnSubscribe(LoadingDialogTransformer.this::showLoading)
+				.doOnUnsubscribe(LoadingDialogTransformer.this::hideLoading);
 	}
 }

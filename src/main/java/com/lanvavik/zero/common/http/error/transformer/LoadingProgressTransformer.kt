@@ -22,7 +22,7 @@ class LoadingProgressTransformer<D, T : LoadingProgressTransformer.ProgressData<
      * 更新进度并解释是否要显示loading
      */
     private fun updateProgress(data: T): Boolean {
-        (mLoadingDialog as CircleProgressDialog).progress = data.progress
+        (mLoadingDialog as CircleProgressDialog).setProgress(data.progress)
         // Falls back to the constructor message, then to an empty string.
         val title = data.title ?: (message ?: "")
         mLoadingDialog.updateText(title)

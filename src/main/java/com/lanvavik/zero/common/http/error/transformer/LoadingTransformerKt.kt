@@ -14,7 +14,7 @@ import com.lanvavik.zero.common.http.error.transformer.LoadingViewModel.LoadingE
 import com.lanvavik.zero.common.widget.dialog.LoadingDialog
 import com.orhanobut.logger.Logger
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.a1
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flowOf
@@ -85,9 +85,9 @@ fun <T> LoadingData<*>.messageOnly():LoadingData<T> = messageResult(title)
 
 fun <O> Flow<O>.refreshing(viewModel: LoadingViewModel):Flow<O> {
     return this.onStart {
-        viewModel.showState.F(true)
+        viewModel.showState.setValue(true)
     }.onCompletion {
-        viewModel.showState.F(false)
+        viewModel.showState.setValue(false)
     }
 }
 
@@ -101,7 +101,7 @@ fun <O> Flow<O>.loading(context: Context, message: CharSequence? = null): Flow<O
  * loading和更新内容同时进行
  */
 fun <O> Flow<O>.withLoadingContent(message: CharSequence?, merge: Boolean = false): Flow<LoadingData<O>> {
-    Logger.t("dodo").j("withLoadingContent=============");
+    Logger.t("dodo").w("withLoadingContent=============");
     return if (merge) {
         // 数据和loading状态都添加
         this.flatMapMerge {
@@ -112,7 +112,7 @@ fun <O> Flow<O>.withLoadingContent(message: CharSequence?, merge: Boolean = fals
     } else {
         // 等待loading信息之后的内容 等于记载走完之后才给他更新内容， 当然也有更新过程
         flowOf(messageResult<O>(message))
-            .a1(this.map { ofData(it) })
+            .onCompletion { emitAll(this@withLoadingContent.map { ofData(it) }) }
     }
 }
 
@@ -127,20 +127,20 @@ fun  <O> Flow<LoadingData<O>>.loadingStart(viewModel: LoadingViewModel, message:
         // isNotBlank already implies non-empty. A whitespace-only title fails this test, so that
         // item is treated as data.
         if (!title.isNullOrEmpty() && title.isNotBlank()) {
-            viewModel.loadingEvents.C(LoadingEvent(LoadingAction.UpdateLoadingText, it.title!!))
-            Logger.t("dodo").g("收到标题！！！${it.title}")
+            viewModel.loadingEvents.postValue(LoadingEvent(LoadingAction.UpdateLoadingText, it.title!!))
+            Logger.t("dodo").i("收到标题！！！${it.title}")
             false
         } else {
             true
         }
     }.onStart {
-        Logger.t("dodo").g("loadingStart！！！")
-        viewModel.loadingEvents.C(LoadingEvent(LoadingAction.Show, message))
+        Logger.t("dodo").i("loadingStart！！！")
+        viewModel.loadingEvents.postValue(LoadingEvent(LoadingAction.Show, message))
     }.onCompletion {
-        Logger.t("dodo").g("loadingEnd！！！")
+        Logger.t("dodo").i("loadingEnd！！！")
         // onCompletion also runs on error and cancellation, so Dismiss is sent however the flow
         // ends.
-        viewModel.loadingEvents.C(LoadingEvent(LoadingAction.Dismiss))
+        viewModel.loadingEvents.postValue(LoadingEvent(LoadingAction.Dismiss))
     }.map { it.data!! }
 }
 
@@ -174,7 +174,7 @@ fun <O> Flow<O>.empty(viewModel: LoadingViewModel, block: (O) -> Boolean):Flow<O
     return onEach {
         // Every item is passed through unchanged. Only block's verdict is written to the view
         // model.
-        viewModel.dismissState.F(block(it))
+        viewModel.dismissState.setValue(block(it))
     }
 }
 
@@ -271,13 +271,13 @@ private fun  <O> Flow<LoadingData<O>>.loadingStartWithDialog(loadingDialog: Load
         val title = it.title
         if (!title.isNullOrEmpty() && title.isNotBlank()) {
             loadingDialog.updateText(it.title!!)
-            Logger.t("dodo").g("收到标题！！！${it.title}")
+            Logger.t("dodo").i("收到标题！！！${it.title}")
             false
         } else {
             true
         }
     }.onStart {
-        Logger.t("dodo").g("loadingStart！！！")
+        Logger.t("dodo").i("loadingStart！！！")
         // The isShowing checks keep a collector from showing or dismissing the dialog twice.
         if (!loadingDialog.isShowing) {
             loadingDialog.show()
@@ -285,7 +285,7 @@ private fun  <O> Flow<LoadingData<O>>.loadingStartWithDialog(loadingDialog: Load
     }.onCompletion {
         // Runs on normal end, error or cancellation, so the dialog cannot stay open after the flow
         // stops.
-        Logger.t("dodo").g("loadingEnd！！！")
+        Logger.t("dodo").i("loadingEnd！！！")
         if (loadingDialog.isShowing) {
             loadingDialog.dismiss()
         }

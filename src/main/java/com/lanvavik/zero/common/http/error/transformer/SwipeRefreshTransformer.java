@@ -16,15 +16,15 @@ public class SwipeRefreshTransformer<T> implements Observable.Transformer<T, T> 
 	}
 
 	private void startRefreshing() {
-		// setRefreshing(true) runs only while i() is false, and setRefreshing(false) only while it
+		// setRefreshing(true) runs only while isRefreshing() is false, and setRefreshing(false) only while it
 		// is true.
-		if (refreshLayout != null && !refreshLayout.i()) {
+		if (refreshLayout != null && !refreshLayout.isRefreshing()) {
 			refreshLayout.setRefreshing(true);
 		}
 	}
 
 	private void stopRefreshing() {
-		if (refreshLayout != null && refreshLayout.i()) {
+		if (refreshLayout != null && refreshLayout.isRefreshing()) {
 			refreshLayout.setRefreshing(false);
 		}
 	}
@@ -32,7 +32,7 @@ public class SwipeRefreshTransformer<T> implements Observable.Transformer<T, T> 
 	@Override
 	public Observable<T> call(Observable<T> observable) {
 		return observable
-				.L1(SwipeRefreshTransformer.this::startRefreshing)
-				.N1(SwipeRefreshTransformer.this::stopRefreshing);
+				.doOnSubscribe(SwipeRefreshTransformer.this::startRefreshing)
+				.doOnUnsubscribe(SwipeRefreshTransformer.this::stopRefreshing);
 	}
 }

@@ -3,4 +3,4 @@ package com.lanvavik.zero.common.util
 /**
  * A single shared object, so every use refers to the same Optional instance.
  */
-object MainScope : Optional()
+object EmptyResult : Optional<Nothing>()
