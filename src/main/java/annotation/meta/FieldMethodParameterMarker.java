@@ -1,6 +1,6 @@
 package annotation.meta;
 
-import h4.g_2;
+import javax.annotation.Nonnull;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -13,7 +13,7 @@ import javax.annotation.meta.TypeQualifierDefault;
  * Placed on a scope, it makes its qualifier annotations defaults for fields, methods and
  * parameters.
  */
-@g_2
+@Nonnull
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @TypeQualifierDefault({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})

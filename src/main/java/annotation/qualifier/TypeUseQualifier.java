@@ -16,5 +16,5 @@ import org.checkerframework.framework.qual.SubtypeOf;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @SubtypeOf(TypeUseMarkerBase.class)
-@org.checkerframework.framework.qual.h_2
+@org.checkerframework.framework.qual.DefaultQualifierInHierarchy
 public @interface TypeUseQualifier {}

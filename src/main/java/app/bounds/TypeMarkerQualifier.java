@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 import org.checkerframework.framework.qual.SubtypeOf;
-import org.checkerframework.framework.qual.h_2;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 
 /**
  * Top of the bounds hierarchy, with no supertypes; BoundsSourceQualifier sits directly below it.
@@ -16,7 +16,7 @@ import org.checkerframework.framework.qual.h_2;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @SubtypeOf({})
-@h_2
+@DefaultQualifierInHierarchy
 public @interface TypeMarkerQualifier {
     // 该文件仅用于标记类型代码，不需要实现任何具体方法
 }

@@ -2,7 +2,7 @@ package app.engine;
 
 import android.content.Context;
 
-import com.luck.picture.lib.engine.h_2;
+import com.luck.picture.lib.engine.PictureSelectorEngine;
 
 /**
  * A single shared forwarder. Callers can hold this object while the real provider is set or
@@ -28,7 +28,7 @@ public class DelegatingEngineProvider implements PictureEngineProvider {
     }
 
     @Override
-    public h_2 getEngine() {
+    public PictureSelectorEngine getEngine() {
         // Both getters return null until a provider is set.
         return provider == null ? null : provider.getEngine();
     }

@@ -2,7 +2,7 @@ package app.engine;
 
 import android.content.Context;
 
-import com.luck.picture.lib.engine.h_2;
+import com.luck.picture.lib.engine.PictureSelectorEngine;
 
 /**
  * PictureSelector 引擎提供
@@ -21,6 +21,6 @@ public interface PictureEngineProvider {
      *
      * @return 引擎
      */
-    h_2 getEngine();
+    PictureSelectorEngine getEngine();
 
 }

@@ -5,7 +5,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import org.checkerframework.framework.qual.f0_2;
+import org.checkerframework.framework.qual.SubtypeOf;
 
 /**
  * Type-use annotation kept at runtime. Its meta-annotation is given an empty list.
@@ -13,6 +13,6 @@ import org.checkerframework.framework.qual.f0_2;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 
-@f0_2({})
+@SubtypeOf({})
 public @interface NoTypeQualifier {
 }

@@ -6,7 +6,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-import org.checkerframework.framework.qual.w_2;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
 
 /**
  * Documented type-use annotation kept at runtime; its meta-annotation names NoTypeQualifier.
@@ -14,7 +14,7 @@ import org.checkerframework.framework.qual.w_2;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@w_2(NoTypeQualifier.class)
+@PolymorphicQualifier(NoTypeQualifier.class)
 public @interface TypeQualifierMarker {
 
 }

@@ -2,7 +2,7 @@ package app.net.error;
 
 import android.net.ParseException;
 
-import com.google.gson.p_2;
+import com.google.gson.JsonParseException;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -73,9 +73,9 @@ public class NetworkErrorHandler {
             ServerException exception = (ServerException) throwable;
             // The server-reported code and message pass through unchanged.
             return new ApiException(exception.getMessage(), exception, exception.code);
-        } else if (throwable instanceof p_2 || throwable instanceof JSONException
+        } else if (throwable instanceof JsonParseException || throwable instanceof JSONException
                 || throwable instanceof ParseException) {
-            // p_2, JSONException and ParseException share the unstable-network message and all map
+            // JsonParseException, JSONException and ParseException share the unstable-network message and all map
             // to ERR_PARSE.
             String msg = NETWORK_UNSTABLE_MSG;
             return new ApiException(msg, throwable, ErrorCodes.ERR_PARSE);
