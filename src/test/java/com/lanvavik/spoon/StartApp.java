@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanvavik.backend.BackendServer;
+import com.lanvavik.backend.TestBackend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +23,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command (not part of the test run): App from the manifest, then the launcher activity; prints
- * the texts the screen shows and saves it as target/screen.png.
+ * The README's start command (not part of the test run): App from the manifest, the backend stand-in with the app's
+ * environment URLs pointed at it, then the launcher activity; prints the texts the screen shows and saves it as
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +35,8 @@ public class StartApp {
     public void start() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         System.out.println("started " + app.getClass().getName());
+        BackendServer backend = TestBackend.pointAppAt(app);
+        System.out.println("backend stand-in at " + backend.url());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String launcher = launch.getComponent().getClassName();
         Class<? extends Activity> type;

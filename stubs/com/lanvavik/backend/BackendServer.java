@@ -1,0 +1,365 @@
+/*
+ * Stand-in for the app's backend (the hosts behind the environment URL preferences, and the Logan
+ * log server), which cannot be had here. A small HTTP server on 127.0.0.1 that serves the paths the
+ * app's own Retrofit interfaces name, keeping accounts, tokens, SMS codes, devices, orders, drug
+ * records, tremor records, baselines and uploads in memory (BackendState). Device-made data enters
+ * through the seeding calls under /__stub/ (SeedHandlers). SMS delivery and the slider captcha are
+ * plain stand-ins: a code is printed to stdout and readable through GET /__stub/sms.
+ *
+ * Run alone: mvn -B -q compile exec:java -Dexec.mainClass=com.lanvavik.backend.BackendServer
+ * -Dbackend.port=8090 (port 0 or none: a free port). Tests: BackendServer.start(0).
+ */
+package com.lanvavik.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class BackendServer {
+
+    /** Versioned paths answer with the bare payload; the app's ResponseWrapInterceptor2 wraps it. */
+    private static final Pattern VERSIONED = Pattern.compile(".+/v3(_[1-9])?/.+");
+
+    static final Gson GSON = new GsonBuilder().serializeNulls().create();
+
+    private final HttpServer http;
+    private final BackendState state = new BackendState();
+    private final List<Route> routes = new ArrayList<>();
+
+    private BackendServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.createContext("/", this::dispatch);
+        AccountHandlers.register(this);
+        NullifyHandlers.register(this);
+        DeviceHandlers.register(this);
+        SpoonHandlers.register(this);
+        DetectionHandlers.register(this);
+        UploadHandlers.register(this);
+        SeedHandlers.register(this);
+    }
+
+    /** Starts on 127.0.0.1:port; port 0 picks a free one. */
+    public static BackendServer start(int port) throws IOException {
+        BackendServer server = new BackendServer(port);
+        server.http.start();
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        String port = args.length > 0 ? args[0] : System.getProperty("backend.port", "0");
+        BackendServer server = start(Integer.parseInt(port));
+        System.out.println("[backend] serving " + server.url());
+        for (Map.Entry<String, String> e : server.environmentUrls().entrySet()) {
+            System.out.println("[backend] " + e.getKey() + " = " + e.getValue());
+        }
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The root URL, ending in "/". */
+    public String url() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public BackendState state() {
+        return state;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /**
+     * The app's environment URL preferences (see ApiManager.initEnv) pointed at this server. All
+     * modules share one root; the paths tell the services apart.
+     */
+    public Map<String, String> environmentUrls() {
+        Map<String, String> urls = new LinkedHashMap<>();
+        for (String key : new String[]{"environment_ydl", "environment_ry", "environment_admin",
+                "environment_h5", "environment_new_h5", "environment_ih_h5"}) {
+            urls.put(key, url());
+        }
+        return urls;
+    }
+
+    // ---- router ----
+
+    interface Handler {
+        Object handle(Call call) throws ApiError;
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern pattern;
+        final List<String> names = new ArrayList<>();
+        final Handler handler;
+
+        Route(String method, String path, Handler handler) {
+            this.method = method;
+            this.handler = handler;
+            Matcher m = Pattern.compile("\\{(\\w+)}").matcher(path);
+            StringBuilder regex = new StringBuilder();
+            int last = 0;
+            while (m.find()) {
+                regex.append(Pattern.quote(path.substring(last, m.start()))).append("([^/]+)");
+                names.add(m.group(1));
+                last = m.end();
+            }
+            regex.append(Pattern.quote(path.substring(last)));
+            pattern = Pattern.compile(regex.toString());
+        }
+    }
+
+    /** Adds a route; path has no leading slash and may hold {name} segments. */
+    void route(String method, String path, Handler handler) {
+        routes.add(new Route(method, path, handler));
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
+        String method = exchange.getRequestMethod();
+        boolean raw = VERSIONED.matcher(path).matches();
+        try {
+            for (Route route : routes) {
+                Matcher m = route.pattern.matcher(path);
+                if (!m.matches()) continue;
+                if (!route.method.equals(method)) continue;
+                Call call = new Call(this, exchange);
+                for (int i = 0; i < route.names.size(); i++) {
+                    call.path.put(route.names.get(i), decode(m.group(i + 1)));
+                }
+                Object result = route.handler.handle(call);
+                if (result instanceof Raw) {
+                    Raw r = (Raw) result;
+                    send(exchange, 200, r.contentType, r.bytes);
+                } else if (raw || result instanceof Bare) {
+                    Object value = result instanceof Bare ? ((Bare) result).value : result;
+                    sendJson(exchange, 200, GSON.toJsonTree(value));
+                } else {
+                    sendJson(exchange, 200, envelope(200, "success", GSON.toJsonTree(result)));
+                }
+                return;
+            }
+            throw ApiError.http(404, "route", "no such path: " + method + " /" + path);
+        } catch (ApiError e) {
+            if (e.status == 0 && !raw) {
+                sendJson(exchange, 200, envelope(e.code, e.getMessage(), JsonNull.INSTANCE));
+            } else {
+                JsonObject body = new JsonObject();
+                body.addProperty("message", e.getMessage());
+                JsonObject error = new JsonObject();
+                error.addProperty("resource", e.resource);
+                error.addProperty("field", e.field);
+                body.add("error", error);
+                int status = e.status != 0 ? e.status : e.code >= 400 && e.code < 600 ? e.code : 400;
+                sendJson(exchange, status, body);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            JsonObject body = new JsonObject();
+            body.addProperty("message", String.valueOf(e));
+            sendJson(exchange, 500, body);
+        }
+    }
+
+    private static JsonObject envelope(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data);
+        return o;
+    }
+
+    private static void sendJson(HttpExchange exchange, int status, JsonElement body) throws IOException {
+        send(exchange, status, "application/json; charset=utf-8",
+                GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+
+    /** A result written as it is, without the {code, msg, data} envelope. */
+    static final class Bare {
+        final Object value;
+
+        Bare(Object value) {
+            this.value = value;
+        }
+    }
+
+    /** A result of raw bytes (downloads). */
+    static final class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
+    /**
+     * A refusal. status 0: a business error, sent as {code, msg} with HTTP 200 on plain paths and as
+     * HTTP code on versioned ones; otherwise an HTTP status with {message, error:{resource, field}}.
+     */
+    static final class ApiError extends Exception {
+        final int status;
+        final int code;
+        final String resource;
+        final String field;
+
+        private ApiError(int status, int code, String resource, String field, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+            this.resource = resource;
+            this.field = field;
+        }
+
+        static ApiError business(int code, String message) {
+            return new ApiError(0, code, null, null, message);
+        }
+
+        static ApiError http(int status, String resource, String message) {
+            return new ApiError(status, status, resource, null, message);
+        }
+
+        static ApiError http(int status, String resource, String field, String message) {
+            return new ApiError(status, status, resource, field, message);
+        }
+    }
+
+    /** One request: path parameters, query, headers, body and the signed-in user. */
+    static final class Call {
+        final BackendServer server;
+        final HttpExchange exchange;
+        final Map<String, String> path = new LinkedHashMap<>();
+        final Map<String, String> query = new LinkedHashMap<>();
+        final byte[] body;
+
+        Call(BackendServer server, HttpExchange exchange) throws IOException {
+            this.server = server;
+            this.exchange = exchange;
+            String q = exchange.getRequestURI().getRawQuery();
+            if (q != null) {
+                for (String pair : q.split("&")) {
+                    if (pair.isEmpty()) continue;
+                    int eq = pair.indexOf('=');
+                    query.put(decode(eq < 0 ? pair : pair.substring(0, eq)),
+                            eq < 0 ? "" : decode(pair.substring(eq + 1)));
+                }
+            }
+            body = readAll(exchange.getRequestBody());
+        }
+
+        BackendState state() {
+            return server.state;
+        }
+
+        String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        /** The body as JSON; an empty body is an empty object. */
+        JsonElement json() throws ApiError {
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            if (text.isEmpty()) return new JsonObject();
+            try {
+                return JsonParser.parseString(text);
+            } catch (RuntimeException e) {
+                throw ApiError.http(400, "body", "body is not JSON");
+            }
+        }
+
+        JsonObject jsonObject() throws ApiError {
+            JsonElement e = json();
+            if (!e.isJsonObject()) throw ApiError.http(400, "body", "body is not a JSON object");
+            return e.getAsJsonObject();
+        }
+
+        /** A query parameter, or null. */
+        String param(String name) {
+            return query.get(name);
+        }
+
+        Long longParam(String name) throws ApiError {
+            String v = query.get(name);
+            if (v == null || v.isEmpty()) return null;
+            try {
+                return Long.parseLong(v);
+            } catch (NumberFormatException e) {
+                throw ApiError.http(400, name, name + " is not a number");
+            }
+        }
+
+        /** The user of the bearer token (header "Authorization: Bearer ..."), else HTTP 401. */
+        BackendState.User user() throws ApiError {
+            String auth = header("Authorization");
+            String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
+            BackendState.User user = state().userOfToken(token);
+            if (user == null) throw ApiError.http(401, "token", "unauthorized");
+            return user;
+        }
+
+        private static byte[] readAll(InputStream in) throws IOException {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+
+    static String string(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    static Long number(JsonObject o, String key) throws ApiError {
+        JsonElement e = o.get(key);
+        if (e == null || e.isJsonNull()) return null;
+        try {
+            return e.getAsNumber().longValue();
+        } catch (RuntimeException ex) {
+            try {
+                return Long.parseLong(e.getAsString());
+            } catch (RuntimeException ex2) {
+                throw ApiError.http(400, key, key + " is not a number");
+            }
+        }
+    }
+}

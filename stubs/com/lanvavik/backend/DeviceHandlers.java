@@ -1,0 +1,101 @@
+/*
+ * Backend stand-in (see BackendServer): devices bound to the signed-in user
+ * (device/api/DeviceService, nullify's getDeviceMime and batchUnbind) and firmware release notes
+ * (device/api/OtaService, spoon/api/OtaReleaseApi). A device's own network report enters by
+ * seeding; the app's network call after configuration takes it over.
+ */
+package com.lanvavik.backend;
+
+import com.google.gson.JsonObject;
+import com.lanvavik.backend.BackendServer.ApiError;
+import com.lanvavik.backend.BackendServer.Bare;
+import com.lanvavik.backend.BackendServer.Call;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class DeviceHandlers {
+
+    private DeviceHandlers() {
+    }
+
+    static void register(BackendServer s) {
+        s.route("GET", "integrate/v3/devices/{chId}",
+                call -> call.state().boundDevice(call.user(), call.path.get("chId")));
+        s.route("GET", "integrate/v3/device/mime", DeviceHandlers::devicesByType);
+        s.route("PUT", "integrate/v3/device/network/{chId}", call -> {
+            BackendState state = call.state();
+            synchronized (state) {
+                BackendState.Device d = state.boundDevice(call.user(), call.path.get("chId"));
+                if (d.reportedNetworkStatus == null || d.reportedNetworkStatus != 1) {
+                    throw ApiError.http(409, "networkStatus", "the device has not reported a network");
+                }
+                d.networkStatus = d.reportedNetworkStatus;
+                d.ezNetwork = 1;
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("chId", d.chId);
+                result.put("networkStatus", d.networkStatus);
+                return result;
+            }
+        });
+        s.route("PUT", "integrate/v3/device/unbind", call -> {
+            BackendState state = call.state();
+            synchronized (state) {
+                BackendState.Device d = state.boundDevice(call.user(),
+                        BackendServer.string(call.jsonObject(), "chId"));
+                state.unbind(d);
+                return d;
+            }
+        });
+        s.route("PUT", "ngs-device/device/logoff/batchUnbind", call -> {
+            BackendState state = call.state();
+            List<Map<String, Object>> result = new ArrayList<>();
+            synchronized (state) {
+                for (BackendState.Device d : state.boundDevices(call.user())) {
+                    state.unbind(d);
+                    Map<String, Object> status = new LinkedHashMap<>();
+                    status.put("category", d.category);
+                    status.put("chId", d.chId);
+                    status.put("msg", null);
+                    status.put("result", 0);
+                    result.add(status);
+                }
+            }
+            return result;
+        });
+        s.route("GET", "ngs-file/device/otaList", DeviceHandlers::releases);
+    }
+
+    /** The user's bound devices whose category is in deviceTypes (comma separated; none: all). */
+    private static Object devicesByType(Call call) throws ApiError {
+        BackendState.User user = call.user();
+        String types = call.param("deviceTypes");
+        List<BackendState.Device> list = new ArrayList<>();
+        for (BackendState.Device d : call.state().boundDevices(user)) {
+            if (types == null || ("," + types.replace(" ", "") + ",").contains("," + d.category + ",")) {
+                list.add(d);
+            }
+        }
+        return list;
+    }
+
+    /** Releases of the category (and of the device's model when chId names a known device), newest first. */
+    private static Object releases(Call call) throws ApiError {
+        Long category = call.longParam("category");
+        BackendState state = call.state();
+        List<JsonObject> list = new ArrayList<>();
+        synchronized (state) {
+            BackendState.Device device = state.devices.get(call.param("chId"));
+            for (JsonObject r : state.releases) {
+                if (category != null && r.get("category").getAsLong() != category) continue;
+                if (device != null && device.model != null && r.has("model")
+                        && !device.model.equals(r.get("model").getAsString())) continue;
+                list.add(r);
+            }
+        }
+        list.sort((a, b) -> Integer.compare(b.get("versionCode").getAsInt(), a.get("versionCode").getAsInt()));
+        return new Bare(list);
+    }
+}
