@@ -15,7 +15,7 @@ import com.lanvavik.nullify.R;
 /**
  * Binding for security_item_service_pending; once built, every view field is non-null.
  */
-public final class PendingServiceItemBinding implements c0.c_2 {
+public final class PendingServiceItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -68,19 +68,19 @@ public final class PendingServiceItemBinding implements c0.c_2 {
         // Each step sets id before its lookup, so a break leaves id on the first missing view.
         missingId: {
             id = R.id.pending_arrow;
-            AppCompatImageView pendingArrow = (AppCompatImageView) c0.d_2.a(rootView, id);
+            AppCompatImageView pendingArrow = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (pendingArrow == null) {
                 break missingId;
             }
 
             id = R.id.pending_name;
-            TextView pendingName = (TextView) c0.d_2.a(rootView, id);
+            TextView pendingName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (pendingName == null) {
                 break missingId;
             }
 
             id = R.id.pending_num;
-            TextView pendingNum = (TextView) c0.d_2.a(rootView, id);
+            TextView pendingNum = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (pendingNum == null) {
                 break missingId;
             }

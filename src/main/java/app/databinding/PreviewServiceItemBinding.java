@@ -14,7 +14,7 @@ import com.lanvavik.nullify.R;
 /**
  * Binding for security_item_service_preview; once built, both text views are non-null.
  */
-public final class PreviewServiceItemBinding implements c0.c_2 {
+public final class PreviewServiceItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout root;
 
@@ -61,13 +61,13 @@ public final class PreviewServiceItemBinding implements c0.c_2 {
         // id is set before each lookup, so after a break it names the first missing view.
         missingId: {
             id = R.id.preview_name;
-            TextView previewName = (TextView) c0.d_2.a(rootView, id);
+            TextView previewName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (previewName == null) {
                 break missingId;
             }
 
             id = R.id.preview_num;
-            TextView previewNum = (TextView) c0.d_2.a(rootView, id);
+            TextView previewNum = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (previewNum == null) {
                 break missingId;
             }

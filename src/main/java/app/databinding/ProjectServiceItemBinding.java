@@ -15,7 +15,7 @@ import com.lanvavik.nullify.view.FixContentPaddingShadowLayout;
 /**
  * Binding for security_item_service_project; once built, its six child views are non-null.
  */
-public final class ProjectServiceItemBinding implements c0.c_2 {
+public final class ProjectServiceItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final FixContentPaddingShadowLayout root;
 
@@ -84,37 +84,37 @@ public final class ProjectServiceItemBinding implements c0.c_2 {
         // reported; id is set before each lookup for that message.
         missingId: {
             id = R.id.iv_project_icon;
-            ShapeableImageView projectIcon = (ShapeableImageView) c0.d_2.a(rootView, id);
+            ShapeableImageView projectIcon = (ShapeableImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (projectIcon == null) {
                 break missingId;
             }
 
             id = R.id.tv_project_name;
-            AppCompatTextView projectName = (AppCompatTextView) c0.d_2.a(rootView, id);
+            AppCompatTextView projectName = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (projectName == null) {
                 break missingId;
             }
 
             id = R.id.tv_project_period;
-            AppCompatTextView projectPeriod = (AppCompatTextView) c0.d_2.a(rootView, id);
+            AppCompatTextView projectPeriod = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (projectPeriod == null) {
                 break missingId;
             }
 
             id = R.id.tv_project_period_value;
-            AppCompatTextView projectPeriodValue = (AppCompatTextView) c0.d_2.a(rootView, id);
+            AppCompatTextView projectPeriodValue = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (projectPeriodValue == null) {
                 break missingId;
             }
 
             id = R.id.tv_project_service;
-            AppCompatTextView projectService = (AppCompatTextView) c0.d_2.a(rootView, id);
+            AppCompatTextView projectService = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (projectService == null) {
                 break missingId;
             }
 
             id = R.id.tv_project_service_value;
-            AppCompatTextView projectServiceValue = (AppCompatTextView) c0.d_2.a(rootView, id);
+            AppCompatTextView projectServiceValue = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (projectServiceValue == null) {
                 break missingId;
             }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.util.MultiTypeDelegate
  * Multi-type adapter. Each provider owns one view type with its layout, binding and clicks, and
  * the item's class picks the provider.
  */
-internal abstract class CustomMultiItemAdapter<T : Any, V : BaseViewHolder>(
+abstract class CustomMultiItemAdapter<T : Any, V : BaseViewHolder>(
     list: List<T>?
 ) : BaseQuickAdapter<T, V>(list) {
 
@@ -98,7 +98,7 @@ internal abstract class CustomMultiItemAdapter<T : Any, V : BaseViewHolder>(
         provider.mContext = mContext
         // The position excludes header views. For example, layout position 3 with 1 header gives
         // 2.
-        provider.convertPayloads(
+        provider.convert(
             helper,
             item,
             helper.layoutPosition - headerLayoutCount,
@@ -137,7 +137,7 @@ internal abstract class CustomMultiItemAdapter<T : Any, V : BaseViewHolder>(
     /**
      * 设置新的数据源
      */
-    override fun setNewData(data: MutableList<T>?) {
+    override fun setNewData(data: List<T>?) {
         // Providers are notified before the data is replaced.
         providers.forEach { it.onDetached() }
         super.setNewData(data)

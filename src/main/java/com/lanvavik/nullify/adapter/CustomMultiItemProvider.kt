@@ -18,14 +18,14 @@ abstract class CustomMultiItemProvider<T : Any, V : BaseViewHolder>(
 
     open fun onLongClick(view: View, data: T, position: Int): Boolean = false
 
-    abstract fun convertPayloads(helper: V, data: T, position: Int, payloads: MutableList<Any>?)
+    abstract fun convert(helper: V, data: T, position: Int, payloads: List<Any?>?)
 
     /**
      * Final, so every full bind goes through convertPayloads with null payloads. Implementations
      * must treat null as a full redraw of the row.
      */
     final override fun convert(helper: V, data: T, position: Int) {
-        convertPayloads(helper, data, position, null)
+        convert(helper, data, position, null)
     }
 
     open fun onAttached() {

@@ -17,7 +17,7 @@ internal class PendingDeviceListAdapter(layoutResId: Int = R.layout.security_ite
      * grey icon.
      */
     override fun convert(helper: BaseViewHolder, item: Device) {
-        val deviceName = Status.Common.Device.fromCategory(item.category).deviceName
+        val deviceName = Status.Common.Device.typeOfDevice(item.category).deviceName
         helper.setText(R.id.device_name, deviceName)
             .setText(
                 R.id.device_bind_status,

@@ -23,8 +23,8 @@ class ProjectServiceAdapter @JvmOverloads constructor(
             .setText(R.id.tv_project_period_value, item.projectValidTime)
         Glide.with(mContext)
             .load(item.projectImagePath)
-            .h()
-            .F0(R.drawable.security_default_doctor_union)
+            .centerCrop()
+            .placeholder(R.drawable.security_default_doctor_union)
             .into(helper.getView<ImageView>(R.id.iv_project_icon))
     }
 }

@@ -16,23 +16,23 @@ import com.lanvavik.nullify.http.NullifyServiceHolder
 import com.lanvavik.nullify.util.JsonUtil
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.g0_2
-import io.reactivex.i0_2
+import io.reactivex.ObservableSource
+import io.reactivex.Observer
 import io.reactivex.schedulers.Schedulers
-import k6.b_2
-import k6.c_2
+import org.reactivestreams.Publisher
+import org.reactivestreams.Subscriber
 
 /**
  * Each subscribe call builds and shows its own dialog. It emits at most one map, or completes with
  * no value on cancel.
  */
-class CaptchaDialog private constructor(private val activity: Activity) : g0_2<Map<String, Any?>>,
-    b_2<Map<String, Any?>> {
+class CaptchaDialog private constructor(private val activity: Activity) : ObservableSource<Map<String, Any?>>,
+    Publisher<Map<String, Any?>> {
 
 
     private fun setupCancelButton(
         dialog: AlertDialog,
-        observer: i0_2<in Map<String, Any?>>,
+        observer: Observer<in Map<String, Any?>>,
         di: DialogInterface
     ) {
         // Views are looked up in the show listener because the layout's views are only there once
@@ -43,7 +43,7 @@ class CaptchaDialog private constructor(private val activity: Activity) : g0_2<M
     }
 
     private fun onObserverCancelClick(
-        observer: i0_2<in Map<String, Any?>>,
+        observer: Observer<in Map<String, Any?>>,
         dialog: AlertDialog,
         view: View
     ) {
@@ -54,7 +54,7 @@ class CaptchaDialog private constructor(private val activity: Activity) : g0_2<M
 
     private fun setupWebCaptcha(
         dialog: AlertDialog,
-        subscriber: c_2<in Map<String, Any?>>,
+        subscriber: Subscriber<in Map<String, Any?>>,
         di: DialogInterface
     ) {
         dialog.findViewById<AppCompatImageView>(R.id.cancel)
@@ -77,10 +77,10 @@ class CaptchaDialog private constructor(private val activity: Activity) : g0_2<M
         view.clearCache(true)
         val sb = StringBuilder()
         sb.append(
-            if ("app" == NullifyManager.getEnv()) {
+            if ("app" == NullifyManager.env) {
                 "https://h5.service.example/"
             } else {
-                "https://h5-" + NullifyManager.getEnv() + ".service.example/"
+                "https://h5-" + NullifyManager.env + ".service.example/"
             }
         )
         sb.append("/views/APP/captcha/index.html")
@@ -89,7 +89,7 @@ class CaptchaDialog private constructor(private val activity: Activity) : g0_2<M
     }
 
     private fun onSubscriberCancelClick(
-        subscriber: c_2<in Map<String, Any?>>,
+        subscriber: Subscriber<in Map<String, Any?>>,
         dialog: AlertDialog,
         view: View
     ) {
@@ -97,7 +97,7 @@ class CaptchaDialog private constructor(private val activity: Activity) : g0_2<M
         dialog.dismiss()
     }
 
-    override fun subscribe(observer: i0_2<in Map<String, Any?>>) {
+    override fun subscribe(observer: Observer<in Map<String, Any?>>) {
         val dialog = AlertDialog.Builder(activity)
             .setView(R.layout.layout_captcha_dialog)
             .create()
@@ -108,7 +108,7 @@ class CaptchaDialog private constructor(private val activity: Activity) : g0_2<M
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun subscribe(subscriber: c_2<in Map<String, Any?>>) {
+    override fun subscribe(subscriber: Subscriber<in Map<String, Any?>>) {
         val dialog = AlertDialog.Builder(activity)
             .setView(R.layout.layout_captcha_dialog)
             .create()
@@ -144,30 +144,30 @@ class CaptchaDialog private constructor(private val activity: Activity) : g0_2<M
             // Needs an Activity for the dialog. Any other context throws before any request is
             // sent.
             val activity: Activity = when (context) {
-                is Fragment -> context.a4()
+                is Fragment -> context.requireActivity()
                 is Activity -> context
                 else -> throw Exception("验证码需要使用activity的上下文")
             }
 
             // Only code 200 with t exactly true shows the captcha. A null t or any other code goes
             // straight to the plain SMS request.
-            return NullifyServiceHolder.getNullifyService().getSmsVerificationSwitch(phone)
-                .n2 { resp ->
+            return NullifyServiceHolder.nullifyService.getSmsVerificationSwitch(phone)
+                .flatMap { resp ->
                     if (resp.code == 200 && resp.t == true) {
                         // 开关开启时先弹出滑动验证码，验证结果作为signatureVerify提交
                         Thread.sleep(100)
                         // The dialog is built on the main thread because Android views require it.
-                        Flowable.N7(CaptchaDialog(activity))
-                            .h6(AndroidSchedulers.mainThread())
-                            .h4(Schedulers.d())
-                            .n2 { signature ->
-                                NullifyServiceHolder.getNullifyService()
+                        Flowable.fromPublisher(CaptchaDialog(activity))
+                            .subscribeOn(AndroidSchedulers.mainThread())
+                            .observeOn(Schedulers.io())
+                            .flatMap { signature ->
+                                NullifyServiceHolder.nullifyService
                                     .checkSecureSmsCode(
                                         sendCodeParam.apply { put("signatureVerify", signature) }
                                     )
                             }
                     } else {
-                        NullifyServiceHolder.getNullifyService().checkSmsCode(sendCodeParam)
+                        NullifyServiceHolder.nullifyService.checkSmsCode(sendCodeParam)
                     }
                 }
         }

@@ -1,7 +1,7 @@
 package com.lanvavik.nullify.entity
 
 import androidx.annotation.Keep
-import i1.b_2
+import com.google.gson.annotations.JsonAdapter
 
 /**
  * dataList is nullable, so callers must handle a missing list.
@@ -11,6 +11,6 @@ data class AllServiceDataList(
     val pageIndex: Int,
     val pageSum: Int,
     val pageSize: Int,
-    @b_2(ServiceDetailsDeserializer::class)
+    @JsonAdapter(ServiceDetailsDeserializer::class)
     val dataList: List<ServiceDetails>?
 )

@@ -1,7 +1,7 @@
 package com.lanvavik.nullify.entity
 
 import androidx.annotation.Keep
-import i1.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 abstract class Consultation : ServiceDetails() {
@@ -16,7 +16,7 @@ abstract class Consultation : ServiceDetails() {
     var serviceEndTime: Long = 0
 
     //系统时间
-    @c_2(value = "syetemAt")
+    @SerializedName(value = "syetemAt")
     var systemTime: Long = 0
 
     /**

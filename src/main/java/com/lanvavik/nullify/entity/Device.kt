@@ -5,10 +5,8 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import androidx.annotation.StringRes
 import com.lanvavik.nullify.R
-import j5.c_2
 
 @Keep
-@c_2
 class Device : Parcelable {
     var id = 0
     var bindStatus = 0

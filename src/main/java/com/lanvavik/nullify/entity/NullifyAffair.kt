@@ -47,7 +47,7 @@ class NullifyAffair(
      * True for every key except the two pending-count keys, including a null key.
      */
     fun isNotMedicineOrPrescriptionKey(): Boolean {
-        return key != PatientPendingKey.MEDICINE_ORDER_NUM.getKey() && key != DoctorPendingKey.PRESCRIPTION_NUM.getKey()
+        return key != PatientPendingKey.MEDICINE_ORDER_NUM.key && key != DoctorPendingKey.PRESCRIPTION_NUM.key
     }
 
 

@@ -71,8 +71,7 @@ data class Reports(
     /**
      * Only orderState 0 counts as unpaid. Every other value is treated as not unpaid.
      */
-    override val isUnpaid: Boolean
-        get() = orderState == 0
+    override fun isUnpaid(): Boolean = orderState == 0
 
     /**
      * A free order shows "-" instead of a formatted zero amount.
@@ -99,7 +98,7 @@ data class Reports(
      * one, falls back to NONE's label.
      */
     fun getDataSource(context: Context): String {
-        val device = Status.Common.Device.fromCode(dataSourcesType)
+        val device = Status.Common.Device.typeOfDevice(dataSourcesType)
         return when (device) {
             Status.Common.Device.SMES -> {
                 context.getString(R.string.smes) + " MS11"

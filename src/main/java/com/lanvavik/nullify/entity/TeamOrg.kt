@@ -9,7 +9,7 @@ import com.lanvavik.nullify.entity.deserializer.YYMMddDeserializer
 
 @Keep
 data class TeamOrg(
-    @field:i1.b_2(YYMMddDeserializer::class)
+    @field:com.google.gson.annotations.JsonAdapter(YYMMddDeserializer::class)
     val createdTime: String,
 
     val doctorList: List<TeamDoctor>?,

@@ -5,7 +5,7 @@ import com.lanvavik.nullify.entity.Device
 import com.lanvavik.nullify.entity.NullifyDeviceStatus
 import com.lanvavik.nullify.entity.ProjectService
 import com.lanvavik.nullify.entity.ServicesStatistic
-import io.reactivex.Observable
+import io.reactivex.Flowable
 import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -26,32 +26,32 @@ interface NullifyService {
      * A null deviceTypes is left out of the URL.
      */
     @GET("${ApiVersionPaths.INTEGRATE_V3_PATH}device/mime")
-    fun getDeviceMime(@Query("deviceTypes") deviceTypes: String?): Observable<BaseResp<List<Device>>>
+    fun getDeviceMime(@Query("deviceTypes") deviceTypes: String?): Flowable<BaseResp<List<Device>>>
 
     //检查短信验证码
     @POST("${ApiPaths.MESSAGE_CENTER_PATH}sms/check-code")
-    fun checkSmsCode(@Body body: Map<String, Any>): Observable<BaseResp<Any>>
+    fun checkSmsCode(@Body body: Map<String, Any>): Flowable<BaseResp<Any>>
 
     //检查短信验证码(安全)
     @POST("${ApiPaths.MESSAGE_CENTER_PATH}sms/secure-check-code")
     @JvmSuppressWildcards
-    fun checkSecureSmsCode(@Body body: Map<String, Any>): Observable<BaseResp<Any>>
+    fun checkSecureSmsCode(@Body body: Map<String, Any>): Flowable<BaseResp<Any>>
 
     //获取短信验证开关
     @GET("${ApiPaths.MESSAGE_CENTER_PATH}sms/verification-switch")
-    fun getSmsVerificationSwitch(@Query("mobile") mobile: String?): Observable<BaseResp<Boolean>>
+    fun getSmsVerificationSwitch(@Query("mobile") mobile: String?): Flowable<BaseResp<Boolean>>
 
     @GET("${ApiPaths.APPLETS_PATH}user/userServiceStatistics")
-    fun getServicesStatistic(): Observable<BaseResp<ServicesStatistic>>
+    fun getServicesStatistic(): Flowable<BaseResp<ServicesStatistic>>
 
     /**
-     * Single emits one value or an error, unlike the Observable calls here.
+     * Single emits one value or an error, unlike the Flowable calls here.
      */
     @GET("${ApiPaths.APPLETS_PATH}user/orderIrreversible")
     fun getOrderIrreversible(): Single<BaseResp<Any>>
 
     @POST("${ApiPaths.APPLETS_PATH}user/userProjectServiceCancel")
-    fun cancelProjectService(): Observable<BaseResp<Any>>
+    fun cancelProjectService(): Flowable<BaseResp<Any>>
 
     /**
      * Null commodityType or orderState is omitted from the query. The body parses straight into
@@ -61,16 +61,16 @@ interface NullifyService {
     fun getOrdersByState(
         @Query("commodityType") commodityType: Int?,
         @Query("orderState") orderState: Int?,
-    ): Observable<AllServicePagination>
+    ): Flowable<AllServicePagination>
 
     /**
      * Each map value is sent via toString(); Retrofit throws on a null key or value.
      */
     @GET("${ApiPaths.MESSAGE_CENTER_PATH}${ApiVersionPaths.V3_1_PATH}sms/checkcode")
-    fun checkSmsCodeV31(@QueryMap params: HashMap<String, Any>): Observable<BaseResp<Any>>
+    fun checkSmsCodeV31(@QueryMap params: HashMap<String, Any>): Flowable<BaseResp<Any>>
 
     @POST("${ApiPaths.APPLETS_PATH}user/userServiceCancel")
-    fun cancelService(@Body body: HashMap<String, Any>): Observable<BaseResp<Any>>
+    fun cancelService(@Body body: HashMap<String, Any>): Flowable<BaseResp<Any>>
 
     /**
      * Retrofit URL-encodes id into the {id} segment.
@@ -79,10 +79,10 @@ interface NullifyService {
     fun commitLogoff(
         @Path("id") id: String,
         @Body body: HashMap<String, Any>
-    ): Observable<BaseResp<Any>>
+    ): Flowable<BaseResp<Any>>
 
     @GET("${ApiPaths.APPLETS_PATH}user/userProjectService")
-    fun getProjectServices(): Observable<BaseResp<List<ProjectService>>>
+    fun getProjectServices(): Flowable<BaseResp<List<ProjectService>>>
 
     /**
      * Uses no ApiPaths prefix, so it resolves directly under the base URL's ngs-device/.
@@ -90,5 +90,5 @@ interface NullifyService {
     @PUT("${ApiVersionPaths.NGS_DEVICE_PATH}device/logoff/batchUnbind")
     fun batchUnbindDevices(
         @Body body: HashMap<String, Any>
-    ): Observable<BaseResp<List<NullifyDeviceStatus>>>
+    ): Flowable<BaseResp<List<NullifyDeviceStatus>>>
 }

@@ -25,6 +25,11 @@ class PrivacyActivity : AppCompatActivity() {
         private const val DEVICE_TYPE_KEY = "key_device_type"
         private const val AGREEMENT_TYPE_KEY = "key_agreement_type"
 
+        val LAUNCHER get() = this
+
+        fun launch(context: Context, status: Status.Common.Device, agreement: AgreementType) =
+            start(context, status, agreement)
+
         @JvmStatic
         fun start(
             context: Context,

@@ -65,14 +65,14 @@ abstract class ApiErrorObserver<T : Any> : ProgressObserver<T> {
                     try {
                         // A null response throws here. Like a body that fails to parse, it ends in
                         // the catch below with the generic toast.
-                        val url = throwable.response()!!.raw().request.url
+                        val url = throwable.response()!!.raw().request().url()
                         // Without an error body, the HTTP status message is parsed instead.
                         val entity =
                             JsonUtils.fromJson(
                                 throwable.response()?.errorBody()?.string() ?: httpException.message(),
                                 HttpExceptionEntity::class.java
                             )
-                        if (ApiVersionPaths.v31Pattern.matcher(url.toUrl().toString()).find()) {
+                        if (ApiVersionPaths.getV31Pattern().matcher(url.url().toString()).find()) {
                             Toast.makeText(context, entity.message, Toast.LENGTH_SHORT).show()
                         } else {
                             Toast.makeText(context, entity.message, Toast.LENGTH_SHORT).show()

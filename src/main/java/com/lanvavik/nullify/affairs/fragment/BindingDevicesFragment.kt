@@ -16,7 +16,7 @@ import com.lanvavik.nullify.entity.NullifyDeviceStatus
 import com.lanvavik.nullify.entity.Status
 import com.lanvavik.nullify.http.BaseResp
 import com.lanvavik.nullify.view.GridSpacingItemDecoration
-import databinding.FragmentSecurityNullifyBindingDevicesBinding
+import app.databinding.BindingDevicesBinding
 import util.DensityUtils
 
 class BindingDevicesFragment : Fragment(R.layout.fragment_security_nullify_binding_devices) {
@@ -28,7 +28,7 @@ class BindingDevicesFragment : Fragment(R.layout.fragment_security_nullify_bindi
         super.onViewCreated(view, savedInstanceState)
         // Kept local and handed to onUnbindResult, so nothing holds the view binding after the
         // view is destroyed.
-        val binding = FragmentSecurityNullifyBindingDevicesBinding.bind(view)
+        val binding = BindingDevicesBinding.bind(view)
 
         binding.toolbar.toolbarTitle.setText(R.string.security_account_nullify)
         binding.toolbar.toolbarLeft.isVisible = true
@@ -78,7 +78,7 @@ class BindingDevicesFragment : Fragment(R.layout.fragment_security_nullify_bindi
     }
 
     private fun onUnbindResult(
-        binding: FragmentSecurityNullifyBindingDevicesBinding,
+        binding: BindingDevicesBinding,
         resp: BaseResp<List<NullifyDeviceStatus>>?
     ) {
         // A null response also counts as failure. The list is narrowed to devices whose chId
@@ -86,7 +86,7 @@ class BindingDevicesFragment : Fragment(R.layout.fragment_security_nullify_bindi
         if (resp?.code != 200) {
             Toast.makeText(requireContext(), R.string.security_unpaired_part, Toast.LENGTH_SHORT).show()
             resp?.t?.let { statuses ->
-                val failIds = statuses.filter { it.isUnbindFailure }
+                val failIds = statuses.filter { it.isUnbindFailure() }
                     .map { it.chId }
                 deviceAdapter.setNewData(deviceAdapter.data.filter { it.chId in failIds })
             }

@@ -67,7 +67,7 @@ class PendingServiceFragment : Fragment(R.layout.fragment_security_pending_proce
         viewBinding.btnQuitServices.setOnClickListener { onNullifyClicked(it) }
 
         // Null requests ALL orders. Any given type, ALL's included, requests BUY_MEDICINE_ONLINE.
-        viewModel.loadOrders(activity = requireActivity(), type = when (serviceType) {
+        viewModel.loadOrders(activity = requireActivity(), serviceType = when (serviceType) {
             null -> {
                 ServiceType.ALL
             }
@@ -106,7 +106,7 @@ class PendingServiceFragment : Fragment(R.layout.fragment_security_pending_proce
             // The currently listed orders are sent as one comma-joined string, e.g. "A1,A2". An
             // empty list sends "".
             val orderNumbers = serviceAdapter.data.map { it.orderNumber }.joinToString(",")
-            viewModel.submitOrderNumbers(activity = requireActivity(), numbers = orderNumbers)
+            viewModel.submitOrderNumbers(activity = requireActivity(), orderNumbers = orderNumbers)
         } else { ///在线购药
             // This type makes no server call. The button acts as an acknowledgement.
             finishAfterNullify()

@@ -38,7 +38,7 @@ class FollowupAvOrderProvider(adapter: CustomMultiItemAdapter<FollowupAV, BaseVi
             .setText(R.id.service_time, "${audio.vdDate} ${audio.vdStartTime}")
         Glide.with(mContext)
             .load(audio.doctorImgUrl)
-            .h()
+            .centerCrop()
             .into(helper.getView<ImageView>(R.id.team_avatar))
         // These locals are reset on every bind because row views are reused. A state that sets
         // nothing keeps these defaults instead of the previous item's values.

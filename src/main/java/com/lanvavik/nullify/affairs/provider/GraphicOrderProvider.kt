@@ -40,7 +40,7 @@ class GraphicOrderProvider(adapter: CustomMultiItemAdapter<Graphic, BaseViewHold
         helper
             .setText(
                 R.id.service_type,
-                mContext.getString(R.string.security_graphical_consultation) + if (graphic.isFreeOrder) mContext.getString(
+                mContext.getString(R.string.security_graphical_consultation) + if (graphic.isFreeOrder()) mContext.getString(
                     R.string.security_free_trial
                 ) else ""
             )
@@ -48,7 +48,7 @@ class GraphicOrderProvider(adapter: CustomMultiItemAdapter<Graphic, BaseViewHold
             .setText(
                 R.id.tv_pay_fee, graphic.getFormatPaymentMoney(mContext)
             )
-            .setGone(R.id.group_order_free, graphic.isShowPayFee)
+            .setGone(R.id.group_order_free, graphic.isShowPayFee())
             .setText(R.id.tv_order_number, "ID:${graphic.orderNumber}")
             .setText(R.id.tv_doctor_name, graphic.doctorName)
             .setText(R.id.tv_order_time, graphic.formatOrderPaymentTime)
@@ -98,7 +98,7 @@ class GraphicOrderProvider(adapter: CustomMultiItemAdapter<Graphic, BaseViewHold
 
         Glide.with(mContext)
             .load(graphic.doctorImgUrl)
-            .h()
+            .centerCrop()
             .into(helper.getView<ImageView>(R.id.team_avatar))
 
     }

@@ -43,7 +43,7 @@ class MedicineOrderProvider(adapter: CustomMultiItemAdapter<Medicine, BaseViewHo
             .setText(R.id.order_money, medicine.getFormatPaymentMoney(mContext))
         Glide.with(mContext)
             .load(medicine.doctorImgUrl)
-            .h()
+            .centerCrop()
             .into(helper.getView<ImageView>(R.id.doctor_avatar))
     }
 

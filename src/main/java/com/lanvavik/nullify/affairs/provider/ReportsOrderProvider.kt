@@ -50,7 +50,7 @@ class ReportsOrderProvider(adapter: CustomMultiItemAdapter<Reports, BaseViewHold
             ""
         }
         // Unpaid overrides orderState: the status turns yellow and the service period shows "-".
-        if (reports.isUnpaid) { //待付款
+        if (reports.isUnpaid()) { //待付款
             orderStatusColor = R.color.yellow
             serviceDuration = "-"
         } else {
@@ -90,7 +90,7 @@ class ReportsOrderProvider(adapter: CustomMultiItemAdapter<Reports, BaseViewHold
             ).setText(
                 R.id.tv_patient_info, listOf(
                     reports.userName ?: "-",
-                    Gender.of(reports.userSex).getGenderName(),
+                    mContext.getString(Gender.valueToGender(reports.userSex).genderName),
                     if (mContext.resources.configuration.locale.language == "zh") {
                         "${reports.userAge ?: "-"}岁"
                     }else {
@@ -102,7 +102,7 @@ class ReportsOrderProvider(adapter: CustomMultiItemAdapter<Reports, BaseViewHold
             ).setText(
                 R.id.tv_data_sources, boundStatus
             ).setText(
-                R.id.tv_order_time, reports.getFormatOrderPaymentTime()
+                R.id.tv_order_time, reports.formatOrderPaymentTime
             ).setText(
                 R.id.tv_fee, reports.getFormatPaymentMoney(mContext)
             )

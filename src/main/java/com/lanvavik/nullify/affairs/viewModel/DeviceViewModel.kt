@@ -51,8 +51,8 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
             Status.Common.Device.SMES.deviceType,
             Status.Common.Device.FOG.deviceType
         ).joinToString(",")
-        val disposable = NullifyServiceHolder.getNullifyService().
-            getDeviceStatus(deviceType).
+        val disposable = NullifyServiceHolder.nullifyService.
+            getDeviceMime(deviceType).
             subscribeOn(Schedulers.io()).
             observeOn(AndroidSchedulers.mainThread()).
             subscribeWith(DeviceListObserver(activity, this))
@@ -61,9 +61,9 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
 
     fun loadDevices(activity: ComponentActivity) {
         // Empty map: the device request is sent without filters.
-        val params = hashMapOf<String, Any?>()
-        val disposable = NullifyServiceHolder.getNullifyService().
-        getDevices(params).
+        val params = hashMapOf<String, Any>()
+        val disposable = NullifyServiceHolder.nullifyService.
+        batchUnbindDevices(params).
             subscribeOn(Schedulers.io()).
             observeOn(AndroidSchedulers.mainThread()).
             subscribeWith(DeviceStatusObserver(activity, this))

@@ -38,10 +38,10 @@ class OrderListViewModel(application: Application) : AndroidViewModel(applicatio
 
     fun loadOrders(activity: Activity, serviceType: ServiceType) {
         // Only IN_PROCESS orders are requested, so other lease states never reach pagination.
-        val disposable = NullifyServiceHolder.getNullifyService()
-            .getAllServicePagination(
-                serviceType = serviceType.type,
-                leaseStatus = OrderStatusFilter.IN_PROCESS.status
+        val disposable = NullifyServiceHolder.nullifyService
+            .getOrdersByState(
+                commodityType = serviceType.type,
+                orderState = OrderStatusFilter.IN_PROCESS.status
             ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(PaginationObserver(activity, this))
@@ -56,9 +56,9 @@ class OrderListViewModel(application: Application) : AndroidViewModel(applicatio
         activity: ComponentActivity,
         orderNumbers: String
     ) {
-        val disposable = NullifyServiceHolder.getNullifyService()
-            .pause(
-                mutableMapOf<String, Any?>("orderNumbers" to orderNumbers)
+        val disposable = NullifyServiceHolder.nullifyService
+            .cancelService(
+                hashMapOf<String, Any>("orderNumbers" to orderNumbers)
             ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(OrderResultObserver(activity, this))

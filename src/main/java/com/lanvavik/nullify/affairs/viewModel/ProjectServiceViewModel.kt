@@ -40,8 +40,8 @@ class ProjectServiceViewModel(application: Application) : AndroidViewModel(appli
     }
 
     fun loadProjectServices(activity: ComponentActivity) {
-        val disposable = NullifyServiceHolder.getNullifyService()
-            .getProjectService()
+        val disposable = NullifyServiceHolder.nullifyService
+            .getProjectServices()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(ProjectServiceObserver(activity, this))
@@ -53,8 +53,8 @@ class ProjectServiceViewModel(application: Application) : AndroidViewModel(appli
      * other.
      */
     fun loadProjectResults(activity: ComponentActivity) {
-        val disposable = NullifyServiceHolder.getNullifyService().
-        getProjectResults().
+        val disposable = NullifyServiceHolder.nullifyService.
+        cancelProjectService().
         subscribeOn(Schedulers.io()).
         observeOn(AndroidSchedulers.mainThread()).
         subscribeWith(ProjectResultObserver(activity, this))

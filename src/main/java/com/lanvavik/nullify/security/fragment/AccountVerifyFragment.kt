@@ -72,12 +72,12 @@ class AccountVerifyFragment : Fragment(R.layout.fragment_security_account_verify
             resendCode(it)
         }
 
-        // verifyResult is routed to the countdown handler and sendResult to navigation. Each
+        // sendResult is routed to the countdown handler and verifyResult to navigation. Each
         // handler reads its BaseResp code as it arrives.
-        viewModel.verifyResult.observe(viewLifecycleOwner) {
+        viewModel.getSendResult().observe(viewLifecycleOwner) {
             onSendCodeResponse(it)
         }
-        viewModel.sendResult.observe(viewLifecycleOwner) {
+        viewModel.getVerifyResult().observe(viewLifecycleOwner) {
             onVerifySuccess(it)
         }
     }
@@ -88,10 +88,10 @@ class AccountVerifyFragment : Fragment(R.layout.fragment_security_account_verify
         }
     }
 
-    private fun onVerifySuccess(resp: BaseResp?) {
+    private fun onVerifySuccess(resp: BaseResp<Any>?) {
         if (resp != null && resp.code == 200) {
-            findNavController().navigate(AccountVerifyFragmentDirections.actionToNext())
-            viewModel.clearSendResult()
+            findNavController().navigate(AccountVerifyFragmentDirections.actionToRequestNullifyAccount())
+            viewModel.clearVerifyResult()
         }
     }
 
@@ -129,7 +129,7 @@ class AccountVerifyFragment : Fragment(R.layout.fragment_security_account_verify
         viewModel.sendCode(requireActivity(), NullifyManager.user)
     }
 
-    private fun onSendCodeResponse(resp: BaseResp?) {
+    private fun onSendCodeResponse(resp: BaseResp<Any>?) {
         // A 429 also starts the countdown, the same as a 200.
         if (resp != null && (resp.code == 200 || resp.code == 429)) {
             startCountDown()

@@ -23,7 +23,7 @@ import com.lanvavik.nullify.privacy.PrivacyActivity
 import com.lanvavik.nullify.security.viewmodel.PendingAffairViewModel
 import com.lanvavik.nullify.util.DateUtils
 import app.databinding.NullifyConfirmReminderBinding
-import utils.DensityUtils
+import util.DensityUtils
 
 class ConfirmNullifyAccountFragment : Fragment(R.layout.fragment_security_nullify_account_confirm_reminder) {
   /**
@@ -64,15 +64,15 @@ class ConfirmNullifyAccountFragment : Fragment(R.layout.fragment_security_nullif
   
   private fun showPendingAffairsDialog() {
     AlertDialog.Builder(requireActivity())
-      .J(R.string.tips)
-      .n(t2(R.string.security_has_pending_affairs_to_deal))
-      .B(R.string.security_confirm_logout, ::onPendingAffairsDialogConfirm)
-      .r(R.string.cancel, ::dismissDialog)
-      .O()
+      .setTitle(R.string.tips)
+      .setMessage(getString(R.string.security_has_pending_affairs_to_deal))
+      .setPositiveButton(R.string.security_confirm_logout, ::onPendingAffairsDialogConfirm)
+      .setNegativeButton(R.string.cancel, ::dismissDialog)
+      .show()
   }
   
   private fun onPendingAffairsDialogConfirm(di: DialogInterface, i: Int) {
-    findNavController().F()
+    findNavController().navigateUp()
   }
   
   private fun dismissDialog(di: DialogInterface, i: Int) {
@@ -81,11 +81,11 @@ class ConfirmNullifyAccountFragment : Fragment(R.layout.fragment_security_nullif
   
   private fun showNullifyConfirmDialog() {
     AlertDialog.Builder(requireActivity())
-      .J(R.string.security_nullify_account)
-      .n(getString(R.string.security_nullify_confirm_tip, t2(requireContext().applicationInfo.labelRes), DateUtils.format(15)))
-      .B(R.string.security_confirm_logout, ::onNullifyConfirmed)
-      .r(R.string.cancel, ::onNullifyCancelled)
-      .O()
+      .setTitle(R.string.security_nullify_account)
+      .setMessage(getString(R.string.security_nullify_confirm_tip, getString(requireContext().applicationInfo.labelRes), DateUtils.format(15)))
+      .setPositiveButton(R.string.security_confirm_logout, ::onNullifyConfirmed)
+      .setNegativeButton(R.string.cancel, ::onNullifyCancelled)
+      .show()
   }
   
   private fun onNullifyConfirmed(di: DialogInterface, i: Int) {
@@ -102,7 +102,7 @@ class ConfirmNullifyAccountFragment : Fragment(R.layout.fragment_security_nullif
     super.onViewCreated(view, savedInstanceState)
     val binding = NullifyConfirmReminderBinding.bind(view)
     // The indent of the reminder text depends on the width of the "noted" view, so wait for its layout
-    if (!ViewCompat.U0(binding.confirmNoted) || binding.confirmNoted.isLayoutRequested)
+    if (!ViewCompat.isLaidOut(binding.confirmNoted) || binding.confirmNoted.isLayoutRequested)
       // Before layout the width is 0, so the span is built in the listener once the view has a
       // real width.
       binding.confirmNoted.addOnLayoutChangeListener(ReconfirmTextLayoutListener(binding, this))
@@ -129,6 +129,6 @@ class ConfirmNullifyAccountFragment : Fragment(R.layout.fragment_security_nullif
     binding.tvNullifyNotified.setOnClickListener(::onCancellationNoticeClick)
     binding.cbAgree.setOnCheckedChangeListener { button: CompoundButton, isChecked: Boolean -> onAgreeCheckedChanged(binding, button, isChecked) }
     // Replies to loadPendingAffairs are handled in onAccountStatusResult.
-    viewModel.getStatisticResult().observe(B2(), ::onAccountStatusResult)
+    viewModel.getPendingResult().observe(viewLifecycleOwner, ::onAccountStatusResult)
   }
 }

@@ -27,7 +27,7 @@ import com.lanvavik.nullify.http.BaseResp
 import com.lanvavik.nullify.security.viewmodel.ServicesStatisticViewModel
 import com.lanvavik.nullify.view.DividerItemDecoration
 import app.databinding.SecurityPendingAffairsBinding
-import utils.DensityUtils
+import util.DensityUtils
 
 class NullifyPendingAffairsFragment : Fragment(R.layout.fragment_security_pending_affairs) {
   private lateinit var pendingAdapter: AffairsPendingAdapter
@@ -66,7 +66,7 @@ class NullifyPendingAffairsFragment : Fragment(R.layout.fragment_security_pendin
     previewAdapter.bindToRecyclerView(viewBinding.rvAccountRecords)
     viewBinding.rvAccountServices.layoutManager = LinearLayoutManager(context)
     viewBinding.rvAccountServices.addItemDecoration(
-      DividerItemDecoration(requireContext(), 0, DensityUtils.dpToPx(1), ContextCompat.f(requireContext(), R.color.line_grey), true
+      DividerItemDecoration(requireContext(), 0, DensityUtils.dpToPx(1), ContextCompat.getColor(requireContext(), R.color.line_grey), true
       ))
     pendingAdapter.bindToRecyclerView(viewBinding.rvAccountServices)
     pendingAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, i: Int ->
@@ -92,11 +92,11 @@ class NullifyPendingAffairsFragment : Fragment(R.layout.fragment_security_pendin
   }
   
   private fun onNullifyAccountClick(view: View) {
-    val action = NullifyPendingAffairsFragmentDirections.actionNullifyAccount()
-    findNavController().C(action)
+    val action = NullifyPendingAffairsFragmentDirections.actionToConfirmNullifyAccount()
+    findNavController().navigate(action)
   }
   
-  private fun onStatisticsLoaded(resp: BaseResp<ServicesStatistic?>?) {
+  private fun onStatisticsLoaded(resp: BaseResp<ServicesStatistic>?) {
     if (resp != null && 200 == resp.code) {
       val t = resp.t
       previewAdapter.setNewData(t?.previewList)
@@ -140,14 +140,14 @@ class NullifyPendingAffairsFragment : Fragment(R.layout.fragment_security_pendin
     viewBinding = SecurityPendingAffairsBinding.bind(view)
     viewBinding.nullifyAccount.setOnClickListener(::onNullifyAccountClick)
     Glide.with(requireContext())
-      .r(NullifyManager.getUser().avatar)
-      .h()
-      .F0(if (NullifyManager.getUser().gender == 1) R.mipmap.security_patient_icon_man
+      .load(NullifyManager.user.avatar)
+      .centerCrop()
+      .placeholder(if (NullifyManager.user.gender == 1) R.mipmap.security_patient_icon_man
       else R.mipmap.security_patient_icon_woman)
       .into(viewBinding.avatar)
-    viewBinding.accountName.text = NullifyManager.getUser().name
+    viewBinding.accountName.text = NullifyManager.user.name
     setupRecyclerViews()
     viewModel.loadStatistic(requireActivity())
-    viewModel.getStatisticResult().observe(B2(), ::onStatisticsLoaded)
+    viewModel.getStatisticResult().observe(viewLifecycleOwner, ::onStatisticsLoaded)
   }
 }

@@ -29,7 +29,7 @@ class RadarScanningFragment : Fragment(R.layout.fragment_security_radar_scanning
         }
 
         // 监听检查结果
-        viewModel.resetResult.observe(viewLifecycleOwner) { resp ->
+        viewModel.getResetResult().observe(viewLifecycleOwner) { resp ->
             binding.exceptionChecker.stopScan() // 停止扫描状态
             // Null responses are skipped. Only code 200 counts as nullifiable; any other code
             // leads to the abnormality screen.

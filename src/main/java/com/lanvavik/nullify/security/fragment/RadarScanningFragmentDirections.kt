@@ -8,15 +8,13 @@ class RadarScanningFragmentDirections private constructor() {
   private data class ActionRadarScanningFragmentToToNullifyFragment(
     val canNullify: Boolean
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_radarScanningFragment_to_toNullifyFragment
+    override fun getActionId(): Int = R.id.action_radarScanningFragment_to_toNullifyFragment
 
     /**
      * A new bundle is built on each read. Its key must match what ToNullifyFragmentArgs.fromBundle
      * requires.
      */
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("canNullify", this.canNullify)
         return result

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import com.lanvavik.nullify.R
 import app.databinding.NullifyConfirmReminderBinding
-import utils.DensityUtils
+import util.DensityUtils
 
 /**
  * Builds the same indented reminder as the fragment's immediate branch, but only after

@@ -35,7 +35,7 @@ class PendingAffairViewModel(application: Application) : AndroidViewModel(applic
 	 */
 	private fun requestAffairs(): Flowable<BaseResp<Any>> = NullifyManager.user
 			.let {
-				NullifyServiceHolder.nullifyService.submitNullify(
+				NullifyServiceHolder.nullifyService.commitLogoff(
 						it.lanvavikId.toString(),
 						hashMapOf("role" to "ROLE_PATIENT")
 				)
@@ -52,8 +52,8 @@ class PendingAffairViewModel(application: Application) : AndroidViewModel(applic
 		// and give code 999. A null list, or one with nothing left after filtering, goes on to
 		// submit.
 		resp.t?.pendingList
-				?.filter { it.isAffairNotZero }
-				?.filter { it.isNotMedicineOrPrescriptionKey }
+				?.filter { it.isAffairNotZero() }
+				?.filter { it.isNotMedicineOrPrescriptionKey() }
 				?.takeIf { it.isNotEmpty() }
 				?.let { Flowable.just(BaseResp<Any>().apply { code = 999 }) }
 				?: viewModel.requestAffairs()

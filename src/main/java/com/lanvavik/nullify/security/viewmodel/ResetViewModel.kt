@@ -34,7 +34,7 @@ class ResetViewModel(application: Application) : AndroidViewModel(application) {
 	}
 
 	fun requestReset() {
-		NullifyServiceHolder.nullifyService.reset()
+		NullifyServiceHolder.nullifyService.getOrderIrreversible()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(object : SingleObserver<BaseResp<Any>> {

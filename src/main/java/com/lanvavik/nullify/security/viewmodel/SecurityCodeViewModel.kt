@@ -53,7 +53,7 @@ class SecurityCodeViewModel(application: Application) : AndroidViewModel(applica
 
 	fun verifyCode(activity: Activity, user: User, code: String) {
 		// The same fields that sendCode passes, plus the code the user typed in.
-		val paramsMap = hashMapOf(
+		val paramsMap = hashMapOf<String, Any>(
 				"cc" to user.countryCode,
 				"mobile" to user.mobile,
 				"role" to "ROLE_PATIENT",
@@ -62,7 +62,7 @@ class SecurityCodeViewModel(application: Application) : AndroidViewModel(applica
 				"checkCode" to code
 		)
 		val disposable = NullifyServiceHolder.nullifyService
-				.verifyCode(paramsMap)
+				.checkSmsCodeV31(paramsMap)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(VerifyCodeObserver(activity, this))
@@ -101,7 +101,7 @@ class SecurityCodeViewModel(application: Application) : AndroidViewModel(applica
 	}
 
 	fun sendCode(activity: Activity, user: User) {
-		val paramsMap = hashMapOf(
+		val paramsMap = hashMapOf<String, Any>(
 				"cc" to user.countryCode,
 				"mobile" to user.mobile,
 				"role" to "ROLE_PATIENT",
@@ -110,7 +110,7 @@ class SecurityCodeViewModel(application: Application) : AndroidViewModel(applica
 		)
 		// The code request goes through CaptchaDialog with the same parameters, not straight to
 		// the service.
-		val disposable = CaptchaDialog.requestCode(activity, user.mobile, paramsMap)
+		val disposable = CaptchaDialog.sendCaptchaCode(activity, user.mobile, paramsMap)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribeWith(SendCodeObserver(activity, this))

@@ -96,7 +96,7 @@ public class AboutActivity extends BaseActivity2 {
     void onViewClickListener(View view) {
         switch (view.getId()) {
             case R.id.tv_personal: {
-                openPrivacyPage(PrivacyActivity.PrivacyNoticeType.INFORMATION_AUTHORIZATION);
+                openPrivacyPage(PrivacyActivity.AgreementType.INFORMATION_AUTHORIZATION);
             }
                 break;
             case R.id.rl_security_center: {
@@ -113,7 +113,7 @@ public class AboutActivity extends BaseActivity2 {
                 break;
             }
             case R.id.tv_privacy: {
-                openPrivacyPage(PrivacyActivity.PrivacyNoticeType.PROTECTION_POLICY);
+                openPrivacyPage(PrivacyActivity.AgreementType.PROTECTION_POLICY);
             }
                 break;
             case R.id.rl_website: {
@@ -135,13 +135,13 @@ public class AboutActivity extends BaseActivity2 {
             }
 
             case R.id.tv_agreement: {
-                openPrivacyPage(PrivacyActivity.PrivacyNoticeType.USER_AGREEMENT);
+                openPrivacyPage(PrivacyActivity.AgreementType.USER_AGREEMENT);
             }
                 break;
         }
     }
 
-    private void openPrivacyPage(PrivacyActivity.PrivacyNoticeType noticeType) {
+    private void openPrivacyPage(PrivacyActivity.AgreementType noticeType) {
         PrivacyActivity.start(this, Status.Common.Device.SPOON2, noticeType);
     }
 }

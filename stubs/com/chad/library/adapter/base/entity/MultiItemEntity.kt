@@ -1,8 +1,8 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper's MultiItemEntity (not served): an item that names its view type.
  */
-package com.chad.library.adapter.base.entity;
+package com.chad.library.adapter.base.entity
 
-public interface MultiItemEntity {
-    int getItemType();
+interface MultiItemEntity {
+    val itemType: Int
 }
