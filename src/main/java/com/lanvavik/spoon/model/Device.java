@@ -3,9 +3,9 @@ package com.lanvavik.spoon.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import c.e.a.b.d.Column;
-import c.e.a.b.d.Table;
-import c.e.a.b.f.Strategy;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
+import com.litesuits.orm.db.enums.AssignType;
 
 /**
  * Rows of this class map to the "device" table through the annotations below.
@@ -25,7 +25,7 @@ public class Device implements Parcelable {
      * at 0.
      */
     public int id;
-    @Column(Strategy.BY_MYSELF)
+    @PrimaryKey(AssignType.BY_MYSELF)
     public String chId;                                                                         //渠道iD
     public String model;                                                                        //型号
     /**

@@ -1,24 +1,22 @@
 package com.lanvavik.spoon.model;
 
+import com.google.gson.annotations.SerializedName;
+import com.litesuits.orm.db.annotation.PrimaryKey;
+import com.litesuits.orm.db.annotation.Table;
 import com.litesuits.orm.db.enums.AssignType;
-
-import i1.c_2;
-
-import r2.j_2;
-import r2.k_2;
 
 /**
  * 用户信息
  */
 
-@k_2("user")
+@Table("user")
 public class User {
 
     /**
      * 用户ID
      */
-    @c_2("lanvavikId")
-    @j_2(AssignType.BY_MYSELF)
+    @SerializedName("lanvavikId")
+    @PrimaryKey(AssignType.BY_MYSELF)
     public int id;
 
     /**
