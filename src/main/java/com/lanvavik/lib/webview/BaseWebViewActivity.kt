@@ -30,11 +30,6 @@ abstract class BaseWebViewActivity : RxAppCompatActivity() {
     protected lateinit var toolbarRightView: TextView
     private lateinit var titleView: TextView
 
-    /**
-     * The right action the page set with showToolbarRight.
-     */
-    private var toolbarRightConfig: ToolbarRightConfig? = null
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.webview_activity)
@@ -77,7 +72,6 @@ abstract class BaseWebViewActivity : RxAppCompatActivity() {
     }
 
     protected open fun onToolbarRightClick() {
-        toolbarRightConfig?.nativeCallJs?.let { webView.callHandler(it, null) }
     }
 
     /**
@@ -86,15 +80,10 @@ abstract class BaseWebViewActivity : RxAppCompatActivity() {
     protected open fun handleNativeAction(functionName: String, data: JsonElement, nativeCallJsFunc: BridgeCallback) {
         when (functionName) {
             JsActionNames.SHOW_TOOLBAR_RIGHT -> {
-                val config = Gson().fromJson(data, ToolbarRightConfig::class.java)
-                toolbarRightConfig = config
-                toolbarRightView.text = config?.toolbarRightText
+                toolbarRightView.text = Gson().fromJson(data, ToolbarRightConfig::class.java)?.toolbarRightText
                 toolbarRightView.visibility = View.VISIBLE
             }
-            JsActionNames.HIDE_TOOLBAR_RIGHT -> {
-                toolbarRightConfig = null
-                toolbarRightView.visibility = View.GONE
-            }
+            JsActionNames.HIDE_TOOLBAR_RIGHT -> toolbarRightView.visibility = View.GONE
             JsActionNames.CLEAR_WEBVIEW_HISTORY -> webView.clearHistory()
             JsActionNames.FINISH -> finish()
             else -> RouterParser.dispatchJsCall(this, JsCallNative(functionName, data), nativeCallJsFunc)
