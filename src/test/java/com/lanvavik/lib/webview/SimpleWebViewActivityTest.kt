@@ -11,7 +11,10 @@ import com.lanvavik.lib.webview.bridge.BridgeCallback
 import com.lanvavik.lib.webview.bridge.BridgeWebView
 import com.lanvavik.lib.webview.bridge.NativeCallJs
 import com.lanvavik.spoon.R
+import com.lanvavik.zero.common.status.AppType
 import com.lanvavik.zero.common.util.EventCallback
+import org.json.JSONObject
+import org.json.JSONTokener
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +68,21 @@ class SimpleWebViewActivityTest {
         assertEquals(listOf("getDeviceConnectStatus {\"type\":2}"), handled)
         assertEquals("onStatus(\"{\\\"code\\\":200,\\\"data\\\":\\\"1\\\",\\\"msg\\\":\\\"成功\\\"}\")",
             shadowOf(webView).lastEvaluatedJavascript)
+        page.pause().stop().destroy()
+    }
+
+    @Test
+    fun userDataCallIsAnsweredWithTheAccountParams() {
+        SimpleWebViewActivity.openUrl(app, "https://h5.example/SPOON/dist/userGuide.html")
+        val page = startedPage()
+        val webView = page.get().findViewById<BridgeWebView>(R.id.webview_page)
+
+        callFromPage(webView, """{"function":"userData"}""", "onUserData")
+
+        val script = shadowOf(webView).lastEvaluatedJavascript
+        val answer = JSONObject(JSONTokener(script.removePrefix("onUserData(").removeSuffix(")")).nextValue() as String)
+        assertEquals(200, answer.getInt("code"))
+        assertEquals(AppType.current.type, answer.getJSONObject("data").getInt("appType"))
         page.pause().stop().destroy()
     }
 
