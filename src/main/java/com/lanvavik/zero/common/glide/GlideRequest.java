@@ -46,7 +46,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
   }
 
   /**
-   * Creates a fresh builder bound to a request manager. GlideRequests2.as creates its typed
+   * Creates a fresh builder bound to a request manager. GlideRequests.as creates its typed
    * requests through this constructor.
    */
   GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager,

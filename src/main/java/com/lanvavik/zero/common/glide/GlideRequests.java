@@ -26,9 +26,9 @@ import java.net.URL;
  * Request manager that hands out {@link GlideRequest} builders and keeps its options as
  * {@link GlideOptions}.
  */
-public class GlideRequests2 extends RequestManager {
+public class GlideRequests extends RequestManager {
 
-  public GlideRequests2(
+  public GlideRequests(
       @NonNull Glide glide,
       @NonNull Lifecycle lifecycle,
       @NonNull RequestManagerTreeNode treeNode,
@@ -39,18 +39,18 @@ public class GlideRequests2 extends RequestManager {
   @SuppressWarnings("unchecked")
   @NonNull
   @Override
-  public GlideRequests2 addDefaultRequestListener(RequestListener<Object> requestListener) {
-    // Returns this manager narrowed to GlideRequests2, so chained calls keep the subtype.
-    return (GlideRequests2) super.addDefaultRequestListener(requestListener);
+  public GlideRequests addDefaultRequestListener(RequestListener<Object> requestListener) {
+    // Returns this manager narrowed to GlideRequests, so chained calls keep the subtype.
+    return (GlideRequests) super.addDefaultRequestListener(requestListener);
   }
 
   @NonNull
   @Override
-  public synchronized GlideRequests2 applyDefaultRequestOptions(
+  public synchronized GlideRequests applyDefaultRequestOptions(
       @NonNull RequestOptions requestOptions) {
     // Merges the given options into the existing defaults, whereas setDefaultRequestOptions below
     // replaces them.
-    return (GlideRequests2) super.applyDefaultRequestOptions(requestOptions);
+    return (GlideRequests) super.applyDefaultRequestOptions(requestOptions);
   }
 
   /**
@@ -197,10 +197,10 @@ public class GlideRequests2 extends RequestManager {
 
   @NonNull
   @Override
-  public synchronized GlideRequests2 setDefaultRequestOptions(
+  public synchronized GlideRequests setDefaultRequestOptions(
       @NonNull RequestOptions requestOptions) {
     // Replaces the defaults entirely; the stored value still passes through setRequestOptions
     // above.
-    return (GlideRequests2) super.setDefaultRequestOptions(requestOptions);
+    return (GlideRequests) super.setDefaultRequestOptions(requestOptions);
   }
 }

@@ -1,4 +1,4 @@
-package com.lanvavik.spoon.model;
+package com.lanvavik.zero.common.glide;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
