@@ -3,6 +3,7 @@ package com.lanvavik.spoon
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.lanvavik.cloud.logan.module.ModuleLogan
 import com.lanvavik.zero.common.AppInitializer
 import com.lanvavik.zero.common.Initializer
 import com.lanvavik.zero.common.InitializerProvider
@@ -32,7 +33,7 @@ class AppInitProvider(override val context: Application) : InitializerProvider {
     }
 
     override val selfInitializer: Initializer = generateInitScope {
-        initSelf { }
+        initSelf { ModuleLogan.init(context) }
         initSupplier { }
     }
 

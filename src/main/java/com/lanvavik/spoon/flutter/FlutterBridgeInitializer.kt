@@ -75,7 +75,7 @@ object FlutterBridgeInitializer {
             FunctionHandler<Void, Unit> ("invalidToken") { AuthInterceptor.logoutAndNavigateToLogin() }
             /// 日志记录
             FunctionHandler<FlutterLogInfo, Unit> ("logInfo", FlutterLogInfo::class.java) {
-                ModuleLogan.log(it.module, it.level, it.msg)
+                ModuleLogan.writeLog(it.module, it.level, it.msg)
             }
 
             /// 获取国家地区信息

@@ -61,6 +61,7 @@ open class ModuleLogan(
         private const val PREFERENCE_NAME = "preference_cloud"
         private const val KEY_USER_ACCOUNT = "key_user_account"
         private const val KEY_AUTHOR_ACCOUNT = "key_author_user_account"
+        private const val KEY_UPLOAD_URL = "key_upload_url"
         private const val LOG_FILE_TYPE = "7"
         private const val UPLOAD_URL = "https://logan-server.example/logan/logan/upload.json"
 
@@ -120,6 +121,8 @@ open class ModuleLogan(
             val sp = application.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE)
             val account = sp.getString(KEY_USER_ACCOUNT, "unknown")
             val authorAccount = sp.getString(KEY_AUTHOR_ACCOUNT, "")
+            // The address can be set in the same preferences, e.g. to a server on this machine.
+            val uploadUrl = sp.getString(KEY_UPLOAD_URL, UPLOAD_URL)
             // The device summary is buffered and then flushed by the loop below, so it ends up in
             // today's file.
             CommonLogan.logInfo("""
@@ -132,7 +135,7 @@ open class ModuleLogan(
             Logan.getAllFilesInfo()?.forEach { (date, _) ->
                 Logan.f()
                 Logan.s(
-                    UPLOAD_URL,
+                    uploadUrl,
                     date,
                     LOG_FILE_TYPE,
                     account,
