@@ -44,7 +44,7 @@ public class ErrorToObservableFuncTest {
         assertApiError(NetworkErrorHandler.ErrorCodes.ERR_UNKNOWN, NetworkErrorHandler.ERROR_UNKNOWN_MSG,
                 new IllegalStateException());
 
-        HandledException handled = new HandledException();
+        HandledException handled = new HandledException(new IllegalStateException("shown already"));
         assertSame(handled, passOn(handled));
     }
 }
