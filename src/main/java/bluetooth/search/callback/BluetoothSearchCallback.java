@@ -1,6 +1,6 @@
 package bluetooth.search.callback;
 
-import com.inuker.bluetooth.library.search.h_2;
+import com.inuker.bluetooth.library.search.SearchResult;
 
 /**
  * Receives search lifecycle events: start, each device found, stop and cancel.
@@ -9,7 +9,7 @@ public interface BluetoothSearchCallback {
 
     void onSearchStarted();
 
-    void onDeviceFound(h_2 device);
+    void onDeviceFound(SearchResult device);
 
     void onSearchStopped();
 

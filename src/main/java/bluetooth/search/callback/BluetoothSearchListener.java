@@ -1,6 +1,6 @@
 package bluetooth.search.callback;
 
-import com.inuker.bluetooth.library.search.h_2;
+import com.inuker.bluetooth.library.search.SearchResult;
 
 /**
  * Same four events as BluetoothSearchCallback, with an identical method shape.
@@ -8,7 +8,7 @@ import com.inuker.bluetooth.library.search.h_2;
 public interface BluetoothSearchListener {
     void onSearchStarted();
 
-    void onDeviceFound(h_2 bluetoothDevice);
+    void onDeviceFound(SearchResult bluetoothDevice);
 
     void onSearchStopped();
 

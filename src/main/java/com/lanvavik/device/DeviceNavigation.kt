@@ -10,7 +10,9 @@ class DeviceNavigation private constructor() {
 
   companion object {
 
-    fun configStarterAction(): NavDirections =
+    fun action(): NavDirections =
       ActionOnlyNavDirections(R.id.action_global_configStarterFragment)
+
+    fun emptyAction(): NavDirections = action()
   }
 }

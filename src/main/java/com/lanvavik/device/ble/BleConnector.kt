@@ -9,14 +9,14 @@ import android.text.TextUtils
 import android.util.Log
 import com.lanvavik.device.util.ByteUtils
 import com.inuker.bluetooth.library.BluetoothClient
-import com.inuker.bluetooth.library.connect.response.d_2
+import com.inuker.bluetooth.library.connect.response.BleNotifyResponse
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
 import java.nio.ByteBuffer
 import java.util.HashMap
 import java.util.UUID
-import n2.a_2
+import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener
 
 /**
  * 蓝牙连接器
@@ -28,7 +28,7 @@ class BleConnector private constructor() {
 
   fun reconnect() {
     if (!TextUtils.isEmpty(macAddress) && isConnected(macAddress))
-      client.c(macAddress)
+      client.disconnect(macAddress)
   }
 
   fun init(application: Context) {
@@ -45,8 +45,8 @@ class BleConnector private constructor() {
           ) {
             // Acts only on the last address recorded as connected by the status listener.
             if (macAddress != null) {
-              client.n(macAddress, BleUuids.SERVICE_UUID, BleUuids.NOTIFY_CHARACTERISTIC_UUID) {}
-              client.c(macAddress)
+              client.unnotify(macAddress, BleUuids.SERVICE_UUID, BleUuids.NOTIFY_CHARACTERISTIC_UUID) {}
+              client.disconnect(macAddress)
             }
           }
         }
@@ -58,21 +58,21 @@ class BleConnector private constructor() {
   }
 
   // connection status 2 means the device is connected
-  fun isConnected(mac: String?) = client.A(mac) == 2
+  fun isConnected(mac: String?) = client.getConnectStatus(mac) == 2
 
-  private val statusListener = object : a_2() {
-    override fun e(mac: String, status: Int) {
+  private val statusListener = object : BleConnectStatusListener() {
+    override fun onConnectStatusChanged(mac: String, status: Int) {
       when (status) {
         // connected
         16 -> {
           // Remembered so reconnect and the adapter-off handler can reach this device.
           macAddress = mac
-          client.e(mac, BleUuids.SERVICE_UUID, BleUuids.NOTIFY_CHARACTERISTIC_UUID, responseListener)
-          client.t(mac, 80) { _, _ -> }
+          client.notify(mac, BleUuids.SERVICE_UUID, BleUuids.NOTIFY_CHARACTERISTIC_UUID, responseListener)
+          client.requestMtu(mac, 80) { _, _ -> }
         }
         // disconnected
         32 -> {
-          client.n(mac, BleUuids.SERVICE_UUID, BleUuids.NOTIFY_CHARACTERISTIC_UUID) {}
+          client.unnotify(mac, BleUuids.SERVICE_UUID, BleUuids.NOTIFY_CHARACTERISTIC_UUID) {}
           Log.d("【GA10】", "蓝牙连接断开")
           // An empty array tells subscribers the link dropped.
           notifySubject.onNext(ByteArray(0))
@@ -82,20 +82,20 @@ class BleConnector private constructor() {
   }
 
   fun disconnect(mac: String?) {
-    client.w(mac, statusListener)
+    client.registerConnectStatusListener(mac, statusListener)
   }
 
-  private val responseListener = object : d_2 {
+  private val responseListener = object : BleNotifyResponse {
 
     private var expectLength: Int = 0
 
     private val resp0x78 = HashMap<Byte, ByteArray>()
 
-    override fun a(code: Int) {
+    override fun onResponse(code: Int) {
       Log.d("【GA10】", "notifyResponse:$code")
     }
 
-    override fun b(service: UUID, character: UUID, value: ByteArray) {
+    override fun onNotify(service: UUID, character: UUID, value: ByteArray) {
       Log.i("【GA10】", "onNotify: ${ByteUtils.toHexString(value).chunked(2).joinToString(" ")}")
       // Frames with 0x78 at byte 9 are fragments keyed by byte 10. A repeated key replaces the
       // earlier fragment.

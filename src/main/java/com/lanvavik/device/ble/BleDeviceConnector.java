@@ -10,10 +10,12 @@ import androidx.core.location.LocationManagerCompat;
 import bluetooth.search.callback.BluetoothSearchListener;
 
 import com.lanvavik.device.R;
-import com.inuker.bluetooth.library.connect.options.a_2;
-import com.inuker.bluetooth.library.model.c_2;
-import com.inuker.bluetooth.library.search.g_2;
-import com.inuker.bluetooth.library.search.h_2;
+import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
+import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
+import com.inuker.bluetooth.library.model.BleGattProfile;
+import com.inuker.bluetooth.library.search.SearchRequest;
+import com.inuker.bluetooth.library.search.SearchResult;
+import com.inuker.bluetooth.library.utils.ByteUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -57,14 +59,14 @@ public class BleDeviceConnector {
         }
     }
 
-    private static final g_2 scanRequest = new g_2.b_2()
-            .e(5000, 2)
-            .a();
+    private static final SearchRequest scanRequest = new SearchRequest.Builder()
+            .searchBluetoothLeDevice(5000, 2)
+            .build();
 
-    private static final a_2 connectOptions = new a_2.b_2()
-            .f(2)
-            .g(5000)
-            .e();
+    private static final BleConnectOptions connectOptions = new BleConnectOptions.Builder()
+            .setConnectRetry(2)
+            .setConnectTimeout(5000)
+            .build();
 
     /**
      * Emits true once, after prepareConnection succeeds and the client reports code 0. Any other
@@ -83,10 +85,10 @@ public class BleDeviceConnector {
                         if (!isConnected) {
                             log("开始和设备建立连接...");
                         }
-                        BleConnector.getClient().g(
-                                macAddress, connectOptions, new com.inuker.bluetooth.library.connect.response.a_2() {
+                        BleConnector.getClient().connect(
+                                macAddress, connectOptions, new BleConnectResponse() {
                                     @Override
-                                    public void a(int code, c_2 data) {
+                                    public void onResponse(int code, BleGattProfile data) {
                                         if (code == 0) {
                                             if (!isConnected) {
                                                 log("建立连接『成功』");
@@ -134,19 +136,19 @@ public class BleDeviceConnector {
             @Override
             public void subscribe(ObservableEmitter<Boolean> emitter) {
                 log("开始扫描附近蓝牙设备...【" + macAddress + "】");
-                BleConnector.getClient().l(scanRequest,
+                BleConnector.getClient().search(scanRequest,
                         new BluetoothSearchListener() {
                             @Override
                             public void onSearchStarted() {
                             }
 
                             @Override
-                            public void onDeviceFound(h_2 device) {
+                            public void onDeviceFound(SearchResult device) {
                                 // Only an exact, case-sensitive match with macAddress counts;
                                 // every other device is ignored.
-                                if (macAddress.equals(device.b())) {
+                                if (macAddress.equals(device.getAddress())) {
                                     log("找到目标mac地址的蓝牙设备");
-                                    BleConnector.getClient().a();
+                                    BleConnector.getClient().stopSearch();
                                     // Guards against a second matching report or a downstream that
                                     // has already disposed.
                                     if (!emitter.isDisposed()) {
@@ -221,7 +223,7 @@ public class BleDeviceConnector {
                 int chunks = (int) (Math.ceil(writeDataFunction.data.length / (chunk * 1.0)));
                 log("开始给设备写数据，数据大小: " +
                         writeDataFunction.data.length + "，分包数: " + chunks + ", content = " +
-                        com.inuker.bluetooth.library.utils.c_2.b(writeDataFunction.data));
+                        ByteUtils.byteToString(writeDataFunction.data));
                 // Data is written in packets of at most 20 bytes; the last one holds the remainder.
                 for (int i = 0; i < chunks; i++) {
                     // For 45 bytes, chunks 0 and 1 get 20 bytes and chunk 2 gets 45 - 40 = 5.
@@ -232,7 +234,7 @@ public class BleDeviceConnector {
                             slice, 0, lenOfSlice);
                     // All chunks are queued without waiting for acknowledgements; onChunkWritten
                     // decides completion by counting callbacks.
-                    BleConnector.getClient().b(writeDataFunction.macAddress,
+                    BleConnector.getClient().write(writeDataFunction.macAddress,
                             BleUuids.SERVICE_UUID, BleUuids.WRITE_CHARACTERISTIC_UUID,
                             slice,
                             code ->

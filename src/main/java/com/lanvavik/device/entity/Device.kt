@@ -38,14 +38,14 @@ data class Device(
 
     private fun isSkyWalkLiteFoot() = category == 3 && model == MODEL_SKYWALK_LITE_FOOT
 
-    fun isHypnos():Boolean = category == 4
+    val isHypnos: Boolean get() = category == 4
 
-    fun isPaired() = bindStatus == 1
+    val isPaired get() = bindStatus == 1
 
     /**
      * A missing status counts as not connected.
      */
-    fun isConnectedToNetwork(): Boolean {
+    val isConnectedToNetwork: Boolean get() {
         if (networkStatus == null) return false
         return networkStatus == 1
     }
@@ -69,7 +69,7 @@ data class Device(
     /**
      * Every category-2 model other than MODEL_BRAVO_CLASSIC counts as Twist.
      */
-    fun isBravoTwist() = category == 2 && model != MODEL_BRAVO_CLASSIC
+    val isBravoTwist get() = category == 2 && model != MODEL_BRAVO_CLASSIC
 
      /**
       * Order matters: category 3 is split by model before the category-only checks. Any unmatched
@@ -80,8 +80,8 @@ data class Device(
         isSkyWalkBold() -> SkywalkBoldDevice
         isSkyWalkLiteWaist() -> SkywalkLiteVariantDevice
         isSkyWalkLiteFoot() -> SkywalkLiteWaistDevice
-        isHypnos() -> HypnosDevice
-        isBravoTwist() -> BravoTwistDevice
+        isHypnos -> HypnosDevice
+        isBravoTwist -> BravoTwistDevice
         isBravoClassic -> BravoClassicDevice
         else -> HypnosDevice
     }

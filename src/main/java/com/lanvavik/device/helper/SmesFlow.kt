@@ -319,8 +319,8 @@ fun sendDataFlow(
     pwd: String,
     doLog: (String, Int) -> Unit,
 ) = callbackFlow<ConfigResult> {
-    val serverHost = "192.168.10.1"
-    val serverPort = 2000
+    val serverHost = System.getProperty("device.host", "192.168.10.1")
+    val serverPort = Integer.getInteger("device.port", 2000)
 
     val info = ConnectionInfo(serverHost, serverPort)
     val builder = OkSocketOptions.Builder(OkSocketOptions.getDefault())

@@ -52,7 +52,7 @@ class ConfigFailedFragment : Fragment(R.layout.device_fragment_config_failed) {
         // Runs on every view creation whatever the code, and only BLE devices reconnect.
         viewModel.device?.let {
             if (it.netMode == ConnectionType.BLE) {
-                BleConnector.getInstance().reconnect()
+                BleConnector.instance.reconnect()
             }
         }
     }

@@ -20,11 +20,10 @@ class ConfigFirstFragmentDirections private constructor() {
   private data class ActionConfigFirstFragmentToConfigSecondFragment(
     public val pwdIncorrect: Boolean,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         com.lanvavik.device.R.id.action_configFirstFragment_to_configSecondFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("pwdIncorrect", this.pwdIncorrect)
         return result

@@ -61,7 +61,7 @@ internal class ConfigSecondFragment : Fragment(R.layout.device_fragment_config_s
         if (connected == null || connected == viewModel.homeNetwork || viewModel.isWifiMatchingDevice()) {
             return
         }
-        viewModel.setHomeNetwork(connected)
+        viewModel.homeNetwork = connected
         binding.tvWifiName.text = Html.fromHtml(getString(R.string.device_wifi_bound_placeholder_normal, viewModel.homeNetwork))
     }
 
@@ -81,7 +81,7 @@ internal class ConfigSecondFragment : Fragment(R.layout.device_fragment_config_s
 
     private fun onNextClicked(view: View) {
         // The passphrase is kept in the activity-scoped view model so the next screen can read it.
-        viewModel.setPassphrase(binding.editPwd.text.toString())
+        viewModel.passphrase = binding.editPwd.text.toString()
         findNavController().navigate(ConfigSecondFragmentDirections.toSuccessAction())
     }
 

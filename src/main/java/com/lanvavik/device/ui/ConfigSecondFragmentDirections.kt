@@ -11,7 +11,7 @@ class ConfigSecondFragmentDirections private constructor() {
      * Takes no arguments, and the results of the third screen leave through
      * ConfigThirdFragmentDirections.
      */
-    fun actionToThird(): NavDirections =
+    fun toSuccessAction(): NavDirections =
         ActionOnlyNavDirections(com.lanvavik.device.R.id.action_configSecondFragment_to_configThirdFragment)
   }
 }

@@ -59,7 +59,7 @@ internal class ConfigSuccessFragment : Fragment(R.layout.device_fragment_config_
         binding.seTvPrompt.text = connection
         // Only isBravoTwist devices get the manual button; otherwise the complete button takes its
         // own styling.
-        if (viewModel.device?.isBravoTwist() == true) {
+        if (viewModel.device?.isBravoTwist == true) {
             binding.seUserManual.visibility = View.VISIBLE
             binding.seUserManual.setOnClickListener { onOpenManualClicked(it) }
         } else {
@@ -70,7 +70,7 @@ internal class ConfigSuccessFragment : Fragment(R.layout.device_fragment_config_
 
         // Next leads to SmesSetupActivity only for isHypnos devices reached from the bound flow;
         // all others just finish.
-        if (viewModel.device?.isHypnos() == true && viewModel.isFromBound()) {
+        if (viewModel.device?.isHypnos == true && viewModel.fromBound) {
             binding.seComplete.setText(R.string.device_next)
             binding.seComplete.setOnClickListener { onNextClicked(it) }
         } else {
@@ -78,7 +78,7 @@ internal class ConfigSuccessFragment : Fragment(R.layout.device_fragment_config_
             binding.seComplete.setOnClickListener { onFinishClicked(it) }
         }
         // Stores a copy with status 1; nothing happens when device is null.
-        viewModel.device?.copy(status = 1)?.let {
+        viewModel.device?.copy(networkStatus = 1)?.let {
             DeviceManager.updateDevice(it)
         }
         if (viewModel.hasHomeNetwork()) {
@@ -86,7 +86,7 @@ internal class ConfigSuccessFragment : Fragment(R.layout.device_fragment_config_
             // holding the fragment's context.
             if (viewModel.device?.netMode != ConnectionType.BLE) {
                 context?.let {
-                    it.applicationContext.connectHomeNetwork(viewModel.homeNetwork) { viewModel.updateDeviceNetworkStatus() }
+                    connectHomeNetwork(it.applicationContext, viewModel.homeNetwork) { viewModel.updateDeviceNetworkStatus() }
                 }
             }
         }

@@ -63,11 +63,11 @@ class ConfigThirdFragment : Fragment(R.layout.device_fragment_config_third) {
             // Configuration restarts every time this view is created, not only the first time.
             configViewModel.doConfig(deviceViewModel)
 
-            configViewModel.apTipVisible.observe(viewLifecycleOwner) {
+            configViewModel.getApTipVisible().observe(viewLifecycleOwner) {
                 onWifiConnectedChanged(it)
             }
 
-            configViewModel.configResult.observe(viewLifecycleOwner) {
+            configViewModel.getConfigResult().observe(viewLifecycleOwner) {
                 onConfigStateChanged(it)
             }
 
@@ -113,15 +113,15 @@ class ConfigThirdFragment : Fragment(R.layout.device_fragment_config_third) {
 
             // If the host is not a DeviceNetConfigActivity, no dialog is shown.
             ConfigResult.DEVICE_WIFI_CONNECT_ERROR -> (requireActivity() as? DeviceNetConfigActivity)?.showTipDialog(
-                drawableRes = R.mipmap.de_ic_wifi_disable,
-                message = Html.fromHtml(
+                statusDrawableId = R.mipmap.de_ic_wifi_disable,
+                tip = Html.fromHtml(
                     getString(
                         R.string.device_wifi_config_connect_fail,
                         deviceViewModel.device?.deviceName,
                         deviceViewModel.device?.ssid
                     )
                 ),
-                actionTIp = getString(R.string.device_to_wifi_setting)
+                btnText = getString(R.string.device_to_wifi_setting)
             ) {
                 // Settings.Panel.ACTION_WIFI exists only from API 29. Older versions open the full
                 // Wi-Fi settings.
@@ -129,13 +129,13 @@ class ConfigThirdFragment : Fragment(R.layout.device_fragment_config_third) {
             }
 
             ConfigResult.NON_LAN_IP -> (requireActivity() as? DeviceNetConfigActivity)?.showTipDialog(
-                drawableRes = R.mipmap.de_ic_wifi_interrogation,
-                message =
+                statusDrawableId = R.mipmap.de_ic_wifi_interrogation,
+                tip =
                 getString(
                     R.string.device_wifi_config_non_lan_ip_fail,
                     deviceViewModel.device?.deviceName
                 ),
-                actionTIp = getString(R.string.device_to_roaming_setting)
+                btnText = getString(R.string.device_to_roaming_setting)
             ) {
                 startWifiSettingLauncher.launch(Intent(Settings.ACTION_DATA_ROAMING_SETTINGS))
             }

@@ -12,20 +12,20 @@ class ConfigThirdFragmentDirections private constructor() {
   companion object {
     fun emptyAction(): NavDirections = com.lanvavik.device.DeviceNavigation.emptyAction()
 
-    fun actionToSuccess(): NavDirections =
+    fun toConfigSuccess(): NavDirections =
         ActionOnlyNavDirections(com.lanvavik.device.R.id.action_configThirdFragment_to_configSuccessFragment)
 
-    fun actionToFailed(code: Int): NavDirections = ActionConfigThirdFragmentToConfigFailedFragment(code)
+    fun toConfigFail(code: Int): NavDirections = ActionConfigThirdFragmentToConfigFailedFragment(code)
 
-    fun actionToUnknown(): NavDirections =
+    fun toHypnosConfigFail(): NavDirections =
         ActionOnlyNavDirections(com.lanvavik.device.R.id.action_configThirdFragment_to_configUnKnowFragment)
 
     /**
      * pwdIncorrect goes under the "pwdIncorrect" key that ConfigSecondFragmentArgs.fromBundle
      * requires, so renaming either side makes it throw.
      */
-    fun actionToSecond(pwdIncorrect: Boolean): NavDirections =
-        ActionConfigThirdFragmentToConfigSecondFragment(pwdIncorrect)
+    fun toPasswordError(isOldType: Boolean): NavDirections =
+        ActionConfigThirdFragmentToConfigSecondFragment(isOldType)
   }
 
   /**
@@ -34,14 +34,13 @@ class ConfigThirdFragmentDirections private constructor() {
   private data class ActionConfigThirdFragmentToConfigFailedFragment(
     public val code: Int,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         com.lanvavik.device.R.id.action_configThirdFragment_to_configFailedFragment
 
     /**
      * A new Bundle is built on every read, so changing one never alters this action.
      */
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putInt("code", this.code)
         return result
@@ -51,11 +50,10 @@ class ConfigThirdFragmentDirections private constructor() {
   private data class ActionConfigThirdFragmentToConfigSecondFragment(
     public val pwdIncorrect: Boolean,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         com.lanvavik.device.R.id.action_configThirdFragment_to_configSecondFragment
 
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         result.putBoolean("pwdIncorrect", this.pwdIncorrect)
         return result

@@ -10,7 +10,9 @@ class ConfigUnKnowFragmentDirections private constructor() {
     /**
      * Takes no arguments, so the action id alone is enough.
      */
-    fun actionToSuccess(): NavDirections =
+    fun toGreenLight(): NavDirections =
         ActionOnlyNavDirections(com.lanvavik.device.R.id.action_configUnKnowFragment_to_configSuccessFragment)
+
+    fun toBlueLight(): NavDirections = com.lanvavik.device.DeviceNavigation.action()
   }
 }

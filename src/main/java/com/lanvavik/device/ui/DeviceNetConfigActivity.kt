@@ -68,7 +68,7 @@ class DeviceNetConfigActivity : AppCompatActivity() {
         when (destination.id) {
             R.id.de_configFirstFragment -> {
                 titleBar.setLeftVisible(true)
-                viewModel.getDevice()?.deviceName?.let {
+                viewModel.device?.deviceName?.let {
                     titleBar.setTitle(it)
                 }
                 titleBar.removeAllActions()

@@ -81,9 +81,9 @@ class DeviceProfileFragment : Fragment(R.layout.device_fragment_profile) {
     private fun bindActions(device: Device?) {
         // 跳转设备日志页面（仅非 release 构建）
         if ("release" != "release") {
-            binding.header.clearActions()
+            binding.header.removeAllActions()
             binding.header.addAction(object : TitleBar.Action(getString(R.string.device_log)) {
-                override fun onClick(view: View) {
+                override fun performAction(view: View) {
                     DeviceLogActivity.startForDeviceId(requireContext(), device?.category)
                 }
             })

@@ -14,7 +14,7 @@ object ByteUtils {
         return String(hexChars)
     }
 
-    private val HEX_DIGITS = charArrayOf()
+    private val HEX_DIGITS = "0123456789ABCDEF".toCharArray()
 
     @JvmStatic
     fun crc16(msg: ByteArray): Int {
@@ -35,7 +35,10 @@ object ByteUtils {
         return crc
     }
 
-    private val CRC_TABLE = intArrayOf()
+    private val CRC_TABLE = intArrayOf(
+        0x0000, 0xCC01, 0xD801, 0x1400, 0xF001, 0x3C00, 0x2800, 0xE401,
+        0xA001, 0x6C00, 0x7800, 0xB401, 0x5000, 0x9C01, 0x8801, 0x4400
+    )
 
     @JvmStatic
     fun dropBytes(src: ByteArray, i: Int): ByteArray {

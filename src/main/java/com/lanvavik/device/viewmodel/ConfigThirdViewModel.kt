@@ -57,11 +57,11 @@ class ConfigThirdViewModel(
                 CommunicatorChain(
                     communicators,
                     0,
-                    application = context,
+                    context = context,
                     device = navViewModel.device!!,
                     homeNetwork = navViewModel.homeNetwork,
-                    password = navViewModel.passphrase,
-                    feedback = navViewModel::doLog
+                    passphrase = navViewModel.passphrase,
+                    doLog = navViewModel::logMessage
                 ).proceed().first()
         }
     }

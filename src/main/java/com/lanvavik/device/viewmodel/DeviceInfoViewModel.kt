@@ -36,7 +36,7 @@ class DeviceInfoViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
         flow {
             // A missing device or chId throws inside the flow, so catch swallows it and nothing is
             // posted.
-            emit(DeviceApi.getDeviceService().getDevice(device?.chId!!))
+            emit(DeviceApi.deviceService.getDevice(device?.chId!!))
         }.filter {
             it.code == HttpURLConnection.HTTP_OK
         }.onEach {
@@ -48,10 +48,10 @@ class DeviceInfoViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     fun unbindDevice() {
         flow {
-            val params = hashMapOf<String, Any>(
+            val params = hashMapOf<String, String>(
                 "chId" to device?.chId!!
             )
-            emit(DeviceApi.getDeviceService().unbindDevice(params))
+            emit(DeviceApi.deviceService.unbindDevice(params))
         }.filter {
             it.code == HttpURLConnection.HTTP_OK
         }.onEach {
@@ -60,7 +60,7 @@ class DeviceInfoViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
             // Only the fetched info is copied, so if the query has not succeeded yet,
             // DeviceManager is not updated.
             deviceInfo.value?.let {
-                DeviceManager.updateDevice(it.copy(status = 2))
+                DeviceManager.updateDevice(it.copy(bindStatus = 2))
             }
         }.catch {
             // errors are ignored

@@ -62,20 +62,20 @@ class NavViewModel(
     val wifiState: LiveData<ConnectionState> get() = wifiStateLive
 
     init {
-        bluetoothChangeAsFlow(getApplication())
+        application.bluetoothChangeAsFlow()
             .distinctUntilChanged()
             .onEach {
                 connectedLive.value = it
             }
             .launchIn(viewModelScope)
-        locationChangeAsFlow(getApplication())
+        application.locationChangeAsFlow()
             .distinctUntilChanged()
             .onEach {
                 boundLive.value = it
             }
             .launchIn(viewModelScope)
         // Not deduplicated, so every status emission is logged.
-        wifiStatusAsFlow(getApplication())
+        application.wifiStatusAsFlow()
             .onEach {
                 Log.i(TAG, "实时WiFi => ${wifiHelper.currentSsid()}, $it")
                 wifiStateLive.value = it
@@ -125,7 +125,7 @@ class NavViewModel(
         flow {
             // A null device or chId throws here, inside the flow, so it is retried and then caught
             // like a network error.
-            val data = DeviceApi.instance.deviceService.setDeviceNetwork(device?.chId!!).data
+            val data = DeviceApi.deviceService.setDeviceNetwork(device?.chId!!).data
             emit(data)
         }.retryWhen { _, attempt ->
             // 失败后按次数递增延时，最多重试3次
@@ -156,7 +156,7 @@ class NavViewModel(
         } else {
             Log.e(TAG, info)
         }
-        BleBootstrap.instance.callback?.invoke(level, "$TAG $info")
+        BleBootstrap.callback?.invoke(level, "$TAG $info")
         val time = SimpleDateFormat(
             "yyyy-MM-dd HH:mm:ss",
             Locale.getDefault()

@@ -24,7 +24,6 @@ import java.net.ConnectException
 import java.util.concurrent.TimeoutException
 
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.a4_2
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -35,8 +34,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retryWhen
-import kotlinx.coroutines.flow.v0
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Android 10 API 29 AP模式 通信器
@@ -103,18 +103,18 @@ class Api29ApCommunicator : Communicator {
                         // The AP link can come up without the device AP being the current Wi-Fi.
                         // In that case the request is dropped and retried 2 s later, within 40 s
                         // of the flow start.
-                        if (isConnectedToSsid(wifiManager, deviceApSsid)) {
+                        if (wifiManager.isConnectedToSsid(deviceApSsid)) {
                             // Binding the process sends the socket traffic over the device AP
                             // rather than another network.
                             connectivityManager.bindProcessToNetwork(network)
-                            emit(a4_2.e(CONNECT_TIMEOUT_MS) {//添加socket发送配网信息最大超时
-                                sendDataFlow(homeWifiSsid, deviceWifiPwd, chain.doLog).v0()
+                            emit(withTimeoutOrNull(CONNECT_TIMEOUT_MS) {//添加socket发送配网信息最大超时
+                                sendDataFlow(homeWifiSsid, deviceWifiPwd, chain.doLog).first()
                             })
                         } else {
                             unregisterNetworkCallback(elapsedRealtime)
                         }
                     }.onEach { result ->
-                        this@callbackFlow.i(resolveResult(chain, result))
+                        this@callbackFlow.trySend(resolveResult(chain, result))
                     }.retryWhen { cause: Throwable, attempt: Long ->
                         val usedTime = SystemClock.elapsedRealtime() - configStartTime
                         chain.doLog("出现异常(将重试) => 【$cause】, attempt = $attempt" +
@@ -126,7 +126,7 @@ class Api29ApCommunicator : Communicator {
                         usedTime < CONNECT_TIMEOUT_MS
                     }.catch { e1 ->
                         chain.doLog("捕获异常 => 【$e1】，跳弹框或者结果页", Log.ERROR)
-                        this@callbackFlow.i(toErrorResult(e1))
+                        this@callbackFlow.trySend(toErrorResult(e1))
                     }.onCompletion {
                         unregisterNetworkCallback(Long.MAX_VALUE)
                     }.launchIn(this@callbackFlow)
@@ -137,7 +137,7 @@ class Api29ApCommunicator : Communicator {
                     // An earlier onUnavailable only re-requests; the connect error is reported
                     // only after 40 s in total.
                     if (SystemClock.elapsedRealtime() - elapsedRealtime > 40000L) {
-                        this@callbackFlow.i(ConfigResult.DEVICE_WIFI_CONNECT_ERROR)
+                        this@callbackFlow.trySend(ConfigResult.DEVICE_WIFI_CONNECT_ERROR)
                     }
                     unregisterNetworkCallback(elapsedRealtime)
                 }
@@ -158,7 +158,7 @@ class Api29ApCommunicator : Communicator {
         return try {
             // chunked(2) turns "A1B2C3D4E5F6" into "A1:B2:C3:D4:E5:F6"; a null chId gives null and
             // no BSSID is set.
-            device.chId?.split("-")?.k3()?.chunked(2)?.joinToString(":")
+            device.chId?.split("-")?.last()?.chunked(2)?.joinToString(":")
         }catch (e: Throwable){
             ""
         }

@@ -1,15 +1,14 @@
-package com.lanvavik.spoon.utils.wifi;
+package com.lanvavik.device.util;
 
-import com.lanvavik.spoon.utils.ByteUtils;
 import com.orhanobut.logger.Logger;
 
 import java.nio.ByteBuffer;
 
-public class WifiCommand {
+public class ProtocolPacket {
     public static final String deviceIp = "192.168.10.1";
     public static final int devicePort = 2000;
 
-    public static byte[] buildStatusPacket() {
+    public static byte[] buildQueryPacket() {
         ByteBuffer byteBuffer = ByteBuffer.allocate(3);
         byteBuffer.put((byte) 0x0b);
         byteBuffer.put((byte) 0x05);
@@ -18,14 +17,14 @@ public class WifiCommand {
     }
 
     public static int parseStatus(byte[] data) {
-        Logger.c("data:" + ByteUtils.toHexString(data));
-        byte[] status = ByteUtils.subBytes(data, 7);
+        Logger.d("data:" + ByteUtils.toHexString(data));
+        byte[] status = ByteUtils.dropBytes(data, 7);
         // The hex text is parsed as a decimal number, so "01" gives 1, and any byte that prints
         // with a letter (such as 0x0a) throws NumberFormatException.
         return Integer.parseInt(ByteUtils.toHexString(status));
     }
 
-    public static byte[] buildConnectPacket(String ssid, String pwd) {
+    public static byte[] buildCommandPacket(String ssid, String pwd) {
         byte[] byteSSID = ssid.getBytes();
         byte[] bytePwd = pwd.getBytes();
         int ssidLen = byteSSID.length;
@@ -39,7 +38,7 @@ public class WifiCommand {
         byteBuffer.put(byteSSID);
         byteBuffer.put((byte) (pwdLen & 0xff));
         byteBuffer.put(bytePwd);
-        Logger.c(ByteUtils.toHexString(byteBuffer.array()));
+        Logger.d(ByteUtils.toHexString(byteBuffer.array()));
         return wrapPacket(byteBuffer.array());
     }
 
@@ -49,7 +48,7 @@ public class WifiCommand {
      */
     private static byte[] wrapPacket(byte[] packet) {
         int packetLen = packet.length;
-        int crc = ByteUtils.calculateCrc(packet);
+        int crc = ByteUtils.crc16(packet);
         ByteBuffer byteBuffer = ByteBuffer.allocate(1 + 2 + 2 + packet.length);
         byteBuffer.put((byte) 0x7e);
         byteBuffer.put((byte) ((crc >> 8) & 0xff));

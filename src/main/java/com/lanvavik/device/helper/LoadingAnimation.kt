@@ -1,4 +1,4 @@
-package com.lanvavik.spoon.conn.helper
+package com.lanvavik.device.helper
 
 import android.view.View
 import android.view.animation.Animation
