@@ -12,8 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-import c0.c_2;
-import c0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvavik.spoon.R;
 
@@ -21,7 +21,7 @@ import com.lanvavik.spoon.R;
  * Typed handles to the views of R.layout.activity_change_pwd. Every field is set once by bind and
  * is never null afterwards.
  */
-public final class ActivityChangePwdBinding implements c_2 {
+public final class ActivityChangePwdBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -97,7 +97,7 @@ public final class ActivityChangePwdBinding implements c_2 {
   }
 
   /**
-   * Checks the children in field order and throws on the first whose d_2.a result is null.
+   * Checks the children in field order and throws on the first whose findChildViewById result is null.
    * rootView must be a LinearLayout, or the final cast throws ClassCastException.
    */
   @NonNull
@@ -106,49 +106,49 @@ public final class ActivityChangePwdBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.btn_reset_pwd;
-      Button btnResetPwd = (Button) d_2.a(rootView, id);
+      Button btnResetPwd = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnResetPwd == null) {
         break missingId;
       }
 
       id = R.id.et_confirm_password;
-      EditText etConfirmPassword = (EditText) d_2.a(rootView, id);
+      EditText etConfirmPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etConfirmPassword == null) {
         break missingId;
       }
 
       id = R.id.et_original_password;
-      EditText etOriginalPassword = (EditText) d_2.a(rootView, id);
+      EditText etOriginalPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etOriginalPassword == null) {
         break missingId;
       }
 
       id = R.id.et_password;
-      EditText etPassword = (EditText) d_2.a(rootView, id);
+      EditText etPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.iv_confirm_eye;
-      AppCompatCheckBox ivConfirmEye = (AppCompatCheckBox) d_2.a(rootView, id);
+      AppCompatCheckBox ivConfirmEye = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (ivConfirmEye == null) {
         break missingId;
       }
 
       id = R.id.iv_eye;
-      AppCompatCheckBox ivEye = (AppCompatCheckBox) d_2.a(rootView, id);
+      AppCompatCheckBox ivEye = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (ivEye == null) {
         break missingId;
       }
 
       id = R.id.iv_original_eye;
-      AppCompatCheckBox ivOriginalEye = (AppCompatCheckBox) d_2.a(rootView, id);
+      AppCompatCheckBox ivOriginalEye = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (ivOriginalEye == null) {
         break missingId;
       }
 
       id = R.id.tv_pwd_tips;
-      TextView tvPwdTips = (TextView) d_2.a(rootView, id);
+      TextView tvPwdTips = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPwdTips == null) {
         break missingId;
       }

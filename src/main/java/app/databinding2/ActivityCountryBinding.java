@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c0.c_2;
-import c0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvavik.spoon.R;
 import com.lanvavik.spoon.utils.pinyin.AssortView;
@@ -19,7 +19,7 @@ import com.lanvavik.spoon.utils.pinyin.AssortView;
  * Handles for R.layout.activity_country, holding an AssortView and an ExpandableListView under a
  * LinearLayout root.
  */
-public final class ActivityCountryBinding implements c_2 {
+public final class ActivityCountryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,13 +69,13 @@ public final class ActivityCountryBinding implements c_2 {
       // assort is checked before elv_country, so if both are missing only assort is named in the
       // exception.
       id = R.id.assort;
-      AssortView assort = (AssortView) d_2.a(rootView, id);
+      AssortView assort = (AssortView) ViewBindings.findChildViewById(rootView, id);
       if (assort == null) {
         break missingId;
       }
 
       id = R.id.elv_country;
-      ExpandableListView elvCountry = (ExpandableListView) d_2.a(rootView, id);
+      ExpandableListView elvCountry = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
       if (elvCountry == null) {
         break missingId;
       }

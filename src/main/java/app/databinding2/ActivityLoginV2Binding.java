@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c0.c_2;
-import c0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvavik.spoon.R;
 import com.lanvavik.spoon.ui.widget.TitleBar;
@@ -23,7 +23,7 @@ import com.lanvavik.spoon.ui.widget.TitleBar;
  * Handles for R.layout.activity_login_v2 with a ConstraintLayout root. The main field and the root
  * are the same object.
  */
-public final class ActivityLoginV2Binding implements c_2 {
+public final class ActivityLoginV2Binding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -141,31 +141,31 @@ public final class ActivityLoginV2Binding implements c_2 {
     int id;
     missingId: {
       id = R.id.barrier;
-      Barrier barrier = (Barrier) d_2.a(rootView, id);
+      Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
       id = R.id.btn_login;
-      Button btnLogin = (Button) d_2.a(rootView, id);
+      Button btnLogin = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.et_password;
-      EditText etPassword = (EditText) d_2.a(rootView, id);
+      EditText etPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.et_phone;
-      EditText etPhone = (EditText) d_2.a(rootView, id);
+      EditText etPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etPhone == null) {
         break missingId;
       }
 
       id = R.id.iv_eye;
-      ImageView ivEye = (ImageView) d_2.a(rootView, id);
+      ImageView ivEye = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEye == null) {
         break missingId;
       }
@@ -173,25 +173,25 @@ public final class ActivityLoginV2Binding implements c_2 {
       // The line views are stored as plain View with no cast, so their widget type in the layout
       // can change without breaking bind.
       id = R.id.line_bottom_to_country_code;
-      View lineBottomToCountryCode = d_2.a(rootView, id);
+      View lineBottomToCountryCode = ViewBindings.findChildViewById(rootView, id);
       if (lineBottomToCountryCode == null) {
         break missingId;
       }
 
       id = R.id.line_bottom_to_pwd;
-      View lineBottomToPwd = d_2.a(rootView, id);
+      View lineBottomToPwd = ViewBindings.findChildViewById(rootView, id);
       if (lineBottomToPwd == null) {
         break missingId;
       }
 
       id = R.id.line_right_to_country_code;
-      View lineRightToCountryCode = d_2.a(rootView, id);
+      View lineRightToCountryCode = ViewBindings.findChildViewById(rootView, id);
       if (lineRightToCountryCode == null) {
         break missingId;
       }
 
       id = R.id.line_top;
-      View lineTop = d_2.a(rootView, id);
+      View lineTop = ViewBindings.findChildViewById(rootView, id);
       if (lineTop == null) {
         break missingId;
       }
@@ -202,37 +202,37 @@ public final class ActivityLoginV2Binding implements c_2 {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = R.id.title_bar;
-      TitleBar titleBar = (TitleBar) d_2.a(rootView, id);
+      TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.tv_agreement;
-      TextView tvAgreement = (TextView) d_2.a(rootView, id);
+      TextView tvAgreement = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAgreement == null) {
         break missingId;
       }
 
       id = R.id.tv_country_code;
-      TextView tvCountryCode = (TextView) d_2.a(rootView, id);
+      TextView tvCountryCode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCountryCode == null) {
         break missingId;
       }
 
       id = R.id.tv_env;
-      TextView tvEnv = (TextView) d_2.a(rootView, id);
+      TextView tvEnv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEnv == null) {
         break missingId;
       }
 
       id = R.id.tv_label_pwd;
-      TextView tvLabelPwd = (TextView) d_2.a(rootView, id);
+      TextView tvLabelPwd = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLabelPwd == null) {
         break missingId;
       }
 
       id = R.id.tv_register;
-      TextView tvRegister = (TextView) d_2.a(rootView, id);
+      TextView tvRegister = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRegister == null) {
         break missingId;
       }

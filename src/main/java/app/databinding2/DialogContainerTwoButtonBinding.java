@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c0.c_2;
-import c0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvavik.spoon.R;
 
@@ -19,7 +19,7 @@ import com.lanvavik.spoon.R;
  * Typed handles to the views of R.layout.dialog_container_two_button. All fields are non-null once
  * bind returns.
  */
-public final class DialogContainerTwoButtonBinding implements c_2 {
+public final class DialogContainerTwoButtonBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -86,31 +86,31 @@ public final class DialogContainerTwoButtonBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.btn_back;
-      Button btnBack = (Button) d_2.a(rootView, id);
+      Button btnBack = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_next;
-      Button btnNext = (Button) d_2.a(rootView, id);
+      Button btnNext = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.ll_btn_two;
-      LinearLayout llBtnTwo = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llBtnTwo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llBtnTwo == null) {
         break missingId;
       }
 
       id = R.id.ll_container;
-      LinearLayout llContainer = (LinearLayout) d_2.a(rootView, id);
+      LinearLayout llContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) d_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -9,15 +9,15 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c0.c_2;
-import c0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvavik.spoon.R;
 
 /**
  * Handles for R.layout.dialog_edit_name, whose single required child is et_name.
  */
-public final class DialogEditNameBinding implements c_2 {
+public final class DialogEditNameBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class DialogEditNameBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.et_name;
-      EditText etName = (EditText) d_2.a(rootView, id);
+      EditText etName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c0.c_2;
-import c0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvavik.spoon.R;
 
@@ -17,7 +17,7 @@ import com.lanvavik.spoon.R;
  * Handles for R.layout.layout_tremor_detect_indicator, which is inflated straight into a caller's
  * container. The root here is that container, typed only as View.
  */
-public final class LayoutTremorDetectIndicatorBinding implements c_2 {
+public final class LayoutTremorDetectIndicatorBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -107,25 +107,25 @@ public final class LayoutTremorDetectIndicatorBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.iv_1;
-      ImageView iv1 = (ImageView) d_2.a(rootView, id);
+      ImageView iv1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv1 == null) {
         break missingId;
       }
 
       id = R.id.iv_2;
-      ImageView iv2 = (ImageView) d_2.a(rootView, id);
+      ImageView iv2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv2 == null) {
         break missingId;
       }
 
       id = R.id.iv_3;
-      ImageView iv3 = (ImageView) d_2.a(rootView, id);
+      ImageView iv3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv3 == null) {
         break missingId;
       }
 
       id = R.id.iv_4;
-      ImageView iv4 = (ImageView) d_2.a(rootView, id);
+      ImageView iv4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iv4 == null) {
         break missingId;
       }
@@ -133,43 +133,43 @@ public final class LayoutTremorDetectIndicatorBinding implements c_2 {
       // The separation views are kept as plain View with no cast, so any view type with these ids
       // passes.
       id = R.id.separation_1;
-      View separation1 = d_2.a(rootView, id);
+      View separation1 = ViewBindings.findChildViewById(rootView, id);
       if (separation1 == null) {
         break missingId;
       }
 
       id = R.id.separation_2;
-      View separation2 = d_2.a(rootView, id);
+      View separation2 = ViewBindings.findChildViewById(rootView, id);
       if (separation2 == null) {
         break missingId;
       }
 
       id = R.id.separation_3;
-      View separation3 = d_2.a(rootView, id);
+      View separation3 = ViewBindings.findChildViewById(rootView, id);
       if (separation3 == null) {
         break missingId;
       }
 
       id = R.id.tv_1;
-      TextView tv1 = (TextView) d_2.a(rootView, id);
+      TextView tv1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tv1 == null) {
         break missingId;
       }
 
       id = R.id.tv_2;
-      TextView tv2 = (TextView) d_2.a(rootView, id);
+      TextView tv2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tv2 == null) {
         break missingId;
       }
 
       id = R.id.tv_3;
-      TextView tv3 = (TextView) d_2.a(rootView, id);
+      TextView tv3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tv3 == null) {
         break missingId;
       }
 
       id = R.id.tv_4;
-      TextView tv4 = (TextView) d_2.a(rootView, id);
+      TextView tv4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tv4 == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c0.c_2;
-import c0.d_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lanvavik.spoon.R;
 
@@ -22,7 +22,7 @@ import com.lanvavik.spoon.R;
  * Handles for R.layout.sp_activity_base_line. All five children are required and non-null once
  * bind returns.
  */
-public final class SpActivityBaseLineBinding implements c_2 {
+public final class SpActivityBaseLineBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -81,7 +81,7 @@ public final class SpActivityBaseLineBinding implements c_2 {
   }
 
   /**
-   * Looks up the children in field order. A null from d_2.a ends the block, and the id last
+   * Looks up the children in field order. A null from findChildViewById ends the block, and the id last
    * assigned names the missing view in the exception.
    */
   @NonNull
@@ -90,31 +90,31 @@ public final class SpActivityBaseLineBinding implements c_2 {
     int id;
     missingId: {
       id = R.id.btn_start;
-      Button btnStart = (Button) d_2.a(rootView, id);
+      Button btnStart = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnStart == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) d_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = (TextView) d_2.a(rootView, id);
+      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.video_container;
-      FrameLayout videoContainer = (FrameLayout) d_2.a(rootView, id);
+      FrameLayout videoContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }
 
       id = R.id.vv_video;
-      VideoView vvVideo = (VideoView) d_2.a(rootView, id);
+      VideoView vvVideo = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (vvVideo == null) {
         break missingId;
       }

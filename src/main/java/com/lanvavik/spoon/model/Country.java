@@ -3,8 +3,8 @@ package com.lanvavik.spoon.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i1.a_2;
-import i1.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 国家(区号)详细
@@ -14,46 +14,46 @@ public class Country implements Parcelable {
     /**
      * 中文名称
      */
-    @a_2
-    @c_2("zh")
+    @Expose
+    @SerializedName("zh")
     public String zh;
 
     /**
      * 英文名称
      */
-    @a_2
-    @c_2("en")
+    @Expose
+    @SerializedName("en")
     public String en;
 
     /**
      * 葡萄牙文名称
      */
-    @a_2
-    @c_2("pt")
+    @Expose
+    @SerializedName("pt")
     public String pt;
 
 
-    @a_2
-    @c_2("zh_index")
+    @Expose
+    @SerializedName("zh_index")
     public String zhIndex;
 
-    @a_2
-    @c_2("en_index")
+    @Expose
+    @SerializedName("en_index")
     public String enIndex;
 
-    @a_2
-    @c_2("pt_index")
+    @Expose
+    @SerializedName("pt_index")
     public String ptIndex;
 
     /**
      * 区号
      */
-    @a_2
-    @c_2("code")
+    @Expose
+    @SerializedName("code")
     public String code;
 
-    @a_2
-    @c_2("abbr")
+    @Expose
+    @SerializedName("abbr")
     public String abbr;
 
     protected Country(Parcel in) {

@@ -1,8 +1,8 @@
 package com.lanvavik.spoon.model
 
-import com.google.errorprone.annotations.n_2
+import com.google.errorprone.annotations.Keep
 
-@n_2
+@Keep
 data class DetectionData(
     val detectionLevel: String,
     val detectionResult: String,

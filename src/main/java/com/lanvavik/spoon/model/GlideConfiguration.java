@@ -1,6 +1,6 @@
 package com.lanvavik.spoon.model;
 
-import com.bumptech.glide.p.AppGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * An empty subclass keeps every default the base module supplies.

@@ -9,10 +9,10 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.o.DiskCacheStrategy;
-import com.bumptech.glide.load.q.d.DownsampleStrategy;
-import com.bumptech.glide.r.BaseRequestOptions;
-import com.bumptech.glide.r.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every override only narrows the return type to GlideOptions, so chained calls keep this type.

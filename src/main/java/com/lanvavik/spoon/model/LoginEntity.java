@@ -1,12 +1,12 @@
 package com.lanvavik.spoon.model;
 
-import i1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LoginEntity {
 
     public String token;
 
-    @c_2("lanvavikId")
+    @SerializedName("lanvavikId")
     public long id;
     public String mobile;
     public String cc;

@@ -1,8 +1,8 @@
 package com.lanvavik.spoon.model
 
-import com.google.errorprone.annotations.n_2
+import com.google.errorprone.annotations.Keep
 
-@n_2
+@Keep
 data class PurchaseChannel(
     val name: String,
     val icon: String,
@@ -13,7 +13,7 @@ data class PurchaseChannel(
      * Product sits inside the companion, so it is referenced as Companion.Product.
      */
     companion object {
-        @n_2
+        @Keep
         data class Product(val name: String, val url: String)
     }
 

@@ -3,7 +3,7 @@ package com.lanvavik.spoon.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 震颤数据
@@ -13,31 +13,31 @@ public class Tremor implements Parcelable {
     /**
      * 频率
      */
-    @c_2(value = "fKey", alternate = {"frequency"})
+    @SerializedName(value = "fKey", alternate = {"frequency"})
     public double fKey;
 
     /**
      * 幅度
      */
-    @c_2(value = "aKey", alternate = {"amplitude"})
+    @SerializedName(value = "aKey", alternate = {"amplitude"})
     public double aKey;
 
-    @c_2("lfKey")
+    @SerializedName("lfKey")
     public double lfKey;
 
-    @c_2("laKey")
+    @SerializedName("laKey")
     public double laKey;
 
-    @c_2("vfKey")
+    @SerializedName("vfKey")
     public double vfKey;
 
-    @c_2("vaKey")
+    @SerializedName("vaKey")
     public double vaKey;
 
-    @c_2("cornerSpeed")
+    @SerializedName("cornerSpeed")
     public double cornerSpeed;
 
-    @c_2("producedAt")
+    @SerializedName("producedAt")
     public long producedAt;
 
     public transient String localTime;
@@ -45,10 +45,10 @@ public class Tremor implements Parcelable {
     /**
      * 日期格式时间
      */
-    @c_2("dateTime")
+    @SerializedName("dateTime")
     public String dateTime;
 
-    @c_2("errorTag")
+    @SerializedName("errorTag")
     public int errorTag;
 
     protected Tremor(Parcel in) {

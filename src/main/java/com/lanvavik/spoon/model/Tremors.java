@@ -3,7 +3,7 @@ package com.lanvavik.spoon.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import i1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,19 +17,19 @@ public class Tremors implements Parcelable {
     /**
      * 实测数据系列
      */
-    @c_2("dataList")
+    @SerializedName("dataList")
     public List<Tremor> tremorList;
 
     /**
      * 特殊测试数据系列
      */
-    @c_2("testDataList")
+    @SerializedName("testDataList")
     public List<Tremor> specialTestTremorList;
 
     /**
      * 用药记录
      */
-    @c_2("dataRecord")
+    @SerializedName("dataRecord")
     public List<Drug> drugList;
 
     public Tremors() {

@@ -22,7 +22,7 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 import com.lanvavik.spoon.R;
 import com.lanvavik.spoon.model.Country;
-import com.orhanobut.logger.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -89,7 +89,7 @@ public class CommonUtils {
         try {
             InputStream inputStream = context.getAssets().open("country.json");
             List<Country> countryList = (List<Country>) JsonUtils.fromJson(inputStream, new TypeToken<List<Country>>() {
-            }.h());
+            }.getType());
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String country = tm.getSimCountryIso().toUpperCase(Locale.getDefault());
             if (TextUtils.isEmpty(country)) {
@@ -114,7 +114,7 @@ public class CommonUtils {
         try {
             InputStream inputStream = assetManager.open("country.json");
             List<Country> countryList = (List<Country>) JsonUtils.fromJson(inputStream, new TypeToken<List<Country>>() {
-            }.h());
+            }.getType());
             for (Country country : countryList) {
                 if (country.code.equals(countryCode)) {
                     // The name language follows getLanguageCode: "1" gives zh, "2" gives pt,
@@ -138,7 +138,7 @@ public class CommonUtils {
         // This reads the resources configuration, which can differ from Locale.getDefault() used
         // elsewhere.
         String current = context.getResources().getConfiguration().locale.getLanguage();
-        j_2.c("current:" + current);
+        Logger.d("current:" + current);
         return current;
     }
 
@@ -235,12 +235,12 @@ public class CommonUtils {
     }
 
     public static boolean isValidPhoneNumber(String phoneNumber) {
-        PhoneNumberUtil instance = PhoneNumberUtil.O();
+        PhoneNumberUtil instance = PhoneNumberUtil.getInstance();
         try {
             // The region for numbers without a plus comes from the default locale. Parse failure
             // yields false.
-            Phonenumber.PhoneNumber parsePhoneNumber = instance.Q0(phoneNumber, Locale.getDefault().getCountry());
-            return instance.C0(parsePhoneNumber);
+            Phonenumber.PhoneNumber parsePhoneNumber = instance.parse(phoneNumber, Locale.getDefault().getCountry());
+            return instance.isValidNumber(parsePhoneNumber);
         } catch (NumberParseException e) {
             e.printStackTrace();
         }
@@ -255,13 +255,13 @@ public class CommonUtils {
             Matcher m = r.matcher(phoneNumber);
             return m.matches();
         }
-        PhoneNumberUtil instance = PhoneNumberUtil.O();
+        PhoneNumberUtil instance = PhoneNumberUtil.getInstance();
         Phonenumber.PhoneNumber parsePhoneNumber = new Phonenumber.PhoneNumber();
         // The code and number must be numeric strings. Otherwise valueOf throws
         // NumberFormatException, which is not caught here.
         parsePhoneNumber.setCountryCode(Integer.valueOf(countryCode));
         parsePhoneNumber.setNationalNumber(Long.valueOf(phoneNumber));
-        return instance.C0(parsePhoneNumber);
+        return instance.isValidNumber(parsePhoneNumber);
     }
 
     /**

@@ -106,3 +106,6 @@ fun <T1, T2> mergeSorted(list1: List<T1>?, list2: List<T2>?, compare: (a: T1, b:
        return mergedList
    }
 }
+
+// 记录的本地时分，同一分钟上报的记录视为同一时间
+private fun toLocalTime(millis: Long): String = DateUtils.formatTime(millis)

@@ -1,0 +1,5 @@
+package event;
+
+/** Posted on the spoon EventBus; carries nothing. */
+public class DataRefreshEvent {
+}
