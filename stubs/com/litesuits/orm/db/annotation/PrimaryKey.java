@@ -1,4 +1,5 @@
-// Stand-in for LiteOrm's @PrimaryKey (com.litesuits.orm, not served): marks the key field and how it is assigned.
+// Stand-in for LiteOrm's @PrimaryKey (com.litesuits.orm, not served): marks the id field that the
+// LiteOrm stand-in stores rows under.
 package com.litesuits.orm.db.annotation;
 
 import com.litesuits.orm.db.enums.AssignType;

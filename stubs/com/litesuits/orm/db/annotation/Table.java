@@ -1,4 +1,4 @@
-// Stand-in for LiteOrm's @Table (com.litesuits.orm, not served): the table a class is stored in.
+// Stand-in for LiteOrm's @Table (com.litesuits.orm, not served): names the table of an entity.
 package com.litesuits.orm.db.annotation;
 
 import java.lang.annotation.ElementType;
