@@ -26,6 +26,8 @@ public final class TestBackend {
             editor.putString(e.getKey(), e.getValue());
         }
         editor.commit();
+        context.getSharedPreferences("preference_cloud", Context.MODE_PRIVATE).edit()
+                .putString("key_upload_url", server.url() + "logan/logan/upload.json").commit();
         return server;
     }
 }
