@@ -3,7 +3,7 @@ package com.lanvavik.zero.common.oss
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
-import com.alibaba.sdk.android.oss.model.h_2
+import com.alibaba.sdk.android.oss.model.PutObjectResult
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
@@ -13,23 +13,23 @@ import java.util.concurrent.TimeoutException
  * Nothing is uploaded until run(). Before that the task is null, so cancel, await and
  * awaitWithTimeout do nothing.
  */
-data class OSSAsyncTaskWrapper(
+data class OssAsyncTaskWrapper(
         val localPath: String,
         val remoteUrl: String,
-        private val action: (() -> OSSAsyncTask<h_2>)?
+        private val action: (() -> OSSAsyncTask<PutObjectResult>)?
 ) : Runnable {
 
-    private var task: OSSAsyncTask<h_2>? = null
+    private var task: OSSAsyncTask<PutObjectResult>? = null
 
     /**
-     * True when there is no action. Otherwise true only when d() is true, c() is false and
+     * True when there is no action. Otherwise true only when the task is completed, not cancelled and
      * getResult() does not throw.
      */
     val isFinished: Boolean get() = action == null || tryCancel()
 
     private fun tryCancel(): Boolean {
-        return if (task?.d() == true
-                && task?.c() == false) {
+        return if (task?.isCompleted == true
+                && task?.isCanceled == false) {
             try {
                 task!!.getResult()
                 true
@@ -42,10 +42,10 @@ data class OSSAsyncTaskWrapper(
     }
 
     fun cancel() {
-        // a() is called only when both d() and c() return false.
-        if (task?.d() == false
-                && task?.c() == false) {
-            task?.a()
+        // cancel() is called only while the task is neither completed nor cancelled.
+        if (task?.isCompleted == false
+                && task?.isCanceled == false) {
+            task?.cancel()
         }
     }
 

@@ -3,7 +3,7 @@ package com.lanvavik.zero.common.oss
 /**
  * Code and message come from the caller; remoteUrlMap defaults to null.
  */
-internal data class OSSFailure(
+internal data class OssFailure(
 
         override val code: Int,
 

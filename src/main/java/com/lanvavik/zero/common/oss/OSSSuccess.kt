@@ -7,7 +7,7 @@ import com.lanvavik.zero.common.util.getString2
  * Defaults to code 200 and the localized upload-successful text, read each time an instance is
  * created.
  */
-internal data class OSSSuccess(
+internal data class OssSuccess(
 
         override val code: Int = 200,
 

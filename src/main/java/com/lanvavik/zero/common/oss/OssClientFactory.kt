@@ -12,10 +12,10 @@ object OssClientFactory {
     fun createClient(context: Context,
                      ossAccess: OssAccess): OSSClient {
         return ClientConfiguration().run {
-            o(15000)
-            x(15000)
-            s(5)
-            t(2)
+            connectionTimeout = 15000
+            socketTimeout = 15000
+            maxConcurrentRequest = 5
+            maxErrorRetry = 2
             return@run this
         }.let {
             // Each call makes a new provider and client. Passing applicationContext keeps the

@@ -11,11 +11,11 @@ class OssCredentialProvider(private val ossAccess: OssAccess) : OSSFederationCre
     /**
      * Each call builds a new token from the OssAccess held since construction.
      */
-    override fun a(): OSSFederationToken? {
+    override fun getFederationToken(): OSSFederationToken? {
         return OSSFederationToken(ossAccess.ossAccesskeyId,
                 ossAccess.ossAccesskeySecret,
                 ossAccess.ossSecurityToken,
-                ossAccess.durationSeconds)
+                ossAccess.durationSeconds.toLong())
     }
 
     fun setSigner(signer: Signer?) {

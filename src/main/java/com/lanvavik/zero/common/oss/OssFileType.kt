@@ -13,7 +13,7 @@ sealed class OssFileType(
     val mimeType: String,
     val extension: String,
     val pathConverter: (Int) -> String = {
-        "private/${DateUtils.getTodayDate()}/${AccountManager.instance.getUserInfo().getUserId()}/" +
+        "private/${DateUtils.getTodayDate()}/${AccountManager.userInfo.userId}/" +
                 "$name/${System.currentTimeMillis()}_${it}${extension}"
     }
 ) {

@@ -8,10 +8,10 @@ import com.lanvavik.zero.common.util.DateUtils
  * across days and accounts.
  */
 fun OssFileType.publicPath() =
-    "public/${DateUtils.getTodayDate()}/${AccountManager.instance.getUserInfo().getUserId()}/$name"
+    "public/${DateUtils.getTodayDate()}/${AccountManager.userInfo.userId}/$name"
 
 fun OssFileType.privatePath() =
-    "private/${DateUtils.getTodayDate()}/${AccountManager.instance.getUserInfo().getUserId()}/$name"
+    "private/${DateUtils.getTodayDate()}/${AccountManager.userInfo.userId}/$name"
 
 /**
  * Keeps the name, MIME type and extension, but paths land under the public prefix.

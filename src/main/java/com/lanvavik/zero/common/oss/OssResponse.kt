@@ -8,7 +8,7 @@ import java.util.LinkedHashMap
 sealed class OssResponse(
     open val code: Int,
     open val message: String?,
-    open val headers: LinkedHashMap<String, String>?
+    open val remoteUrlMap: LinkedHashMap<String, String>?
 ) {
     companion object {
         const val STATUS_OK = 200
