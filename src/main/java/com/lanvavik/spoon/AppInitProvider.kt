@@ -3,6 +3,7 @@ package com.lanvavik.spoon
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.lanvavik.cloud.logan.module.ModuleLogan
 import com.lanvavik.zero.common.AppInitializer
 import com.lanvavik.zero.common.Initializer
 import com.lanvavik.zero.common.InitializerProvider
@@ -37,6 +38,7 @@ class AppInitProvider(override val context: Application) : InitializerProvider {
         initSelf {
             SslHelper.init(context, false)
             AppType.init(AppType.PATIENT, context.getString(R.string.app_name), R.mipmap.ic_launcher, R.mipmap.ic_launcher)
+            ModuleLogan.init(context)
         }
         initSupplier { }
     }
