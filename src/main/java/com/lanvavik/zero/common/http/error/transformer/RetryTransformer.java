@@ -23,8 +23,8 @@ public class RetryTransformer<T> implements Observable.Transformer<T, T> {
 
 	@Override
 	public Observable<T> call(Observable<T> observable) {
-		// S3 runs upstream of retryWhen, so the handler sees errors after ErrorToObservableFunc
+		// onErrorResumeNext runs upstream of retryWhen, so the handler sees errors after ErrorToObservableFunc
 		// and each retry resubscribes through it.
-		return observable.S3(new ErrorToObservableFunc<T>()).retryWhen(retryHandler);
+		return observable.onErrorResumeNext(new ErrorToObservableFunc<T>()).retryWhen(retryHandler);
 	}
 }
