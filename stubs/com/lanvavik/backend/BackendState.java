@@ -445,13 +445,12 @@ public final class BackendState {
         return records.size();
     }
 
-    /** An order of the account with the number; fields as the order list sends them. */
-    public synchronized Order seedOrder(String mobile, JsonObject fields) throws BackendServer.ApiError {
+    /** An order of the account with the number; fields as the order list sends them. Returns its number. */
+    public synchronized String seedOrder(String mobile, JsonObject fields) throws BackendServer.ApiError {
         User u = seededUser(mobile);
         if (!fields.has("orderNumber")) fields.addProperty("orderNumber", "SO" + newId());
-        Order o = new Order(u.lanvavikId, fields);
-        orders.add(o);
-        return o;
+        orders.add(new Order(u.lanvavikId, fields));
+        return fields.get("orderNumber").getAsString();
     }
 
     public synchronized void seedProject(String mobile, JsonObject fields) throws BackendServer.ApiError {

@@ -48,7 +48,8 @@ final class SeedHandlers {
             JsonObject body = call.jsonObject();
             String mobile = BackendServer.string(body, "mobile");
             body.remove("mobile");
-            return new Bare(call.state().seedOrder(mobile, body).fields);
+            call.state().seedOrder(mobile, body);
+            return new Bare(body);
         });
         s.route("POST", "__stub/project", call -> {
             JsonObject body = call.jsonObject();

@@ -3,6 +3,8 @@ package com.lanvavik.backend;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.lanvavik.zero.common.util.PreferenceUtils;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -13,6 +15,7 @@ import java.util.Map;
 public final class TestBackend {
 
     private static BackendServer server;
+    private static int accounts;
 
     private TestBackend() {
     }
@@ -20,12 +23,22 @@ public final class TestBackend {
     /** Call after App start (ApiManager.initEnv rewrites these) and before the first request. */
     public static synchronized BackendServer pointAppAt(Context context) throws IOException {
         if (server == null) server = BackendServer.start(0);
-        SharedPreferences.Editor editor =
-                context.getSharedPreferences("preference_spoon", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = PreferenceUtils.edit(context);
         for (Map.Entry<String, String> e : server.environmentUrls().entrySet()) {
             editor.putString(e.getKey(), e.getValue());
         }
         editor.commit();
         return server;
+    }
+
+    /** A new account (registered with its SMS code) whose token the app then sends. */
+    public static synchronized BackendState.User signIn(Context context) throws Exception {
+        BackendState state = pointAppAt(context).state();
+        String mobile = "1380000" + String.format("%04d", ++accounts);
+        state.sendSms("86", mobile, "13");
+        BackendState.User user = state.register("86", mobile, "e10adc3949ba59abbe56e057f20f883e", "13",
+                state.smsCode(mobile));
+        PreferenceUtils.putString2(context, "key_user_system_token", state.issueToken(user));
+        return user;
     }
 }
