@@ -7,8 +7,11 @@ import com.lanvavik.zero.common.AppInitializer
 import com.lanvavik.zero.common.Initializer
 import com.lanvavik.zero.common.InitializerProvider
 import com.lanvavik.zero.common.generateInitScope
+import com.lanvavik.nullify.http.NullifyServiceHolder
+import com.lanvavik.zero.common.http.ApiManager
 import com.lanvavik.zero.common.http.SslHelper
 import com.lanvavik.zero.common.status.AppType
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
  * The app's initializers for [AppInitializer]: [App] runs their own part at start, [initialize]
@@ -38,7 +41,9 @@ class AppInitProvider(override val context: Application) : InitializerProvider {
             SslHelper.init(context, false)
             AppType.init(AppType.PATIENT, context.getString(R.string.app_name), R.mipmap.ic_launcher, R.mipmap.ic_launcher)
         }
-        initSupplier { }
+        initSupplier {
+            NullifyServiceHolder.setNullifyRetrofit(ApiManager.getInstance().adminApi.newBuilder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build())
+        }
     }
 
     override val defaultInitializer: Initializer = generateInitScope {

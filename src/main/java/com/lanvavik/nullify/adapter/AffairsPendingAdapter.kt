@@ -16,7 +16,7 @@ internal class AffairsPendingAdapter(layoutResId: Int = R.layout.security_item_s
             "ongoingServiceNum" to R.string.security_ongoing_services,
             "bindingDevicesNum" to R.string.security_bound_devices,
             "attendedProjectNum" to R.string.security_participated_projects,
-            "attendedProjectNum" to R.string.security_drug_purchase_orders,
+            "medicineOrderNum" to R.string.security_drug_purchase_orders,
         )
 
     override fun convert(helper: BaseViewHolder?, item: NullifyAffair?) {

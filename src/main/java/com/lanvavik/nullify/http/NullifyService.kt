@@ -30,6 +30,7 @@ interface NullifyService {
 
     //检查短信验证码
     @POST("${ApiPaths.MESSAGE_CENTER_PATH}sms/check-code")
+    @JvmSuppressWildcards
     fun checkSmsCode(@Body body: Map<String, Any>): Flowable<BaseResp<Any>>
 
     //检查短信验证码(安全)
