@@ -98,11 +98,17 @@ class NullifyJobsTest {
         backend.seedOrder(account.mobile, this)
     }
 
-    /** From the security center to the code screen, past the scan of a clean account. */
-    private fun openCodeScreen(): SecurityCheckerActivity {
+    /** Opens the security center and lets its scan of the account run. */
+    private fun scan(): SecurityCheckerActivity {
         val activity = Robolectric.buildActivity(SecurityCheckerActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         activity.waitFor<ToNullifyFragment>()
+        return activity
+    }
+
+    /** From the security center to the code screen, past the scan of a clean account. */
+    private fun openCodeScreen(): SecurityCheckerActivity {
+        val activity = scan()
         activity.view<View>(R.id.btn_action).performClick()
         activity.waitFor<AccountVerifyFragment>()
         waitUntil("the SMS code") { backend.smsCode(account.mobile) != null }
@@ -153,6 +159,12 @@ class NullifyJobsTest {
         confirmDialog().performClick()
         activity.waitFor<NullifyPendingAffairsFragment>()
         assertFalse(completed)
+    }
+
+    @Test
+    fun aMedicineOrderInProcessMakesTheScanReportAnAbnormality() {
+        backend.seedOrder(account.mobile, JsonObject().apply { addProperty("commodityType", 303); addProperty("orderState", 2) })
+        assertEquals(app.getString(R.string.security_contact), scan().view<TextView>(R.id.btn_action).text)
     }
 
     @Test
