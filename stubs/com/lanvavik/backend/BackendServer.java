@@ -55,6 +55,7 @@ public final class BackendServer {
         }));
         http.createContext("/", this::dispatch);
         AccountHandlers.register(this);
+        SpoonAccountHandlers.register(this);
         NullifyHandlers.register(this);
         DeviceHandlers.register(this);
         SpoonHandlers.register(this);

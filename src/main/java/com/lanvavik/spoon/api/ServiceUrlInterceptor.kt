@@ -7,7 +7,7 @@ class ServiceUrlInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
-        val originUrl = request.url.toString()
+        val originUrl = request.url().toString()
         // Only URLs containing "integrate/" are rewritten, and every "service_app_im/" is removed,
         // e.g. ".../service_app_im/integrate/v3/..." becomes ".../integrate/v3/...".
         if (originUrl.contains("integrate/")) {

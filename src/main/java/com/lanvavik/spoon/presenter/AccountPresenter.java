@@ -27,13 +27,13 @@ public class AccountPresenter extends BasePresenter<SettingView> {
     @SuppressLint("CheckResult")
     public void loadUserInfo() {
         ApiClient.getSpoonApi().getUserInfo()
-                .t0(RxSchedulers.ioToMain())
-                .c6(this::onUserLoaded, this::onUserLoadFailed);
+                .compose(RxSchedulers.ioToMain())
+                .subscribe(this::onUserLoaded, this::onUserLoadFailed);
     }
 
     private void onUserLoaded(BaseResponse<User> baseResponse) throws Exception {
         User user = baseResponse.data;
-        view.showUser(user);
+        view.setUserInfo(user);
     }
 
     /**
@@ -42,8 +42,8 @@ public class AccountPresenter extends BasePresenter<SettingView> {
     private void onUserLoadFailed(Throwable throwable) throws Exception {
 
         int userId = PreferenceUtils.getInt(context, "key_user_id", 0);
-        User user = database.Q0(userId, User.class);
-        view.showUser(user);
+        User user = database.queryById(userId, User.class);
+        view.setUserInfo(user);
     }
 
     /**

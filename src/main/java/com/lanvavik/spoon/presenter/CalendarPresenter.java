@@ -39,19 +39,19 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
         ApiClient.getSpoonApi().getRecordDays(
                 String.valueOf(PreferenceUtils.getInt(context, "key_user_id", 0)),
                 params)
-                .G3(CalendarPresenter::extractList)
-                .t0(RxSchedulers.ioToMain())
-                .f6(new ApiSubscriber<List<Long>>(context, context.getString(R.string.loading)) {
+                .map(CalendarPresenter::extractList)
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ApiSubscriber<List<Long>>(context, context.getString(R.string.loading)) {
                     @Override
                     public void onNext(List<Long> timestampList) {
                         if (timestampList != null && timestampList.size() > 0) {
-                            Set<CalendarDay> calendarDaySet = new HashSet<CalendarDay>();
+                            HashSet<CalendarDay> calendarDaySet = new HashSet<CalendarDay>();
                             for (long timestamp : timestampList) {
                                 Date date = new Date();
                                 date.setTime(timestamp);
                                 calendarDaySet.add(CalendarDay.from(date));
                             }
-                            view.markDays(calendarDaySet);
+                            view.setHighlightedDates(calendarDaySet);
                         }
                     }
                 });

@@ -10,7 +10,7 @@ import com.lanvavik.spoon.base.BasePresenter;
 import com.lanvavik.spoon.utils.RxSchedulers;
 import com.lanvavik.zero.common.account.AccountManager;
 import com.orhanobut.logger.Logger;
-import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import java.util.List;
 
@@ -51,24 +51,24 @@ public class DeviceBindPresenter extends BasePresenter<DeviceBindView> {
                                     AccountManager.instance.getUserInfo().setChId(device.getChId());
                                 }
                             }
-                            database.u0(device);
+                            database.save(device);
                             DeviceManager.instance.updateDevice(device);
                             // The view is notified only for an unpaired device. A paired one is
                             // saved without any view callback.
                             if (!device.isPaired()) {
-                                view.onDeviceUnpaired();
+                                view.onLoadData();
                             }
                         }
                     }
 
                     @Override
                     public void onComplete() {
-                        Logger.c("--------onComplete");
+                        Logger.d("--------onComplete");
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        Logger.c(t.getMessage());
+                        Logger.d(t.getMessage());
                     }
 
                     @Override

@@ -26,7 +26,7 @@ import com.litesuits.orm.LiteOrm;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import j6.d_2;
+import androidx.annotation.NonNull;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -68,15 +68,15 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * Binds the patient role to the lanvavikId taken from the 451 login error. It then fetches the
      * current user and finishes exactly like a normal login.
      */
-    public void bindPatient(@d_2 final NullifyError nullifyError) {
+    public void bindPatient(@NonNull final NullifyError nullifyError) {
         final Map<String, Object> params = new HashMap<>();
         params.put("role", "ROLE_PATIENT");
         ApiClient.getSpoonApi()
                 .bindRole(nullifyError.getLanvavikId(), params)
-                .n2(LoginPresenter::fetchCurrentUser)
-                .h6(Schedulers.d())
-                .h4(AndroidSchedulers.b())
-                .f6(new ApiSubscriber<BaseResponse<User>>(context) {
+                .flatMap(LoginPresenter::fetchCurrentUser)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiSubscriber<BaseResponse<User>>(context) {
                     @Override
                     public void onNext(BaseResponse<User> response) {
                         loginWithUser(response.data);
@@ -103,10 +103,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         // saveLoginToken stores the token before the current user is requested.
         ApiClient.getSpoonApi()
                 .login(params)
-                .h6(Schedulers.d())
-                .n2(this::saveLoginToken)
-                .h4(AndroidSchedulers.b())
-                .f6(new ApiSubscriber<BaseResponse<User>>(context, context.getString(R.string.logging)) {
+                .subscribeOn(Schedulers.io())
+                .flatMap(this::saveLoginToken)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ApiSubscriber<BaseResponse<User>>(context, context.getString(R.string.logging)) {
 
                     @Override
                     public void onNext(BaseResponse<User> response) {
@@ -153,7 +153,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                 PreferenceUtils.putString2(context,
                                         "key_user_id",
                                         nullifyError.getLanvavikId());
-                                view.showBindPatient(nullifyError);
+                                view.showNullifyDialog(nullifyError);
                                 return;
                             }
                         }
@@ -188,9 +188,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         // before MainActivity starts, so the main screen can read them.
         Runnable task = () -> {
             if (dbUser != null) {
-                jsonDatabase.b(user);
+                jsonDatabase.update(user);
             } else {
-                jsonDatabase.u0(user);
+                jsonDatabase.save(user);
             }
 
 

@@ -16,7 +16,7 @@ import com.lanvavik.spoon.utils.DigestUtils;
 import com.lanvavik.spoon.utils.RxSchedulers;
 import com.lanvavik.zero.common.util.PreferenceUtils;
 import com.litesuits.orm.LiteOrm;
-import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
         ApiClient.getSpoonApi()
                 .getCurrentUser()
                 .compose(RxSchedulers.applySchedulers())
-                .c6(this::cacheUser,this::cacheLocalUser);
+                .subscribe(this::cacheUser,this::cacheLocalUser);
 
     }
 
@@ -105,9 +105,9 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                     .getSpoonApi()
                     .uploadFile(body, fileList)
                     .compose(RxSchedulers.applySchedulers())
-                    .j2(ProfilePresenter::isSuccess)
-                    .G3(ProfilePresenter::extractFileInfo)
-                    .f6(new ApiSubscriber<FileInfo>(context, context.getString(R.string.updating)) {
+                    .filter(ProfilePresenter::isSuccess)
+                    .map(ProfilePresenter::extractFileInfo)
+                    .subscribeWith(new ApiSubscriber<FileInfo>(context, context.getString(R.string.updating)) {
                         @Override
                         public void onNext(FileInfo fileInfo) {
                             updateProfile(name, sex, age, birthedAt, province, city, country, fileInfo);
@@ -154,7 +154,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                 .updateUser(userId, params)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilActivityEvent(ActivityEvent.DESTROY))
-                .f6(new ApiSubscriber<BaseResponse>(context, context.getString(R.string.loading)) {
+                .subscribeWith(new ApiSubscriber<BaseResponse>(context, context.getString(R.string.loading)) {
 
                     @Override
                     public void onNext(BaseResponse response) {
@@ -175,8 +175,8 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                         if (fileInfo != null) {
                             user.headUrl = fileInfo.fileUrl;
                         }
-                        database.b(user);
-                        view.onProfileUpdated(user);
+                        database.update(user);
+                        view.onSaveSuccess(user);
                     }
                 });
     }

@@ -20,7 +20,7 @@ import com.lanvavik.spoon.utils.RxSchedulers;
 import com.lanvavik.zero.common.db.DatabaseManager;
 import com.lanvavik.zero.common.util.PreferenceUtils;
 import com.orhanobut.logger.Logger;
-import com.trello.rxlifecycle2.android.a_2;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,7 +31,9 @@ import contract.RegisterView;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import k6.d_2;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 import retrofit2.HttpException;
 
 /**
@@ -54,15 +56,15 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         params.put("checkCode", checkCode);
         final String mobile = account;
         ApiClient.getSpoonApi().register(params)
-                .j2(RegisterPresenter.this::saveToken)
-                .n2(RegisterPresenter::fetchUserInfo)
-                .t0(RxSchedulers.ioToMain())
-                .t0(bindUntilEvent(a_2.DESTROY))
-                .f6(new ApiSubscriber<BaseResponse<User>>(context) {
+                .filter(RegisterPresenter.this::saveToken)
+                .flatMap(RegisterPresenter::fetchUserInfo)
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeWith(new ApiSubscriber<BaseResponse<User>>(context) {
                     @Override
                     public void onNext(BaseResponse<User> baseResponse) {
                         User user = baseResponse.data;
-                        DatabaseManager.getInstance().getLiteOrm(mobile).u0(user);
+                        DatabaseManager.getInstance().getLiteOrm(mobile).save(user);
                         App.initUmeng();
                         PreferenceUtils.putString2(context, "key_user_name", user.name);
                         PreferenceUtils.putInt2(context, "key_user_id", user.id);
@@ -73,7 +75,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                                 | Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
-                        view.close();
+                        view.finishPage();
                     }
                 });
     }
@@ -93,14 +95,14 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         final String mobile = account;
         ApiClient.getSpoonApi().sendCheckCode(params)
                 /*先判断传入的手机号是否已经注册*/
-                .h4(AndroidSchedulers.mainThread())
-                .j2(RegisterPresenter.this::checkNotRegistered)
-                .h4(Schedulers.d())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(RegisterPresenter.this::checkNotRegistered)
+                .observeOn(Schedulers.io())
                 /*获取验证码*/
-                .w4((Throwable throwable) -> fallbackToCaptcha(mobile, params, throwable))
-                .t0(RxSchedulers.ioToMain())
-                .t0(bindUntilEvent(a_2.DESTROY))
-                .f6(new ApiSubscriber<BaseResponse>(context, context.getString(R.string.getting_verify_code)) {
+                .onErrorResumeNext((Throwable throwable) -> fallbackToCaptcha(mobile, params, throwable))
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeWith(new ApiSubscriber<BaseResponse>(context, context.getString(R.string.getting_verify_code)) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         Toast.makeText(context, R.string.code_tip, Toast.LENGTH_SHORT).show();
@@ -126,13 +128,13 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         params.put("categoryType", 12);
         params.put("category", 13);
         ApiClient.getSpoonApi().getCheckCode(params)
-                .y1(5l, TimeUnit.SECONDS)
-                .t0(RxSchedulers.ioToMain())
-                .t0(bindUntilEvent(a_2.DESTROY))
-                .f6(new ApiSubscriber<BaseResponse<List<Code>>>(context) {
+                .delay(5l, TimeUnit.SECONDS)
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeWith(new ApiSubscriber<BaseResponse<List<Code>>>(context) {
                     @Override
                     public void onNext(BaseResponse<List<Code>> baseResponse) {
-                        Logger.c("code:" + baseResponse.data.get(0).checkCode);
+                        Logger.d("code:" + baseResponse.data.get(0).checkCode);
                     }
                 });
     }
@@ -141,13 +143,13 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         return (total - time);
     }
 
-    private void disableButton(d_2 subscription) throws Exception {
+    private void disableButton(Subscription subscription) throws Exception {
         view.setCodeButtonEnabled(false);
     }
 
-    private k6.b_2 fallbackToCaptcha(String account, Map<String, Object> params, Throwable throwable) throws Exception {
+    private Publisher fallbackToCaptcha(String account, Map<String, Object> params, Throwable throwable) throws Exception {
         HttpException exception = (HttpException) throwable;
-        return exception.code() == 404 ? CaptchaDialog.Companion.sendWithCaptcha(view, account, params) : null;
+        return exception.code() == 404 ? CaptchaDialog.Companion.sendCode(view, account, params) : null;
     }
 
     private boolean checkNotRegistered(BaseResponse baseResponse) throws Exception {
@@ -175,12 +177,12 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
         int maxCount = countDown + 1;
 
         Flowable.interval(0l, 1l, TimeUnit.SECONDS)
-                .A6(maxCount)
-                .G3((Long time) -> countdownValue(countDown, time))
-                .t0(RxSchedulers.ioToMain())
-                .t0(bindUntilEvent(a_2.DESTROY))
-                .b2(RegisterPresenter.this::disableButton)
-                .subscribe(new k6.c_2<Long>() {
+                .take(maxCount)
+                .map((Long time) -> countdownValue(countDown, time))
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .doOnSubscribe(RegisterPresenter.this::disableButton)
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onComplete() {
                         view.setCodeButtonEnabled(true);
@@ -188,7 +190,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                     }
 
                     @Override
-                    public void onSubscribe(d_2 s) {
+                    public void onSubscribe(Subscription s) {
                         s.request(Long.MAX_VALUE);
                     }
 
@@ -199,7 +201,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.c(e.getMessage());
+                        Logger.d(e.getMessage());
                     }
                 });
     }

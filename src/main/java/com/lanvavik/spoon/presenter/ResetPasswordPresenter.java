@@ -12,7 +12,7 @@ import com.lanvavik.spoon.ui.activity.LoginActivity;
 import com.lanvavik.spoon.ui.widget.ApiSubscriber;
 import com.lanvavik.spoon.utils.DigestUtils;
 import com.lanvavik.spoon.utils.RxSchedulers;
-import com.trello.rxlifecycle2.android.a_2;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -48,9 +48,9 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
 
         final String mobile = account;
         ApiClient.getSpoonApi().resetPassword(params)
-                .t0(RxSchedulers.ioToMain())
-                .t0(bindUntilEvent(a_2.DESTROY))
-                .f6(new ApiSubscriber<BaseResponse>(context, context.getString(R.string.loading)) {
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeWith(new ApiSubscriber<BaseResponse>(context, context.getString(R.string.loading)) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         Toast.makeText(context, R.string.reset_password_success, Toast.LENGTH_SHORT).show();
@@ -59,7 +59,7 @@ public class ResetPasswordPresenter extends BasePresenter<ResetPasswordView> {
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                                 | Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent);
-                        view.close();
+                        view.onResetSuccess();
                     }
                 });
     }

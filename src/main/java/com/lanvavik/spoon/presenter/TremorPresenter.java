@@ -16,7 +16,7 @@ import com.lanvavik.spoon.utils.RxSchedulers;
 import com.lanvavik.zero.common.account.AccountManager;
 import com.lanvavik.zero.common.util.PreferenceUtils;
 import com.orhanobut.logger.Logger;
-import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.Flowable;
 
@@ -47,12 +47,12 @@ public class TremorPresenter extends BasePresenter<SpoonDataV2DailyView> {
         ApiClient.getSpoonApi()
                 .getDeviceList("2")
                 .compose(RxSchedulers.applySchedulers())
-                .f6(new ApiSubscriber<BaseResponse<List<Device>>>(context) {
+                .subscribeWith(new ApiSubscriber<BaseResponse<List<Device>>>(context) {
                     @Override
                     public void onNext(BaseResponse<List<Device>> response) {
                         if (response.data != null && response.data.size() > 0) {
-                            view.showDevice(response.data.get(0));
-                            view.showBindStatus(response.data.get(0).getBindStatus());
+                            view.onDeviceLoaded(response.data.get(0));
+                            view.showTimePicker(response.data.get(0).getBindStatus());
                         }
                     }
                 });
@@ -60,7 +60,7 @@ public class TremorPresenter extends BasePresenter<SpoonDataV2DailyView> {
 
 
     /**
-     * druggedTime is sent unchanged as "druggedAt". onRecordAdded fires only after the server call
+     * druggedTime is sent unchanged as "druggedAt". refreshData runs only after the server call
      * succeeds, and results are dropped once the fragment view is destroyed.
      */
     public void addRecord(long druggedTime) {
@@ -70,14 +70,14 @@ public class TremorPresenter extends BasePresenter<SpoonDataV2DailyView> {
                 .addDrugRecord(params)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilFragmentEvent(FragmentEvent.DESTROY_VIEW))
-                .f6(new ApiSubscriber<BaseResponse>(context) {
+                .subscribeWith(new ApiSubscriber<BaseResponse>(context) {
                     @Override
                     public void onNext(BaseResponse response) {
                         Toast.makeText(context,
                                 R.string.add_recode_success,
                                 Toast.LENGTH_SHORT)
                                 .show();
-                        view.onRecordAdded();
+                        view.refreshData();
                     }
                 });
     }
@@ -87,7 +87,7 @@ public class TremorPresenter extends BasePresenter<SpoonDataV2DailyView> {
      * be applied before the record requests run.
      */
     private Device saveFirstDevice(BaseResponse<List<Device>> deviceResponse) throws Exception {
-        view.showDevice(deviceResponse.data.get(0));
+        view.onDeviceLoaded(deviceResponse.data.get(0));
         return deviceResponse.data.get(0);
     }
 
@@ -102,8 +102,8 @@ public class TremorPresenter extends BasePresenter<SpoonDataV2DailyView> {
         // last second of the day: start + 23h 59min 59s
         long dayEnd = todayZero + 82800000 + 3540000 + 59000;
 
-        Logger.c("startTime:" + DateUtils.formatDate(todayZero));
-        Logger.c("endTime:" + DateUtils.formatDate(dayEnd));
+        Logger.d("startTime:" + DateUtils.formatDate(todayZero));
+        Logger.d("endTime:" + DateUtils.formatDate(dayEnd));
 
         // endedAt lies 86,399,000 ms after startedAt. For example, a start of 0 gives an end of
         // 86,399,000, one second before the next day's start.
@@ -118,36 +118,36 @@ public class TremorPresenter extends BasePresenter<SpoonDataV2DailyView> {
         // account before the tremor and drug requests are built.
         ApiClient.getSpoonApi()
                 .getDeviceList("2")
-                .G3(this::saveFirstDevice)
-                .n2(device -> fetchTremorData(params, device))
+                .map(this::saveFirstDevice)
+                .flatMap(device -> fetchTremorData(params, device))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilFragmentEvent(FragmentEvent.DESTROY_VIEW))
-                .f6(new ApiSubscriber<Tremors>(context, context.getString(R.string.loading)) {
+                .subscribeWith(new ApiSubscriber<Tremors>(context, context.getString(R.string.loading)) {
 
                     @Override
-                    public void c() {
-                        d(Long.MAX_VALUE);
+                    public void onStart() {
+                        request(Long.MAX_VALUE);
                     }
 
                     @Override
                     public void onNext(Tremors tremors) {
-                        view.showTremors(tremors);
+                        view.onTremorsLoaded(tremors);
                     }
 
-                    // onLoadFinished runs on both completion and error, so the view leaves its
+                    // stopRefreshing runs on both completion and error, so the view leaves its
                     // loading state either way. The base handling runs first.
                     @Override
                     public void onComplete() {
                         super.onComplete();
-                        Logger.c("filter not pass");
-                        view.onLoadFinished();
+                        Logger.d("filter not pass");
+                        view.stopRefreshing();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        Logger.c("filter not pass");
-                        view.onLoadFinished();
+                        Logger.d("filter not pass");
+                        view.stopRefreshing();
                     }
                 });
     }
@@ -186,16 +186,16 @@ public class TremorPresenter extends BasePresenter<SpoonDataV2DailyView> {
                 .getUserGroup()
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilFragmentEvent(FragmentEvent.DESTROY_VIEW))
-                .f6(new ApiSubscriber<BaseResponse<UserGroup>>(context, context.getString(R.string.loading)) {
+                .subscribeWith(new ApiSubscriber<BaseResponse<UserGroup>>(context, context.getString(R.string.loading)) {
 
                     @Override
-                    public void c() {
-                        d(Long.MAX_VALUE);
+                    public void onStart() {
+                        request(Long.MAX_VALUE);
                     }
 
                     @Override
                     public void onNext(BaseResponse<UserGroup> response) {
-                        view.showUserGroup(response.data);
+                        view.onUserGroupLoaded(response.data);
                     }
                 });
     }
@@ -211,11 +211,11 @@ public class TremorPresenter extends BasePresenter<SpoonDataV2DailyView> {
                 .updateUserType(params)
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilFragmentEvent(FragmentEvent.DESTROY_VIEW))
-                .f6(new ApiSubscriber<BaseResponse>(context, context.getString(R.string.loading)) {
+                .subscribeWith(new ApiSubscriber<BaseResponse>(context, context.getString(R.string.loading)) {
 
                     @Override
                     public void onNext(BaseResponse response) {
-                        view.onUserTypeUpdated(userType);
+                        view.onUserTypeChanged(userType);
                     }
                 });
     }

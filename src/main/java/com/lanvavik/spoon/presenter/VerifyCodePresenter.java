@@ -11,7 +11,7 @@ import com.lanvavik.spoon.captcha.CaptchaDialog;
 import com.lanvavik.spoon.ui.widget.ApiSubscriber;
 import com.lanvavik.spoon.utils.RxSchedulers;
 import com.orhanobut.logger.Logger;
-import com.trello.rxlifecycle2.android.a_2;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,7 +19,9 @@ import java.util.concurrent.TimeUnit;
 
 import contract.VerifyCodeView;
 import io.reactivex.Flowable;
-import k6.d_2;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
 
@@ -35,16 +37,16 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
         return (total - time);
     }
 
-    private void disableButton(d_2 subscription) throws Exception {
-        view.setCodeButtonEnabled(false);
+    private void disableButton(Subscription subscription) throws Exception {
+        view.setSendCodeEnabled(false);
     }
 
-    private static k6.b_2 sendCodeRequest(Map<String, Object> params, BaseResponse baseResponse) throws Exception {
+    private static Publisher sendCodeRequest(Map<String, Object> params, BaseResponse baseResponse) throws Exception {
         return ApiClient.getSpoonApi().sendCheckCode(params);
     }
 
     private void onCodeSent(BaseResponse baseResponse) throws Exception {
-        Logger.c("---------doOnNext");
+        Logger.d("---------doOnNext");
         startCountdown(120);
     }
 
@@ -62,14 +64,14 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
         params.put("role", "ROLE_PATIENT");
         params.put("checkCode", verifyCode);
         ApiClient.getSpoonApi().verifyCheckCode(params)
-                .j2(VerifyCodePresenter::isSuccess)
-                .n2((BaseResponse baseResponse) -> sendCodeRequest(params, baseResponse))
-                .t0(RxSchedulers.ioToMain())
-                .t0(bindUntilEvent(a_2.DESTROY))
-                .f6(new ApiSubscriber<BaseResponse>(context, context.getString(R.string.loading)) {
+                .filter(VerifyCodePresenter::isSuccess)
+                .flatMap((BaseResponse baseResponse) -> sendCodeRequest(params, baseResponse))
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeWith(new ApiSubscriber<BaseResponse>(context, context.getString(R.string.loading)) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
-                        view.onCodeVerified(account, verifyCode, cc);
+                        view.navigateToResetPwd(account, verifyCode, cc);
                     }
                 });
     }
@@ -86,11 +88,11 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
         params.put("categoryType", 14);
         params.put("category", 53);
         CaptchaDialog.Companion
-                .sendWithCaptcha(view, account, params)
-                .t0(RxSchedulers.ioToMain())
-                .t0(bindUntilEvent(a_2.DESTROY))
-                .Z1(this::onCodeSent)
-                .f6(new ApiSubscriber<BaseResponse>(context) {
+                .sendCode(view, account, params)
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .doOnNext(this::onCodeSent)
+                .subscribeWith(new ApiSubscriber<BaseResponse>(context) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         Toast.makeText(context, R.string.code_tip, Toast.LENGTH_SHORT).show();
@@ -99,7 +101,7 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
                     @Override
                     public void onError(Throwable throwable) {
                         super.onError(throwable);
-                        view.setCodeButtonEnabled(true);
+                        view.setSendCodeEnabled(true);
                     }
                 });
     }
@@ -113,31 +115,31 @@ public class VerifyCodePresenter extends BasePresenter<VerifyCodeView> {
         int maxCount = countDown + 1;
 
         Flowable.interval(0l, 1l, TimeUnit.SECONDS)
-                .A6(maxCount)
-                .G3((Long time) -> countdownValue(countDown, time))
-                .t0(RxSchedulers.ioToMain())
-                .t0(bindUntilEvent(a_2.DESTROY))
-                .b2(VerifyCodePresenter.this::disableButton)
-                .subscribe(new k6.c_2<Long>() {
+                .take(maxCount)
+                .map((Long time) -> countdownValue(countDown, time))
+                .compose(RxSchedulers.ioToMain())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .doOnSubscribe(VerifyCodePresenter.this::disableButton)
+                .subscribe(new Subscriber<Long>() {
                     @Override
                     public void onComplete() {
-                        view.setCodeButtonEnabled(true);
-                        view.setCodeButtonText(context.getString(R.string.again));
+                        view.setSendCodeEnabled(true);
+                        view.setSendCodeText(context.getString(R.string.again));
                     }
 
                     @Override
-                    public void onSubscribe(d_2 s) {
+                    public void onSubscribe(Subscription s) {
                         s.request(Long.MAX_VALUE);
                     }
 
                     @Override
                     public void onNext(Long time) {
-                        view.setCodeButtonText(String.format("%dS", time));
+                        view.setSendCodeText(String.format("%dS", time));
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger.c(e.getMessage());
+                        Logger.d(e.getMessage());
                     }
                 });
     }

@@ -153,11 +153,11 @@ public class ChangePwdActivity extends BaseActivity2 {
 		paramsMap.put("password", old_md5);
 
 		ApiClient.getSpoonApi().changePassword(userId, paramsMap)
-				.t0(RxSchedulers.applySchedulers())
-				.f6(new ApiSubscriber<BaseResponse<Token>>(this) {
+				.compose(RxSchedulers.applySchedulers())
+				.subscribeWith(new ApiSubscriber<BaseResponse<Token>>(this) {
 					@Override
 					public void onNext(BaseResponse<Token> tokenBaseResponse) {
-						Logger.c("resp" + tokenBaseResponse.data.token);
+						Logger.d("resp" + tokenBaseResponse.data.token);
 						Toast.makeText(ChangePwdActivity.this, R.string.modify_success, Toast.LENGTH_SHORT).show();
 						PreferenceUtils.putString(ChangePwdActivity.this, "key_user_system_token", tokenBaseResponse.data.token);
 						ChangePwdActivity.this.finish();

@@ -57,7 +57,7 @@ public class CodesActivity extends BaseActivity2<VerifyCodePresenter> implements
   @Override
   protected void initView() {
     presenter = new VerifyCodePresenter(this, this);
-    presenter.attach();
+    presenter.start();
   }
 
   /**
@@ -90,9 +90,9 @@ public class CodesActivity extends BaseActivity2<VerifyCodePresenter> implements
     CommonUtils.setHintWithSmallSize(etCode, getString(R.string.hint_input_code));
 
     //获取验证码
-    RxView.e(btnCode)
-            .o6(1L, TimeUnit.SECONDS)
-            .B5(this::onSendCodeClick);
+    RxView.clicks(btnCode)
+            .throttleFirst(1L, TimeUnit.SECONDS)
+            .subscribe(this::onSendCodeClick);
 
     // The starting code comes from the SIM country. The "+" prefix matters because the length
     // filter and hint checks compare the text against "+86".
@@ -144,7 +144,7 @@ public class CodesActivity extends BaseActivity2<VerifyCodePresenter> implements
     String area = tvCountryCode.getText().toString().trim();
     // An empty number and a malformed number show the same phone-format message.
     if (TextUtils.isEmpty(account)) {
-      Logger.c("--------------------");
+      Logger.d("--------------------");
       Toast.makeText(this, R.string.phone_format_error, Toast.LENGTH_SHORT).show();
       return;
     }
@@ -197,7 +197,7 @@ public class CodesActivity extends BaseActivity2<VerifyCodePresenter> implements
     if (resultCode == Activity.RESULT_OK && requestCode == CountryActivity.REQUEST_CODE_COUNTRY) {
       Country country = data.getParcelableExtra("country");
       if (country != null) {
-        Logger.c("country: " + country.zh);
+        Logger.d("country: " + country.zh);
         tvCountryCode.setText("+" + country.code);
       }
     }

@@ -114,7 +114,7 @@ public class CountryActivity extends BaseActivity2 {
     // The tapped row holds only a display name, so the Country is found again by matching that
     // name against the current language's field.
     String countryName = (String) adapter.getIndexer().getData().getItem(groupPosition, childPosition);
-    Logger.c("country: " + countryName);
+    Logger.d("country: " + countryName);
     Country selectedCountry = null;
     // Language code 1 selects zh names, 2 selects pt, and anything else selects en. This must
     // match buildIndex, or no name will compare equal.

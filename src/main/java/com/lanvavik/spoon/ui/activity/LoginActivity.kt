@@ -107,7 +107,7 @@ class LoginActivity : BaseActivity2<LoginPresenter>(), LoginView {
                     Toast.makeText(this, R.string.agree_service_agreement_login, Toast.LENGTH_SHORT).show()
                     return
                 }
-                mPresent!!.login(phone, DigestUtils.digest(password, "MD5"), code)
+                presenter!!.login(phone, DigestUtils.digest(password, "MD5"), code)
             }
             R.id.tv_country_code -> {
                 startActivityForResult(
@@ -301,7 +301,7 @@ class LoginActivity : BaseActivity2<LoginPresenter>(), LoginView {
     }
 
     override fun initView() {
-        mPresent = LoginPresenter(this, this).apply { start() }
+        presenter = LoginPresenter(this, this).apply { start() }
     }
 
     override fun onLoginSuccess() {
@@ -368,7 +368,7 @@ class LoginActivity : BaseActivity2<LoginPresenter>(), LoginView {
                 PreferenceUtils.putString2(this, "key_user_system_token", "")
             }
             .setPositiveButton(R.string.quit_nullify) {
-                mPresent?.bindPatient(nullifyError)
+                presenter?.bindPatient(nullifyError)
             }
             .showFromContext(this)
     }

@@ -176,7 +176,7 @@ class ProfileActivity : BaseActivity2<ProfilePresenter>(), ProfileView {
         nationPicker.show(supportFragmentManager, "nation")
     }
 
-    override fun initPage() {
+    override fun initViews() {
         titleBar.setTitle(R.string.title_activity_profile)
         titleBar.setTitleColor(R.color.colorAccent)
         titleBar.setLeftImageResource(R.mipmap.ic_back)
@@ -189,7 +189,7 @@ class ProfileActivity : BaseActivity2<ProfilePresenter>(), ProfileView {
 
     override fun initView() {
         presenter = ProfilePresenter(this, this)
-        presenter!!.attach()
+        presenter!!.start()
     }
 
     @OnClick(R.id.ll_avatar, R.id.ll_name, R.id.ll_birthday, R.id.btn_ok, R.id.ll_location)

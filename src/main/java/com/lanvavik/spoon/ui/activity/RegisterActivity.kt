@@ -94,7 +94,7 @@ class RegisterActivity : BaseActivity2<RegisterPresenter>(), RegisterView {
 
     override fun initView() {
         presenter = RegisterPresenter(this, this)
-        presenter!!.attachView()
+        presenter!!.start()
     }
 
     private fun createAgreementToggleSpan(): ClickableSpan {
@@ -155,7 +155,7 @@ class RegisterActivity : BaseActivity2<RegisterPresenter>(), RegisterView {
     }
 
     @SuppressLint("CheckResult")
-    override fun setupViews() {
+    override fun initViews() {
         titleBar.setTitle(R.string.register_colon)
         titleBar.setTitleColor(R.color.colorAccent)
         titleBar.setLeftImageResource(R.mipmap.ic_back)

@@ -129,8 +129,8 @@ public class ChatBarAdapterV2 extends RecyclerView.Adapter<ChatBarAdapterV2.View
      */
     void deleteDrug(Drug drug) {
         ApiClient.getSpoonApi().deleteDrugRecord(drug.id)
-                .t0(RxSchedulers.applySchedulers())
-                .f6(new ApiSubscriber<BaseResponse>(context) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiSubscriber<BaseResponse>(context) {
                     @Override
                     public void onNext(BaseResponse response) {
                         Toast.makeText(context, R.string.delete_record_success, Toast.LENGTH_SHORT).show();
@@ -372,8 +372,8 @@ public class ChatBarAdapterV2 extends RecyclerView.Adapter<ChatBarAdapterV2.View
         Map<String, Object> map = new HashMap<>();
         map.put("druggedAt", druggedAt);
         ApiClient.getSpoonApi().updateDrugRecord(id, map)
-                .t0(RxSchedulers.applySchedulers())
-                .f6(new ApiSubscriber<BaseResponse>(context) {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiSubscriber<BaseResponse>(context) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         Toast.makeText(context, R.string.modify_record_success, Toast.LENGTH_SHORT).show();

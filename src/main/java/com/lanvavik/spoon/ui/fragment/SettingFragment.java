@@ -30,7 +30,7 @@ import com.lanvavik.spoon.utils.EventBus;
 import com.lanvavik.spoon.utils.RxSchedulers;
 import com.lanvavik.zero.common.glide.GlideRequests;
 import com.orhanobut.logger.Logger;
-import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import contract.SettingView;
 import event.UserUpdateEvent;
@@ -81,7 +81,7 @@ public class SettingFragment extends BaseFragment<AccountPresenter> implements S
     }
 
     private void onUserUpdated(UserUpdateEvent e) throws Exception {
-        Logger.c("user update");
+        Logger.d("user update");
         presenter.loadUserInfo();
     }
 

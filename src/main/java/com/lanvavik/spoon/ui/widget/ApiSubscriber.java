@@ -7,14 +7,14 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.lanvavik.spoon.R;
-import com.lanvavik.spoon.api.ApiVersion;
+import com.lanvavik.zero.common.http.api.ApiVersions;
 import com.lanvavik.spoon.api.HttpExceptionEntity;
 import com.lanvavik.spoon.utils.JsonUtils;
 
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 
-import okhttp3.v_2;
+import okhttp3.HttpUrl;
 
 import retrofit2.HttpException;
 import retrofit2.Response;
@@ -23,7 +23,7 @@ import retrofit2.Response;
  * 封装rxjava2.0 Subscriber类
  */
 @SuppressWarnings("ALL")
-public abstract class ApiSubscriber<T> extends io.reactivex.subscribers.c_2<T> implements CancelCallback {
+public abstract class ApiSubscriber<T> extends io.reactivex.subscribers.ResourceSubscriber<T> implements CancelCallback {
 
     private final static String TAG = "com.lanvavik.spoon.ui.widget.n";
 
@@ -82,8 +82,8 @@ public abstract class ApiSubscriber<T> extends io.reactivex.subscribers.c_2<T> i
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         showLoading();
     }
 
@@ -95,9 +95,6 @@ public abstract class ApiSubscriber<T> extends io.reactivex.subscribers.c_2<T> i
             // dismissing anyway.
             loadingHandler = null;
         }
-    }
-
-    protected void onStart() {
     }
 
     public void onSuccess() {
@@ -129,7 +126,7 @@ public abstract class ApiSubscriber<T> extends io.reactivex.subscribers.c_2<T> i
             // toast. Both paths still reach onHttpError.
             if (code >= 400 && code < 500) {
                 try {
-                    v_2 url = httpException.response().raw().H0().q();
+                    HttpUrl url = httpException.response().raw().request().url();
                     // The HTTP status message wins, and the error body is read only when that is
                     // empty. An OkHttp body can be read only once.
                     String s = httpException.message();
@@ -141,7 +138,7 @@ public abstract class ApiSubscriber<T> extends io.reactivex.subscribers.c_2<T> i
                     HttpExceptionEntity exception = JsonUtils.fromJson(s, HttpExceptionEntity.class);
                     // For URLs matching V3_1_PATTERN, a non-zero errorToastMode suppresses the
                     // toast. Other URLs always show one.
-                    if (ApiVersion.V3_1_PATTERN.matcher(url.a0().toString()).find()) {
+                    if (ApiVersions.V3_1_PATTERN.matcher(url.url().toString()).find()) {
                         if (errorToastMode == 0) {
                             Toast.makeText(context, exception.message, Toast.LENGTH_SHORT).show();
                         }

@@ -109,7 +109,7 @@ public class CalendarDialog extends Dialog {
                                          @NonNull CalendarDay date, boolean selected) {
                 Logger.d("date is changed:%s", DateUtils.formatDate(date.h().getTime()));
                 if (okListener != null) {
-                    Logger.c(String.valueOf(mvcCalendar.getSelectedDate().i()));
+                    Logger.d(String.valueOf(mvcCalendar.getSelectedDate().i()));
                     okListener.onDateSelected(CalendarDialog.this,mvcCalendar.getSelectedDate());
                 }
             }
@@ -148,9 +148,9 @@ public class CalendarDialog extends Dialog {
         params.put("startedAt",startedAt);
         params.put("endedAt",endedAt);
         ApiClient.getSpoonApi().getRecordDates(String.valueOf(PreferenceUtils.getInt(context,"key_user_id",0)), params)
-                .G3(response -> unwrapList(response))
-                .t0(RxSchedulers.applySchedulers())
-                .f6(new ApiSubscriber<List<Long>>(context,context.getString(R.string.loading)) {
+                .map(response -> unwrapList(response))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ApiSubscriber<List<Long>>(context,context.getString(R.string.loading)) {
                     @Override
                     public void onNext(List<Long> timeList) {
                         if (timeList != null && timeList.size() > 0) {
@@ -185,7 +185,7 @@ public class CalendarDialog extends Dialog {
                 break;
             case R.id.tv_ok:
                 if(okListener!=null){
-                    Logger.c(String.valueOf(mvcCalendar.getSelectedDate().i()));
+                    Logger.d(String.valueOf(mvcCalendar.getSelectedDate().i()));
                     okListener.onDateSelected(this,mvcCalendar.getSelectedDate());
                 }
                 break;

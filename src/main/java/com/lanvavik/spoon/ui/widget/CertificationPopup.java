@@ -74,9 +74,9 @@ public class CertificationPopup extends PopupWindow {
         // Only the "zh" language selects the Chinese page. Every other language gets the default
         // page.
         if (CommonUtils.getSystemLanguage(context).equals("zh")) {
-            web.loadUrl(urls.getChineseUrl());
+            web.loadUrl(urls.authorizationZh());
         } else {
-            web.loadUrl(urls.getDefaultUrl());
+            web.loadUrl(urls.authorizationEn());
         }
     }
 

@@ -32,7 +32,7 @@ import com.lanvavik.spoon.utils.EventBus;
 import com.lanvavik.spoon.utils.TremorListUtils;
 import com.lanvavik.zero.common.widget.OnIntoPage;
 import com.orhanobut.logger.Logger;
-import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import event.DataRefreshEvent;
 
@@ -264,7 +264,7 @@ public class SpoonDataV2DailyFragment extends BaseFragment<TremorPresenter>
   private void saveDrugCheckInTime(DrugCheckInDialog dialog, Dialog timePickerDialog, String amOrpm, int hours, int minute) {
     dialog.V4();
 
-    Logger.c(amOrpm + " " + hours + ":" + minute);
+    Logger.d(amOrpm + " " + hours + ":" + minute);
     int hour = hours;
     if (amOrpm.equals(t2(R.string.pm))) {
       if (hours != 12) {
@@ -284,9 +284,9 @@ public class SpoonDataV2DailyFragment extends BaseFragment<TremorPresenter>
         hour,
         minute, 0);
     long takeTime = calendar.getTimeInMillis();
-    Logger.c("time:" + DateUtils.formatDateTime(takeTime));
+    Logger.d("time:" + DateUtils.formatDateTime(takeTime));
 
-    Logger.c("use drug time:" + takeTime);
+    Logger.d("use drug time:" + takeTime);
     presenter.addRecord(takeTime);
   }
 

@@ -2,7 +2,7 @@ package com.lanvavik.spoon.ui.fragment.spoon.entity;
 
 import androidx.annotation.Keep;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 药品处方实体
@@ -10,24 +10,24 @@ import json.JsonName;
 @Keep
 public class PrescriptionEntity {
     /**
-     * The JsonName keys, not the field names, must match the payload. For example, "useQuantity"
+     * The SerializedName keys, not the field names, must match the payload. For example, "useQuantity"
      * fills dailyDoes and "takenTimes" fills dailyTimes.
      */
-    @JsonName("lanvavikId")
+    @SerializedName("lanvavikId")
     public String id;
-    @JsonName("medName")
+    @SerializedName("medName")
     public String medName;//药品名称
-    @JsonName("dosage")
+    @SerializedName("dosage")
     public String dosageUnit;//单次药品量和单位
-    @JsonName("specValue")
+    @SerializedName("specValue")
     public Double spec;//单次药品量
-    @JsonName("unit")
+    @SerializedName("unit")
     public String unit;//药品单位
-    @JsonName("takenTimes")
+    @SerializedName("takenTimes")
     public int dailyTimes;//服用次数
-    @JsonName("useQuantity")
+    @SerializedName("useQuantity")
     public double dailyDoes;//每天服药量
-    @JsonName("recordAt")
+    @SerializedName("recordAt")
     public long recordAt;//记录时间
 
 }

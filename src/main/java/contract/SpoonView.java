@@ -1,0 +1,5 @@
+package contract;
+
+/** The data tab. */
+public interface SpoonView extends DeviceBindView {
+}
