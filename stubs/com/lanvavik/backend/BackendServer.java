@@ -107,6 +107,7 @@ public final class BackendServer {
                 "environment_h5", "environment_new_h5", "environment_ih_h5"}) {
             urls.put(key, url());
         }
+        urls.put("environment_ydl", url() + "service_app_im/");
         return urls;
     }
 
@@ -144,7 +145,9 @@ public final class BackendServer {
     }
 
     private void dispatch(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
+        // The ydl host serves its paths under service_app_im/ too (ApiManager's ydl base URL).
+        String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "")
+                .replaceFirst("^service_app_im/", "");
         String method = exchange.getRequestMethod();
         boolean raw = VERSIONED.matcher(path).matches();
         try {

@@ -265,26 +265,6 @@ public final class BackendState {
         u.logoffDeadline = null;
     }
 
-    /** Sets a new password after an SMS code of the category; the old tokens end. */
-    public synchronized void resetPassword(String cc, String mobile, String passwordMd5, String category,
-                                           String checkCode) throws BackendServer.ApiError {
-        User u = findUser(cc, mobile);
-        if (u == null) throw BackendServer.ApiError.http(404, "mobile", "no such account");
-        checkSms(cc, mobile, category, checkCode, true);
-        u.passwordMd5 = passwordMd5;
-        tokens.values().removeIf(id -> id == u.lanvavikId);
-    }
-
-    /** Changes the password when the old one matches; the old tokens end and a new one is returned. */
-    public synchronized String changePassword(User u, String oldMd5, String newMd5) throws BackendServer.ApiError {
-        if (!u.passwordMd5.equalsIgnoreCase(oldMd5)) {
-            throw BackendServer.ApiError.http(400, "password", "the old password is wrong");
-        }
-        u.passwordMd5 = newMd5;
-        tokens.values().removeIf(id -> id == u.lanvavikId);
-        return issueToken(u);
-    }
-
     // ---- SMS codes ----
 
     private static String smsKey(String cc, String mobile, String category) {
@@ -307,22 +287,6 @@ public final class BackendState {
             if (e.getKey().split("\\|", -1)[1].equals(mobile)) found = e.getValue().code;
         }
         return found;
-    }
-
-    /** The codes still valid for a number and category, as {checkCode, mobile, expiredAd}. */
-    public synchronized List<Map<String, String>> validCodes(String mobile, String category) {
-        List<Map<String, String>> list = new ArrayList<>();
-        for (Map.Entry<String, Sms> e : smsCodes.entrySet()) {
-            String[] key = e.getKey().split("\\|", -1);
-            if (!key[1].equals(mobile) || !key[2].equals(category)
-                    || e.getValue().expiresAt < System.currentTimeMillis()) continue;
-            Map<String, String> code = new LinkedHashMap<>();
-            code.put("checkCode", e.getValue().code);
-            code.put("mobile", mobile);
-            code.put("expiredAd", String.valueOf(e.getValue().expiresAt));
-            list.add(code);
-        }
-        return list;
     }
 
     public synchronized String lastSmsCode() {
