@@ -1,6 +1,9 @@
 package com.lanvavik.zero.common.http
 
 import com.lanvavik.zero.common.AppContext
+import com.lanvavik.zero.common.account.AccountManager
+import com.lanvavik.zero.common.account.BaseUserInfo
+import com.lanvavik.zero.common.account.LoginStatus
 import com.lanvavik.zero.common.http.entity.BaseResponse
 import com.lanvavik.zero.common.http.entity.V3CustomErrorResponse
 import com.lanvavik.zero.common.http.error.subscriber.ErrorResponseSubscriber
@@ -82,6 +85,12 @@ class ApiManagerTest {
             assertEquals(400, error!!.code)
             assertEquals("phone", error!!.errorBody)
             assertTrue(error!!.httpUrl!!.endsWith("/integrate/v3/items"))
+
+            // An expired session (401) logs the user out.
+            AccountManager.login(BaseUserInfo("Ann", "u1", "tok-1", "5550100", "1", "ch"))
+            server.enqueue(MockResponse().setResponseCode(401))
+            service.items().subscribe(object : ErrorResponseSubscriber<BaseResponse<Map<String, String>>>() {})
+            assertEquals(LoginStatus.LOGGED_OUT, AccountManager.loginStatus)
         } finally {
             server.shutdown()
         }
