@@ -52,6 +52,7 @@ fun Int.getDrawable(): Drawable? =
     ContextCompat.getDrawable(AppContext.themeContext, this)
 
 fun Int.getString(): String = AppContext.context.getString(this)
+fun Int.resToString(): String = getString()
 fun Int.getFormattedString(vararg formatArgs: Any): String =
     AppContext.context.getString(this, *formatArgs)
 
