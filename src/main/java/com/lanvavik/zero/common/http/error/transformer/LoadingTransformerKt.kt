@@ -112,7 +112,7 @@ fun <O> Flow<O>.withLoadingContent(message: CharSequence?, merge: Boolean = fals
     } else {
         // 等待loading信息之后的内容 等于记载走完之后才给他更新内容， 当然也有更新过程
         flowOf(messageResult<O>(message))
-            .onCompletion { emitAll(this@withLoadingContent.map { ofData(it) }) }
+            .onCompletion { if (it == null) emitAll(this@withLoadingContent.map { ofData(it) }) }
     }
 }
 
