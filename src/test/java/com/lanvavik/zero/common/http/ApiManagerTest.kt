@@ -1,5 +1,6 @@
 package com.lanvavik.zero.common.http
 
+import com.lanvavik.backend.TestBackend
 import com.lanvavik.zero.common.AppContext
 import com.lanvavik.zero.common.account.AccountManager
 import com.lanvavik.zero.common.account.BaseUserInfo
@@ -57,11 +58,12 @@ class ApiManagerTest {
         val server = MockWebServer()
         server.start()
         try {
-            PreferenceUtils.edit(AppContext.context)
-                .putString("environment_ydl", server.url("/service_app_im/").toString())
-                .putString("key_user_system_token", "tok-1")
-                .commit()
-            val service = ApiManager.getInstance().ydlApi.create(ItemService::class.java)
+            // The app's Retrofit instances keep the first base URL they read, so they are pointed
+            // at the shared backend stand-in; these calls go to this server with the ydl client.
+            TestBackend.pointAppAt(AppContext.context)
+            PreferenceUtils.putString2(AppContext.context, "key_user_system_token", "tok-1")
+            val service = ApiManager.getInstance().ydlApi.newBuilder()
+                .baseUrl(server.url("/service_app_im/")).build().create(ItemService::class.java)
 
             server.enqueue(MockResponse().setBody("{\"a\":\"1\"}"))
             val ok = service.items().toBlocking().single()
