@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
-import com.lanvavik.backend.BackendServer
 import com.lanvavik.backend.BackendState
 import com.lanvavik.backend.TestBackend
 import com.lanvavik.nullify.affairs.NullifyAffairActivity
@@ -34,7 +33,6 @@ import com.lanvavik.nullify.security.fragment.NullifyPendingAffairsFragment
 import com.lanvavik.nullify.security.fragment.RequestNullifyAccountFragment
 import com.lanvavik.nullify.security.fragment.ToNullifyFragment
 import com.lanvavik.spoon.AppInitProvider
-import com.lanvavik.zero.common.util.PreferenceUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -63,15 +61,10 @@ class NullifyJobsTest {
 
     @Before
     fun signIn() {
-        val server: BackendServer = TestBackend.pointAppAt(app)
-        backend = server.state()
-        val mobile = "139" + System.nanoTime().toString().takeLast(8)
-        account = backend.register("86", mobile, "md5", "register", backend.sendSms("86", mobile, "register"))
-        // PreferenceUtils keeps the preferences of the first App of the run: write through it.
-        PreferenceUtils.edit(app).apply { server.environmentUrls().forEach { (key, url) -> putString(key, url) } }
-            .putString("key_user_system_token", backend.issueToken(account)).commit()
+        account = TestBackend.signIn(app)
+        backend = TestBackend.pointAppAt(app).state()
         AppInitProvider.initialize(app)
-        NullifyManager.initialize("app", User(account.lanvavikId, "Ann", 2, mobile, "", "86"),
+        NullifyManager.initialize("app", User(account.lanvavikId, "Ann", 2, account.mobile, "", account.cc),
             { completed = true }, { unpaired = it })
     }
 
@@ -143,7 +136,7 @@ class NullifyJobsTest {
         openConfirmScreen()
         confirmDialog().performClick()
         waitUntil("onNullifyComplete") { completed }
-        val refusal = runCatching { backend.login("86", account.mobile, "md5") }.exceptionOrNull()
+        val refusal = runCatching { backend.login(account.cc, account.mobile, "e10adc3949ba59abbe56e057f20f883e") }.exceptionOrNull()
         assertTrue(refusal.toString(), refusal?.message == "account cancellation pending")
     }
 

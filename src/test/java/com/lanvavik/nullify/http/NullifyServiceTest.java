@@ -12,7 +12,7 @@ import com.lanvavik.backend.BackendState;
 import com.lanvavik.backend.TestBackend;
 import com.lanvavik.nullify.entity.NullifyAffair;
 import com.lanvavik.nullify.entity.NullifyDeviceStatus;
-import com.lanvavik.zero.common.http.ApiManager;
+import com.lanvavik.spoon.AppInitProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,9 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import retrofit2.HttpException;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-/** Account cancellation against the backend stand-in, through the app's NullifyService and ApiManager client. */
+/** Account cancellation against the backend stand-in, through the app's NullifyService as AppInitProvider joins it. */
 @RunWith(RobolectricTestRunner.class)
 public class NullifyServiceTest {
 
@@ -39,9 +38,8 @@ public class NullifyServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         backend = TestBackend.pointAppAt(app);
         user = TestBackend.signIn(app);
-        service = ApiManager.getInstance().getYdlApi().newBuilder()
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build().create(NullifyService.class);
+        AppInitProvider.initialize(app);
+        service = NullifyServiceHolder.INSTANCE.getNullifyService();
     }
 
     private HashMap<String, Object> patient() {
