@@ -86,6 +86,10 @@ public interface SpoonService {
     @POST("message_center/sms/secure-check-code")
     Flowable<BaseResponse<Object>> verifySecureSmsCode(@Body Map<String, Object> params);
 
+    /** The user's devices of a category ("2": the spoon). */
+    @GET("integrate/v3/device/mime")
+    Flowable<BaseResponse<List<com.lanvavik.device.entity.Device>>> getDeviceList(@Query("category") String category);
+
     @GET("applets/devices/datas")
     Flowable<BaseResponse<List<Tremor>>> getTremorList(@QueryMap Map<String, Object> params);
 

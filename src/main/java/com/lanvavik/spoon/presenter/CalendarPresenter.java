@@ -31,8 +31,8 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
     }
 
     public void loadMarkedDays(CalendarDay calendarDay) {
-        long start = DateUtils.getStartTime(calendarDay.k(), calendarDay.j(), calendarDay.i());
-        long end = DateUtils.getEndTime(calendarDay.k(), calendarDay.j(), calendarDay.i());
+        long start = DateUtils.getStartTime(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay());
+        long end = DateUtils.getEndTime(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay());
         Map<String, Object> params = new HashMap<>();
         params.put("startedAt", start);
         params.put("endedAt", end);

@@ -48,7 +48,7 @@ public class DeviceBindPresenter extends BasePresenter<DeviceBindView> {
                             // is paired.
                             if (device.getChId() != null) {
                                 if (device.isPaired()) {
-                                    AccountManager.instance.getUserInfo().setChId(device.getChId());
+                                    AccountManager.INSTANCE.getUserInfo().setChId(device.getChId());
                                 }
                             }
                             database.save(device);

@@ -87,7 +87,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                                        final String country,
                                        File file) {
         if (file != null) {
-            final RequestBody requestFile = RequestBody.create(MediaType.j("image/*"), file);
+            final RequestBody requestFile = RequestBody.create(MediaType.parse("image/*"), file);
             final MultipartBody.Part body = MultipartBody.Part.createFormData("fileUpload", file.getName(), requestFile);
             final List<Map<String, Object>> paramList = new ArrayList<>();
             final Map<String, Object> params = new HashMap<>();
@@ -97,7 +97,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
             params.put("md5", DigestUtils.md5(file));
             paramList.add(params);
             final Gson gson = new Gson();
-            final RequestBody fileList = RequestBody.create(MediaType.j("text/plain"), gson.toJson(paramList));
+            final RequestBody fileList = RequestBody.create(MediaType.parse("text/plain"), gson.toJson(paramList));
 
             // Responses whose code is not 200 are filtered out, so the profile update never runs
             // for them.

@@ -160,11 +160,11 @@ public class TremorPresenter extends BasePresenter<SpoonDataV2DailyView> {
                                                       Device device) throws Exception {
         if (device != null && device.getChId() != null) {
             if (device.isPaired()) {
-                AccountManager.instance.getUserInfo().setChId(device.getChId());
+                AccountManager.INSTANCE.getUserInfo().setChId(device.getChId());
             }
         }
         // tremor records and drug records are requested together
-        return Flowable.s8(ApiClient.getSpoonApi().getTremorList(params),
+        return Flowable.zip(ApiClient.getSpoonApi().getTremorList(params),
                 ApiClient.getSpoonApi().getDrugList(params),
                 (tremors, drugs) -> buildTremors(tremors, drugs));
     }

@@ -58,9 +58,9 @@ public class ChangePwdActivity extends BaseActivity2 {
 		titleBar.setLeftImageResource(R.mipmap.ic_back);
 		titleBar.setLeftClickListener(this::onBackClick);
 
-		CommonUtils.setEditTextHint(etOriginalPassword, getString(R.string.input_original_password));
-		CommonUtils.setEditTextHint(etPassword, getString(R.string.input_new_password));
-		CommonUtils.setEditTextHint(etConfirmPassword, getString(R.string.input_new_confirm_password));
+		CommonUtils.setHintWithSmallSize(etOriginalPassword, getString(R.string.input_original_password));
+		CommonUtils.setHintWithSmallSize(etPassword, getString(R.string.input_new_password));
+		CommonUtils.setHintWithSmallSize(etConfirmPassword, getString(R.string.input_new_confirm_password));
 		ivOriginalEye.setOnCheckedChangeListener(this::onOriginalEyeChanged);
 		ivEye.setOnCheckedChangeListener(this::onNewEyeChanged);
 		ivConfirmEye.setOnCheckedChangeListener(this::onConfirmEyeChanged);
@@ -159,7 +159,7 @@ public class ChangePwdActivity extends BaseActivity2 {
 					public void onNext(BaseResponse<Token> tokenBaseResponse) {
 						Logger.d("resp" + tokenBaseResponse.data.token);
 						Toast.makeText(ChangePwdActivity.this, R.string.modify_success, Toast.LENGTH_SHORT).show();
-						PreferenceUtils.putString(ChangePwdActivity.this, "key_user_system_token", tokenBaseResponse.data.token);
+						PreferenceUtils.putString2(ChangePwdActivity.this, "key_user_system_token", tokenBaseResponse.data.token);
 						ChangePwdActivity.this.finish();
 					}
 				});

@@ -176,7 +176,7 @@ class LoginActivity : BaseActivity2<LoginPresenter>(), LoginView {
             InputFilter.LengthFilter(if (tvCountryCode.text.toString() == "+86") 11 else 20)
         )
 
-        if (GlobalFlags.isNotEnabled()) {
+        if (GlobalFlags.isNotEnabled) {
             tvEnv.visibility = View.VISIBLE
             // Shows the name of the currently selected backend environment
             tvEnv.text = buildSpannedString {
@@ -222,7 +222,7 @@ class LoginActivity : BaseActivity2<LoginPresenter>(), LoginView {
             }
             setOnOkClickListener {
                 CertificationPopup(this@LoginActivity).apply {
-                    showAtLocation(this@LoginActivity.findViewById(R.id.login_container), Gravity.NO_GRAVITY, 0, 0)
+                    showAtLocation(this@LoginActivity.findViewById<View>(R.id.login_container), Gravity.NO_GRAVITY, 0, 0)
                     setAgreeListener {
                         PreferenceUtils.putBoolean2(
                             this@LoginActivity,

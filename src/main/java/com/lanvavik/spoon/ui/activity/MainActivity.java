@@ -98,12 +98,12 @@ public class MainActivity extends BaseActivity{
             }
 
             @Override
-            public void b(int position) {
+            public void onTabUnselected(int position) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onTabReselected(int position) {
 
             }
         });
@@ -115,8 +115,8 @@ public class MainActivity extends BaseActivity{
                         .setInactiveIcon(ContextCompat.getDrawable(this, R.mipmap.home_icon_equipment_n)))
                 .addItem(new BottomNavigationItem(R.mipmap.home_icon_me_s, getString(R.string.tab_me))
                         .setInactiveIcon(ContextCompat.getDrawable(this, R.mipmap.home_icon_me_n)))
-                .w(1)
-                .D(1)
+                .setMode(BottomNavigationBar.MODE_FIXED)
+                .setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC)
                 .initialise();
         // Selecting tab 0 goes through the listener above, which adds the home fragment. Without
         // it the container starts empty.
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity{
     }
 
     /**
-     * Tab 2 uses the accent status bar colour and passes false to g. All other tabs use primary
+     * Tab 2 uses the accent status bar colour and passes false to setAppearanceLightStatusBars. All other tabs use primary
      * dark and pass true. The first content child is made to fit system windows so it is padded
      * clear of the status bar.
      */
@@ -142,7 +142,7 @@ public class MainActivity extends BaseActivity{
         if (mChildView != null) {
             mChildView.setFitsSystemWindows(true);
         }
-        WindowCompat.getInsetsController(window, window.getDecorView()).g((position != 2));
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars((position != 2));
         if (position == 2) {
             window.setStatusBarColor(getResources().getColor(R.color.colorAccent));
         } else {
@@ -167,18 +167,18 @@ public class MainActivity extends BaseActivity{
             if (currentFragment == null) {
                 currentFragment = to;
                 if (manager.findFragmentByTag(to.getClass().getSimpleName()) == null) {
-                    transaction.add(R.id.container, to, to.getClass().getSimpleName()).r();
+                    transaction.add(R.id.container, to, to.getClass().getSimpleName()).commit();
                 }
 
             } else {
                 currentFragment = to;
-                transaction.hide(from).add(R.id.container, to, to.getClass().getSimpleName()).r();
+                transaction.hide(from).add(R.id.container, to, to.getClass().getSimpleName()).commit();
             }
         } else {
             // Already added, for example restored by the manager, so only visibility changes.
             currentFragment = to;
             if (from != null) {
-                transaction.hide(from).show(to).r();
+                transaction.hide(from).show(to).commit();
             } else {
                 // No tab shown yet (e.g. after restore): hide any restored fragments before showing the target
                 if (manager.findFragmentByTag(DeviceProfileFragment.class.getSimpleName()) != null) {
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity{
                 if (manager.findFragmentByTag(SettingFragment.class.getSimpleName()) != null) {
                     transaction.hide(settingFragment);
                 }
-                transaction.show(to).r();
+                transaction.show(to).commit();
             }
         }
     }

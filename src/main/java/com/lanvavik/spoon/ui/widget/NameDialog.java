@@ -40,7 +40,7 @@ public class NameDialog extends BaseDialog {
     @Override
     public View createExtraView() {
         // etName is assigned here from the inflated view as well as by the binding class.
-        View v = LayoutInflater.from(t()).inflate(R.layout.dialog_edit_name, null, false);
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_edit_name, null, false);
         // Weight 1 lets the edit area take the space left between title and buttons.
         v.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         etName = v.findViewById(R.id.et_name);
@@ -67,7 +67,7 @@ public class NameDialog extends BaseDialog {
             public void onClick(View v) {
                 if (nameListener != null) {
                     nameListener.onNameConfirmed(etName.getText().toString());
-                    V4();
+                    dismiss();
                 }
             }
         });

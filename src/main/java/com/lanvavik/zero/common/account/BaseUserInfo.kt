@@ -12,7 +12,7 @@ data class BaseUserInfo(
     val token: String,
     val phone: String,
     val cc: String,
-    val chId: String,
+    var chId: String,
     val gender: Gender = Gender.MALE,
     val authState: AuthState = AuthState.UNAUTHENTICATED,
     val avatar: String? = if (gender.isMale) {
