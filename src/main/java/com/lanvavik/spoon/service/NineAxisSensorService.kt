@@ -76,7 +76,7 @@ class NineAxisSensorService : SensorForegroundService() {
             Sensor.TYPE_MAGNETIC_FIELD  to minDelay,
         )
     }
-    override fun getSensorDelays() = samplingPeriodMap
+    override val sensorDelays get() = samplingPeriodMap
 
     private val sensorDataCollection = SensorDataCollection()
     private var messenger: Messenger? = null

@@ -139,12 +139,12 @@ data class SensorDataCollection(
     fun toSensorData(): SensorData {
         val obj = toExecuteAble()
         return SensorData(
-            (obj.xAcc + obj.yAcc + obj.zAcc).toList(),
-            (obj.accTime).toList(),
-            (obj.xGyr + obj.yGyr + obj.zGyr).toList(),
-            (obj.gyrTime).toList(),
-            (obj.xMag + obj.yMag + obj.zMag).toList(),
-            (obj.magTime).toList()
+            (obj.xAcc + obj.yAcc + obj.zAcc).toDoubleArray(),
+            (obj.accTime).toDoubleArray(),
+            (obj.xGyr + obj.yGyr + obj.zGyr).toDoubleArray(),
+            (obj.gyrTime).toDoubleArray(),
+            (obj.xMag + obj.yMag + obj.zMag).toDoubleArray(),
+            (obj.magTime).toDoubleArray()
         )
     }
 

@@ -77,7 +77,7 @@ class DetectFragmentViewModel(val context: Application) : AndroidViewModel(conte
         collectJob = countDownTimerFlow(GATHER_DURATION_MS, 16L)
             .onStart {
                 NineAxisSensorService.start(context, handler)
-                vibrate(context)
+                context.vibrate()
             }
             .onEach {
                 stateLiveData.value = DetectionState.Gathering(it)
@@ -85,7 +85,7 @@ class DetectFragmentViewModel(val context: Application) : AndroidViewModel(conte
             .onCompletion { e ->
                 if (e == null) {
                     // success
-                    vibrate(context)
+                    context.vibrate()
                 } else {
                     // Cancellation (Stop, Start or a new gather) or an error discards the files
                     // recorded so far.

@@ -16,7 +16,7 @@ class DetectionRecordRepository {
 
     }
 
-    private val kv = MMKV.A()
+    private val kv = MMKV.defaultMMKV()
 
     fun clear() {
         kv.remove(KEY_DETECT_RECORDS)

@@ -132,7 +132,7 @@ class PurchaseChannelDialog(
         private class ChannelOutlineProvider : ViewOutlineProvider() {
 
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, view.width, view.height, dpIntToPx(16).toFloat())
+                outline.setRoundRect(0, 0, view.width, view.height, 16.dpIntToPx().toFloat())
             }
 
         }
@@ -170,7 +170,7 @@ class PurchaseChannelDialog(
         private class ProductOutlineProvider : ViewOutlineProvider() {
 
             override fun getOutline(view: View, outline: Outline) {
-                outline.setRoundRect(0, 0, view.width, view.height, dpIntToPx(8).toFloat())
+                outline.setRoundRect(0, 0, view.width, view.height, 8.dpIntToPx().toFloat())
             }
 
         }

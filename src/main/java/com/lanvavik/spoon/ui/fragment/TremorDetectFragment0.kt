@@ -26,9 +26,9 @@ class TremorDetectFragment0 : Fragment(R.layout.fragment_tremor_detect0) {
 
         // Without sensors this step is skipped. runCatching swallows a navigate failure, and
         // returning early leaves binding uninitialised, so no listener is set.
-        if (!viewModel.hasSensors) {
+        if (!viewModel.hasSensors()) {
             runCatching {
-                val action = TremorDetectFragment0Directions.actionSkipInstructions()
+                val action = TremorDetectFragment0Directions.actionToFragment6()
                 findNavController().navigate(action)
             }
             return

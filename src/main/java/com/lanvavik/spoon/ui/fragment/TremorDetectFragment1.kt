@@ -24,7 +24,7 @@ class TremorDetectFragment1 : Fragment(R.layout.fragment_tremor_detect1) {
      * value there disables Next.
      */
     private fun updateSelection(isRight: Boolean?) {
-        viewModel.setHandedness(isRight)
+        viewModel.rightHanded = isRight
 
         viewModel.rightHanded?.let {
             if (it) {
@@ -57,7 +57,7 @@ class TremorDetectFragment1 : Fragment(R.layout.fragment_tremor_detect1) {
 
         binding.btnNext.setOnClickListener(
             Navigation.createNavigateOnClickListener(
-                TremorDetectFragment1Directions.actionToNextStep()
+                TremorDetectFragment1Directions.actionToFragment2()
             )
         )
     }

@@ -42,15 +42,15 @@ class TremorDetectFragment2 : Fragment(R.layout.fragment_tremor_detect2) {
                         viewBinding.videoContainer1,
                         viewBinding.vvVideo1,
                         viewBinding.ivPlayBack1,
-                        viewModel.getUriFirst(),
-                        viewModel.getCoverFirst()
+                        viewModel.uriFirst,
+                        viewModel.coverFirst
                 ),
                 VideoHolder(
                         viewBinding.videoContainer2,
                         viewBinding.vvVideo2,
                         viewBinding.ivPlayBack2,
-                        viewModel.getUriSecond(),
-                        viewModel.getCoverSecond()
+                        viewModel.uriSecond,
+                        viewModel.coverSecond
                 )
         )
         videoHolders.forEach { holder ->
@@ -98,7 +98,7 @@ class TremorDetectFragment2 : Fragment(R.layout.fragment_tremor_detect2) {
 
         viewBinding.btnNext.setOnClickListener(
                 Navigation.createNavigateOnClickListener(
-                        TremorDetectFragment2Directions.actionTremorResult()
+                        TremorDetectFragment2Directions.actionToFragment3()
                 )
         )
     }

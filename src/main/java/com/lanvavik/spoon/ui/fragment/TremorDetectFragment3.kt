@@ -106,7 +106,7 @@ class TremorDetectFragment3 : Fragment(R.layout.fragment_tremor_detect3) {
                     // While detection is pending or running, back stops it and asks for
                     // confirmation. In Processing, ProcessedResult or with no state yet, back
                     // closes the activity at once.
-                    when (this@TremorDetectFragment3.detectViewModel.stateLiveData.value) {
+                    when (this@TremorDetectFragment3.detectViewModel.getStateLiveData().value) {
                         is DetectionState.Idle, is DetectionState.CountDown,
                         is DetectionState.Gathering, is DetectionState.Finished -> {
                             TraceLogan.logInfo("「售前检测」过程中按了返回键， 中断检测")
@@ -119,7 +119,7 @@ class TremorDetectFragment3 : Fragment(R.layout.fragment_tremor_detect3) {
                     }
                 }
             })
-        detectViewModel.stateLiveData.observe(viewLifecycleOwner) { state -> onDetectStateChanged(state) }
+        detectViewModel.getStateLiveData().observe(viewLifecycleOwner) { state -> onDetectStateChanged(state) }
     }
 
     /**
@@ -185,7 +185,7 @@ class TremorDetectFragment3 : Fragment(R.layout.fragment_tremor_detect3) {
                         handViewModel.runWithAttemptLimit(::onAttempt, ::onAttemptLimitExceeded)
                     } else {
                         findNavController().navigate(
-                            TremorDetectFragment3Directions.actionTremorDetectResult(
+                            TremorDetectFragment3Directions.toTremorDetectFragment4(
                                 result
                             )
                         )
@@ -261,7 +261,7 @@ class TremorDetectFragment3 : Fragment(R.layout.fragment_tremor_detect3) {
 
     override fun onStop() {
         super.onStop()
-        when (detectViewModel.stateLiveData.value) {
+        when (detectViewModel.getStateLiveData().value) {
             is DetectionState.CountDown, is DetectionState.Finished, is DetectionState.Gathering -> {
                 TraceLogan.logInfo("「售前检测」过程中切换到后台中断检测")
                 showConfirmDialog()

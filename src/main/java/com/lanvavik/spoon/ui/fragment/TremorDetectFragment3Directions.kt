@@ -19,11 +19,9 @@ class TremorDetectFragment3Directions private constructor() {
   private data class ActionTremorDetectFragment3ToTremorDetectFragment4(
     val result: HandResult
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_tremorDetectFragment3_to_tremorDetectFragment4
+    override fun getActionId(): Int = R.id.action_tremorDetectFragment3_to_tremorDetectFragment4
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // The "result" key must match what TremorDetectFragment4Args.fromBundle reads. A
         // HandResult that is neither Parcelable nor Serializable still compiles, but throws here

@@ -177,6 +177,6 @@ class TremorDetectFragment4 :
 		// For example, 28 at scaledDensity 2.0 gives 56.0.
 		val spacing = unit * displayMetrics.scaledDensity
 		// Subtracting 0.5 before toInt() truncation turns 56.0 into 55.
-		TextViewCompat.C(textView, (spacing - 0.5f).toInt())
+		TextViewCompat.setLineHeight(textView, (spacing - 0.5f).toInt())
 	}
 }

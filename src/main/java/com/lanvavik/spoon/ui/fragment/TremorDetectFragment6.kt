@@ -45,7 +45,7 @@ class TremorDetectFragment6: DialogFragment(R.layout.fragment_tremor_detect6) {
 
     private class RoundOutlineProvider : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline) {
-            outline.setRoundRect(0, 0, view.width, view.height, 20.dpIntToPx())
+            outline.setRoundRect(0, 0, view.width, view.height, 20.dpIntToPx().toFloat())
         }
     }
 

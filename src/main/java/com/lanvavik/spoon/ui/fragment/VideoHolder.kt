@@ -9,7 +9,7 @@ import android.widget.VideoView
 /**
  * Holds the container, player, playback image, source URI and cover for one video.
  */
-private data class VideoHolder(
+data class VideoHolder(
     val container: ViewGroup,
     val videoView: VideoView,
     val ivPlayBack: ImageView,

@@ -30,14 +30,14 @@ import com.lanvavik.spoon.permission.requestWriteStorageAndCameraPermission
 import com.lanvavik.spoon.ui.widget.ApiSubscriber
 import com.lanvavik.spoon.utils.EventBus
 import com.lanvavik.spoon.utils.RxSchedulers
-import com.lanvavik.zero.common.util.BitmapUtils
+import com.lanvavik.zero.common.util.decodeSampledByteArray
 import com.huawei.hms.ml.scan.HmsScan
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
-import com.trello.rxlifecycle2.android.ActivityEvent
-import com.trello.rxlifecycle2.components.support.RxAppCompatActivity
+import com.trello.rxlifecycle3.android.ActivityEvent
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity
 import event.DeviceBindEvent
 import retrofit2.HttpException
 import java.util.concurrent.ExecutorService
@@ -205,7 +205,7 @@ class ScannerActivity : RxAppCompatActivity() {
                                         val bytes = contentResolver.openInputStream(uri)!!.use { it.readBytes() }
                                         // The image is downsampled toward 800x800 to limit memory
                                         // use. A null bitmap is skipped without any message.
-                                        val bitmap = BitmapUtils.decodeSampledByteArray(bytes, 800, 800)
+                                        val bitmap = decodeSampledByteArray(bytes, 800, 800)
                                         bitmap?.let {
                                             qrCodeAnalyzer.scanBitmap(it) { success ->
                                                 if (!success) {

@@ -27,15 +27,15 @@ class TremorDetectIndicator @JvmOverloads constructor(
     private fun resetIndicators(){
         // A destination that is not listed hides the view, so each call shows it again.
         visibility = VISIBLE
-        binding.indicator1.setImageResource(R.mipmap.icon_detect_indicator1)
-        binding.indicator2.setImageResource(R.mipmap.icon_detect_indicator2)
-        binding.indicator3.setImageResource(R.mipmap.icon_detect_indicator3)
-        binding.indicator4.setImageResource(R.mipmap.icon_detect_indicator4)
+        binding.iv1.setImageResource(R.mipmap.icon_detect_indicator1)
+        binding.iv2.setImageResource(R.mipmap.icon_detect_indicator2)
+        binding.iv3.setImageResource(R.mipmap.icon_detect_indicator3)
+        binding.iv4.setImageResource(R.mipmap.icon_detect_indicator4)
         val inactiveColor = ContextCompat.getColor(context, R.color.text_color_30)
-        binding.label1.setTextColor(inactiveColor)
-        binding.label2.setTextColor(inactiveColor)
-        binding.label3.setTextColor(inactiveColor)
-        binding.label4.setTextColor(inactiveColor)
+        binding.tv1.setTextColor(inactiveColor)
+        binding.tv2.setTextColor(inactiveColor)
+        binding.tv3.setTextColor(inactiveColor)
+        binding.tv4.setTextColor(inactiveColor)
     }
 
     fun setCurrentDestination(id: Int) {
@@ -45,17 +45,17 @@ class TremorDetectIndicator @JvmOverloads constructor(
         val activeColor = ContextCompat.getColor(context, R.color.yellow)
         when(id) {
             R.id.tremorDetectFragment1 -> {
-                binding.indicator1.setImageResource(R.mipmap.icon_detect_indicator_active1)
-                binding.label1.setTextColor(activeColor)
+                binding.iv1.setImageResource(R.mipmap.icon_detect_indicator_active1)
+                binding.tv1.setTextColor(activeColor)
             }
             R.id.tremorDetectFragment2 -> {
-                binding.indicator2.setImageResource(R.mipmap.icon_detect_indicator_active2)
-                binding.label2.setTextColor(activeColor)
+                binding.iv2.setImageResource(R.mipmap.icon_detect_indicator_active2)
+                binding.tv2.setTextColor(activeColor)
             }
             // Both destinations map to the fourth step. No destination here highlights step three.
             R.id.tremorDetectFragment4, R.id.tremorDetectFragment6 -> {
-                binding.indicator4.setImageResource(R.mipmap.icon_detect_indicator_active4)
-                binding.label4.setTextColor(activeColor)
+                binding.iv4.setImageResource(R.mipmap.icon_detect_indicator_active4)
+                binding.tv4.setTextColor(activeColor)
             }
             else -> visibility = GONE
         }
