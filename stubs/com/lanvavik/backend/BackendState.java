@@ -38,6 +38,7 @@ public final class BackendState {
     final List<Detection> detections = new ArrayList<>();
     final List<JsonObject> releases = new ArrayList<>();
     JsonObject tremorStandard;
+    final List<JsonObject> purchaseChannels = new ArrayList<>();
     final Map<String, StoredFile> files = new LinkedHashMap<>();
     final List<LogUpload> logUploads = new ArrayList<>();
 
@@ -470,5 +471,9 @@ public final class BackendState {
 
     public synchronized void publishTremorStandard(JsonObject chart) {
         tremorStandard = chart;
+    }
+
+    public synchronized void publishPurchaseChannel(JsonObject channel) {
+        purchaseChannels.add(channel);
     }
 }

@@ -1,13 +1,17 @@
 /*
  * Backend stand-in (see BackendServer): the phone's tremor detection (spoon/api/DetectionApi):
- * uploaded detection records, and the newest published standard chart.
+ * uploaded detection records, the newest published standard chart, and the shops that sell the
+ * product (seeded); hidden ones are listed only with all=true.
  */
 package com.lanvavik.backend;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lanvavik.backend.BackendServer.ApiError;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 final class DetectionHandlers {
 
@@ -25,6 +29,17 @@ final class DetectionHandlers {
                 }
             }
             return Collections.singletonMap("count", body.getAsJsonArray().size());
+        });
+        s.route("GET", "integrate/v3/purchase/channels", call -> {
+            boolean all = Boolean.parseBoolean(call.param("all"));
+            List<JsonElement> list = new ArrayList<>();
+            synchronized (call.state()) {
+                for (JsonObject channel : call.state().purchaseChannels) {
+                    JsonElement hidden = channel.get("hidden");
+                    if (all || hidden == null || !hidden.getAsBoolean()) list.add(channel);
+                }
+            }
+            return list;
         });
         // The chart only when it is newer than the version the app has; else null.
         s.route("GET", "integrate/v3/device/tremorStandardData/{version}", call -> {

@@ -65,6 +65,11 @@ final class SeedHandlers {
             call.state().publishTremorStandard(call.jsonObject());
             return new Bare(call.jsonObject());
         });
+        // {name, icon, products: [{name, url}], hidden}: a shop the product is sold in
+        s.route("POST", "__stub/purchaseChannel", call -> {
+            call.state().publishPurchaseChannel(call.jsonObject());
+            return new Bare(call.jsonObject());
+        });
         // ?mobile=... : the code last sent to that number; without it, the last code sent at all.
         s.route("GET", "__stub/sms", call -> {
             String mobile = call.param("mobile");

@@ -10,6 +10,7 @@ import com.lanvavik.zero.common.InitializerProvider
 import com.lanvavik.zero.common.generateInitScope
 import com.lanvavik.zero.common.http.SslHelper
 import com.lanvavik.zero.common.status.AppType
+import com.tencent.mmkv.MMKV
 
 /**
  * The app's initializers for [AppInitializer]: [App] runs their own part at start, [initialize]
@@ -39,6 +40,7 @@ class AppInitProvider(override val context: Application) : InitializerProvider {
             SslHelper.init(context, false)
             AppType.init(AppType.PATIENT, context.getString(R.string.app_name), R.mipmap.ic_launcher, R.mipmap.ic_launcher)
             ModuleLogan.init(context)
+            MMKV.initialize(context)
         }
         initSupplier { }
     }

@@ -13,8 +13,8 @@ class PermissionCallbacks {
      */
     var onFailure: ((info: String) -> Unit)? = {
         Toast.makeText(
-            App.getInstance(),
-            getFormattedString(R.string.request_permission_failed_placeholder, it),
+            App.instance,
+            R.string.request_permission_failed_placeholder.getFormattedString(it),
             Toast.LENGTH_SHORT
         ).show()
     }

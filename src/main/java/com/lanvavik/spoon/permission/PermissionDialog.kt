@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import com.lanvavik.spoon.R
-import com.permissionx.guolindev.dialog.c_2
+import com.permissionx.guolindev.dialog.RationaleDialog
 import databinding.DialogPermissionBinding
 
 class PermissionDialog(
@@ -12,18 +12,18 @@ class PermissionDialog(
     private val title: String,
     private val message: String,
     private val permissions: List<String>
-) : c_2(context, R.style.GYDialog) {
+) : RationaleDialog(context, R.style.GYDialog) {
 
     private lateinit var viewBinding: DialogPermissionBinding
 
-    override fun a(): View? = viewBinding.btnNegative
+    override fun getNegativeButton(): View? = viewBinding.btnNegative
 
     /**
      * toList() returns a copy, so the list held by the dialog is not exposed.
      */
-    override fun b(): List<String> = permissions.toList()
+    override fun getPermissionsToRequest(): List<String> = permissions.toList()
 
-    override fun c(): View = viewBinding.btnPositive
+    override fun getPositiveButton(): View = viewBinding.btnPositive
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

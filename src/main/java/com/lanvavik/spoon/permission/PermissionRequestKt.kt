@@ -7,8 +7,8 @@ import androidx.core.os.BuildCompat
 import androidx.fragment.app.FragmentActivity
 import com.lanvavik.spoon.R
 import com.lanvavik.spoon.utils.CommonUtils
-import com.lanvavik.zero.common.util.resToString
-import d3.c_2
+import com.lanvavik.zero.common.util.getString2
+import com.permissionx.guolindev.PermissionX
 
 fun hasAnyPermissionGranted(context: Context, permissions: Int): Boolean {
     val selectedPermissions: ArrayList<PermissionType> = arrayListOf()
@@ -21,7 +21,7 @@ fun hasAnyPermissionGranted(context: Context, permissions: Int): Boolean {
     }
     // With no matching type the result is false without calling c_2.c.
     if (selectedPermissions.isNotEmpty()) {
-        return selectedPermissions.any { !c_2.c(context, it.permission) }
+        return selectedPermissions.any { !PermissionX.isGranted(context, it.permission) }
     }
     return false
 }
@@ -57,16 +57,16 @@ fun <T : FragmentActivity> T.requestPermissions(
         if (CommonUtils.isChineseLanguage()) "】" else "]"
 
 
-    c_2.b(this)
-        .a(getPermissionsForFlags(builder.requestCode))
-        .g { explainScope, deniedList, _ ->
+    PermissionX.init(this)
+        .permissions(getPermissionsForFlags(builder.requestCode))
+        .onExplainRequestReason { explainScope, deniedList, _ ->
             val permissionNames = deniedList.joinToString(", ") { permission ->
                 val permissionType = PermissionType.values().find { it.permission == permission }
-                "$leftBrace${permissionType?.permissionName?.resToString()}$rightBrace"
+                "$leftBrace${permissionType?.permissionName?.getString2()}$rightBrace"
             }
             // This dialog gets the instructions text, and the one in the h block gets
             // settingsMessage; both fill the same names into title.
-            explainScope.a(
+            explainScope.showRequestReasonDialog(
                 PermissionDialog(
                     this,
                     builder.title.format(permissionNames),
@@ -76,12 +76,12 @@ fun <T : FragmentActivity> T.requestPermissions(
             )
 
         }
-        .h { forwardScope, deniedList ->
+        .onForwardToSettings { forwardScope, deniedList ->
             val permissionNames = deniedList.joinToString(", ") { permission ->
                 val permissionType = PermissionType.values().find { it.permission == permission }
-                "$leftBrace${permissionType?.permissionName?.resToString()}$rightBrace"
+                "$leftBrace${permissionType?.permissionName?.getString2()}$rightBrace"
             }
-            forwardScope.a(
+            forwardScope.showForwardToSettingsDialog(
                 PermissionDialog(
                     this,
                     builder.title.format(permissionNames),
@@ -90,7 +90,7 @@ fun <T : FragmentActivity> T.requestPermissions(
                 )
             )
         }
-        .i { allGranted, grantedList, deniedList -> // callbacks
+        .request { allGranted, grantedList, deniedList -> // callbacks
             if (allGranted) {
                 Log.d("RequestPermission", "request: allgranted")
                 result.onFinished?.invoke()
@@ -98,7 +98,7 @@ fun <T : FragmentActivity> T.requestPermissions(
                 Log.d("RequestPermission", "request: denied:$deniedList")
                 // The names are joined with "," and no space, unlike the ", " used in the dialogs.
                 result.onFailure?.invoke(deniedList.map { permission ->
-                    PermissionType.values().find { it.permission == permission }?.permissionName?.resToString()
+                    PermissionType.values().find { it.permission == permission }?.permissionName?.getString2()
                 }.joinToString(","))
             }
         }
@@ -110,7 +110,7 @@ fun <T : FragmentActivity> T.requestWriteStorageAndCameraPermission(
 ) {
     requestPermissions {
         this.requestCode =
-            if (BuildCompat.k() && applicationInfo.targetSdkVersion >= 33) {
+            if (BuildCompat.isAtLeastT() && applicationInfo.targetSdkVersion >= 33) {
                 516
             } else {
                 5
@@ -120,7 +120,7 @@ fun <T : FragmentActivity> T.requestWriteStorageAndCameraPermission(
         this.settingsMessage =
             getString(
                 R.string.please_open_the_corresponding_permissions_in_your_application_settings_placeholder,
-                R.string.app_name.resToString(),
+                R.string.app_name.getString2(),
                 "%s"
             )
         this.permissionResult = permissionResult
@@ -137,7 +137,7 @@ fun <T : FragmentActivity> T.requestWriteStorageCameraAndRecordAudioPermission(
         this.settingsMessage =
             getString(
                 R.string.please_open_the_corresponding_permissions_in_your_application_settings_placeholder,
-                R.string.app_name.resToString(),
+                R.string.app_name.getString2(),
                 "%s"
             )
         this.permissionResult = permissionResult
@@ -155,7 +155,7 @@ fun <T : FragmentActivity> T.requestRecordAudioAndPhoneStatePermission(
         this.settingsMessage =
             getString(
                 R.string.please_open_the_corresponding_permissions_in_your_application_settings_placeholder,
-                R.string.app_name.resToString(),
+                R.string.app_name.getString2(),
                 "%s"
             )
         this.permissionResult = permissionResult
@@ -169,11 +169,11 @@ fun <T : FragmentActivity> T.requestCameraRecorderAndPhoneStatePermission(
         // 268 is 256|8|4.
         this.requestCode = 268
         this.instructions =
-            R.string.instructions_for_request_permission_for_avchat.resToString()
+            R.string.instructions_for_request_permission_for_avchat.getString2()
         this.settingsMessage =
             getString(
                 R.string.please_open_the_corresponding_permissions_in_your_application_settings_placeholder,
-                R.string.app_name.resToString(),
+                R.string.app_name.getString2(),
                 "%s"
             )
         this.permissionResult = permissionResult
@@ -191,7 +191,7 @@ fun <T : FragmentActivity> T.requestWriteExternalStorageAudioRecordPermission(
         this.settingsMessage =
             getString(
                 R.string.please_open_the_corresponding_permissions_in_your_application_settings_placeholder,
-                R.string.app_name.resToString(),
+                R.string.app_name.getString2(),
                 "%s"
             )
         this.permissionResult = permissionResult
@@ -208,7 +208,7 @@ fun <T : FragmentActivity> T.requestCoarseLocationPermission(
         this.settingsMessage =
             getString(
                 R.string.please_open_the_corresponding_permissions_in_your_application_settings_placeholder,
-                R.string.app_name.resToString(),
+                R.string.app_name.getString2(),
                 "%s"
             )
         this.permissionResult = permissionResult
@@ -225,7 +225,7 @@ fun <T : FragmentActivity> T.requestFineLocationPermission(
         this.settingsMessage =
             getString(
                 R.string.please_open_the_corresponding_permissions_in_your_application_settings_placeholder,
-                R.string.app_name.resToString(),
+                R.string.app_name.getString2(),
                 "%s"
             )
         this.permissionResult = permissionResult
@@ -243,7 +243,7 @@ fun <T : FragmentActivity> T.requestLocationNetworkWiFiStatePermission(
         this.settingsMessage =
             getString(
                 R.string.please_open_the_corresponding_permissions_in_your_application_settings_placeholder,
-                R.string.app_name.resToString(),
+                R.string.app_name.getString2(),
                 "%s"
             )
         this.permissionResult = permissionResult
@@ -261,7 +261,7 @@ fun <T : FragmentActivity> T.requestReadWriteStoragePermission(
         this.settingsMessage =
             getString(
                 R.string.please_open_the_corresponding_permissions_in_your_application_settings_placeholder,
-                R.string.app_name.resToString(),
+                R.string.app_name.getString2(),
                 "%s"
             )
         this.permissionResult = permissionResult
