@@ -8,9 +8,12 @@ import com.lanvavik.zero.common.AppInitializer
 import com.lanvavik.zero.common.Initializer
 import com.lanvavik.zero.common.InitializerProvider
 import com.lanvavik.zero.common.generateInitScope
+import com.lanvavik.nullify.http.NullifyServiceHolder
+import com.lanvavik.zero.common.http.ApiManager
 import com.lanvavik.zero.common.http.SslHelper
 import com.lanvavik.zero.common.status.AppType
 import com.tencent.mmkv.MMKV
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
  * The app's initializers for [AppInitializer]: [App] runs their own part at start, [initialize]
@@ -42,7 +45,9 @@ class AppInitProvider(override val context: Application) : InitializerProvider {
             ModuleLogan.init(context)
             MMKV.initialize(context)
         }
-        initSupplier { }
+        initSupplier {
+            NullifyServiceHolder.setNullifyRetrofit(ApiManager.getInstance().adminApi.newBuilder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build())
+        }
     }
 
     override val defaultInitializer: Initializer = generateInitScope {
