@@ -12,6 +12,7 @@ import com.lanvavik.nullify.http.NullifyServiceHolder
 import com.lanvavik.zero.common.http.ApiManager
 import com.lanvavik.zero.common.http.SslHelper
 import com.lanvavik.zero.common.status.AppType
+import com.tencent.mmkv.MMKV
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
@@ -42,6 +43,7 @@ class AppInitProvider(override val context: Application) : InitializerProvider {
             SslHelper.init(context, false)
             AppType.init(AppType.PATIENT, context.getString(R.string.app_name), R.mipmap.ic_launcher, R.mipmap.ic_launcher)
             ModuleLogan.init(context)
+            MMKV.initialize(context)
         }
         initSupplier {
             NullifyServiceHolder.setNullifyRetrofit(ApiManager.getInstance().adminApi.newBuilder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build())
