@@ -1,6 +1,10 @@
 package com.lanvavik.zero.common.http
 
+import com.lanvavik.backend.TestBackend
 import com.lanvavik.zero.common.AppContext
+import com.lanvavik.zero.common.account.AccountManager
+import com.lanvavik.zero.common.account.BaseUserInfo
+import com.lanvavik.zero.common.account.LoginStatus
 import com.lanvavik.zero.common.http.entity.BaseResponse
 import com.lanvavik.zero.common.http.entity.V3CustomErrorResponse
 import com.lanvavik.zero.common.http.error.subscriber.ErrorResponseSubscriber
@@ -54,11 +58,12 @@ class ApiManagerTest {
         val server = MockWebServer()
         server.start()
         try {
-            PreferenceUtils.edit(AppContext.context)
-                .putString("environment_ydl", server.url("/service_app_im/").toString())
-                .putString("key_user_system_token", "tok-1")
-                .commit()
-            val service = ApiManager.getInstance().ydlApi.create(ItemService::class.java)
+            // The app's Retrofit instances keep the first base URL they read, so they are pointed
+            // at the shared backend stand-in; these calls go to this server with the ydl client.
+            TestBackend.pointAppAt(AppContext.context)
+            PreferenceUtils.putString2(AppContext.context, "key_user_system_token", "tok-1")
+            val service = ApiManager.getInstance().ydlApi.newBuilder()
+                .baseUrl(server.url("/service_app_im/")).build().create(ItemService::class.java)
 
             server.enqueue(MockResponse().setBody("{\"a\":\"1\"}"))
             val ok = service.items().toBlocking().single()
@@ -82,6 +87,12 @@ class ApiManagerTest {
             assertEquals(400, error!!.code)
             assertEquals("phone", error!!.errorBody)
             assertTrue(error!!.httpUrl!!.endsWith("/integrate/v3/items"))
+
+            // An expired session (401) logs the user out.
+            AccountManager.login(BaseUserInfo("Ann", "u1", "tok-1", "5550100", "1", "ch"))
+            server.enqueue(MockResponse().setResponseCode(401))
+            service.items().subscribe(object : ErrorResponseSubscriber<BaseResponse<Map<String, String>>>() {})
+            assertEquals(LoginStatus.LOGGED_OUT, AccountManager.loginStatus)
         } finally {
             server.shutdown()
         }
