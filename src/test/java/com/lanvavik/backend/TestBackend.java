@@ -3,17 +3,15 @@ package com.lanvavik.backend;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.lanvavik.zero.common.http.ApiManager;
-import com.lanvavik.zero.common.util.LazySingleton;
 import com.lanvavik.zero.common.util.PreferenceUtils;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
- * Starts the backend stand-in once per test class loader and points the app's environment URL
- * preferences, and Logan's upload URL setting, at it.
+ * Starts the backend stand-in once per test class loader (the app's Retrofit instances keep the
+ * first base URL they read) and points the app's environment URL preferences, and Logan's upload
+ * URL setting, at it.
  */
 public final class TestBackend {
 
@@ -25,33 +23,7 @@ public final class TestBackend {
 
     /** Call after App start (ApiManager.initEnv rewrites these) and before the first request. */
     public static synchronized BackendServer pointAppAt(Context context) throws IOException {
-        if (server == null) {
-            server = BackendServer.start(0);
-            forgetRetrofits();
-        }
-        pointPreferences(context);
-        return server;
-    }
-
-    /**
-     * ApiManager builds its Retrofit instances once, from the base URLs of that moment: ones a test
-     * before built against its own server are dropped, so the next use reads the stand-in's URLs.
-     */
-    private static void forgetRetrofits() {
-        try {
-            Field value = LazySingleton.class.getDeclaredField("value");
-            value.setAccessible(true);
-            for (String name : new String[]{"ydlRetrofit", "ryRetrofit", "adminRetrofit"}) {
-                Field retrofit = ApiManager.class.getDeclaredField(name);
-                retrofit.setAccessible(true);
-                value.set(retrofit.get(null), null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void pointPreferences(Context context) {
+        if (server == null) server = BackendServer.start(0);
         SharedPreferences.Editor editor = PreferenceUtils.edit(context);
         for (Map.Entry<String, String> e : server.environmentUrls().entrySet()) {
             editor.putString(e.getKey(), e.getValue());
@@ -59,6 +31,7 @@ public final class TestBackend {
         editor.commit();
         context.getSharedPreferences("preference_cloud", Context.MODE_PRIVATE).edit()
                 .putString("key_upload_url", server.url() + "logan/logan/upload.json").commit();
+        return server;
     }
 
     /** A new account (registered with its SMS code) whose token the app then sends. */
