@@ -3,10 +3,13 @@ package com.lanvavik.spoon
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import com.lanvavik.device.BleBootstrap
+import com.lanvavik.device.api.DeviceApi
 import com.lanvavik.zero.common.AppInitializer
 import com.lanvavik.zero.common.Initializer
 import com.lanvavik.zero.common.InitializerProvider
 import com.lanvavik.zero.common.generateInitScope
+import com.lanvavik.zero.common.http.ApiManager
 import com.lanvavik.zero.common.http.SslHelper
 import com.lanvavik.zero.common.status.AppType
 
@@ -37,8 +40,11 @@ class AppInitProvider(override val context: Application) : InitializerProvider {
         initSelf {
             SslHelper.init(context, false)
             AppType.init(AppType.PATIENT, context.getString(R.string.app_name), R.mipmap.ic_launcher, R.mipmap.ic_launcher)
+            BleBootstrap.init(context)
         }
-        initSupplier { }
+        initSupplier {
+            DeviceApi.init(ApiManager.getInstance().ydlApi, ApiManager.getInstance().adminApi)
+        }
     }
 
     override val defaultInitializer: Initializer = generateInitScope {
