@@ -48,7 +48,8 @@ final class SeedHandlers {
             JsonObject body = call.jsonObject();
             String mobile = BackendServer.string(body, "mobile");
             body.remove("mobile");
-            return new Bare(call.state().seedOrder(mobile, body).fields);
+            call.state().seedOrder(mobile, body);
+            return new Bare(body);
         });
         s.route("POST", "__stub/project", call -> {
             JsonObject body = call.jsonObject();
@@ -63,6 +64,11 @@ final class SeedHandlers {
         });
         s.route("POST", "__stub/tremorStandard", call -> {
             call.state().publishTremorStandard(call.jsonObject());
+            return new Bare(call.jsonObject());
+        });
+        // {name, icon, products: [{name, url}], hidden}: a shop the product is sold in
+        s.route("POST", "__stub/purchaseChannel", call -> {
+            call.state().publishPurchaseChannel(call.jsonObject());
             return new Bare(call.jsonObject());
         });
         // ?mobile=... : the code last sent to that number; without it, the last code sent at all.

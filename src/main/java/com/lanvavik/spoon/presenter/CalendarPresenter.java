@@ -31,27 +31,27 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
     }
 
     public void loadMarkedDays(CalendarDay calendarDay) {
-        long start = DateUtils.getStartTime(calendarDay.k(), calendarDay.j(), calendarDay.i());
-        long end = DateUtils.getEndTime(calendarDay.k(), calendarDay.j(), calendarDay.i());
+        long start = DateUtils.getStartTime(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay());
+        long end = DateUtils.getEndTime(calendarDay.getYear(), calendarDay.getMonth(), calendarDay.getDay());
         Map<String, Object> params = new HashMap<>();
         params.put("startedAt", start);
         params.put("endedAt", end);
         ApiClient.getSpoonApi().getRecordDays(
                 String.valueOf(PreferenceUtils.getInt(context, "key_user_id", 0)),
                 params)
-                .G3(CalendarPresenter::extractList)
-                .t0(RxSchedulers.ioToMain())
-                .f6(new ApiSubscriber<List<Long>>(context, context.getString(R.string.loading)) {
+                .map(CalendarPresenter::extractList)
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ApiSubscriber<List<Long>>(context, context.getString(R.string.loading)) {
                     @Override
                     public void onNext(List<Long> timestampList) {
                         if (timestampList != null && timestampList.size() > 0) {
-                            Set<CalendarDay> calendarDaySet = new HashSet<CalendarDay>();
+                            HashSet<CalendarDay> calendarDaySet = new HashSet<CalendarDay>();
                             for (long timestamp : timestampList) {
                                 Date date = new Date();
                                 date.setTime(timestamp);
                                 calendarDaySet.add(CalendarDay.from(date));
                             }
-                            view.markDays(calendarDaySet);
+                            view.setHighlightedDates(calendarDaySet);
                         }
                     }
                 });
