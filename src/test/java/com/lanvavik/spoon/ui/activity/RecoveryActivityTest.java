@@ -1,0 +1,54 @@
+package com.lanvavik.spoon.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvavik.spoon.R;
+import com.lanvavik.zero.common.http.ApiManager;
+import com.lanvavik.zero.common.util.GlobalFlags;
+import com.lanvavik.zero.common.util.PreferenceUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecoveryActivityTest {
+
+    @After
+    public void restoreFlag() {
+        GlobalFlags.INSTANCE.setEnabled(true);
+    }
+
+    /**
+     * Job 8: with the flag off (a test build), the environment picked on the recovery screen is
+     * stored and the next ApiManager.initEnv writes that environment's URLs. (The screen then
+     * restarts the app after 500 ms; the test stops before that.)
+     */
+    @Test
+    public void pickingAnEnvironmentChangesTheStoredUrls() {
+        Application app = RuntimeEnvironment.getApplication();
+        GlobalFlags.INSTANCE.setEnabled(false);
+        ApiManager.getInstance().initEnv(app);
+        assertTrue(PreferenceUtils.getString(app, "environment_ydl").contains("-test2."));
+
+        RecoveryActivity activity = Robolectric.buildActivity(RecoveryActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_en);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        assertEquals("app", PreferenceUtils.getString(app, "selected_env"));
+        ApiManager.getInstance().initEnv(app);
+        assertEquals("https://app-app.health-app.example/service_app_im/",
+                PreferenceUtils.getString(app, "environment_ydl"));
+    }
+}
