@@ -20,22 +20,22 @@ class MealParamsFragment(
      */
     override fun buildMealParams(curCalendar: Calendar) {
         // endAt: 结束时间
-        endAt = curCalendar.timeInMillis
+        setEndAt(curCalendar.timeInMillis)
 
         // 一周前的时间
-        startAt = DateUtils.startOfDayMillisDaysBefore(endAt!!, 6)
+        setStartAt(DateUtils.getStartOfDayMillisDaysBefore(getEndAt()!!, 6))
 
-        Logger.d("startAt:${DateUtils.formatDateTime(startAt!!)}")
-        Logger.d("endAt:${DateUtils.formatDateTime(endAt!!)}")
+        Logger.d("startAt:${DateUtils.formatDateTime(getStartAt()!!)}")
+        Logger.d("endAt:${DateUtils.formatDateTime(getEndAt()!!)}")
 
         // Both fields are set above, so the JS side receives the same window that startAt and
         // endAt now hold.
         val params = Gson().toJson(
             MealParams2JS(
-                token, MealParams2JS.ReportPeriod.LAST_SEVEN_DAYS.type, startAt!!, endAt!!
+                getToken(), MealParams2JS.ReportPeriod.LAST_SEVEN_DAYS.type, getStartAt()!!, getEndAt()!!
             )
         )
-        webView.callHandler("mealParamData", params)
+        getWebView().callHandler("mealParamData", params)
 
     }
 }

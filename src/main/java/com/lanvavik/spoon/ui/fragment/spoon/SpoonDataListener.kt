@@ -6,6 +6,6 @@ interface SpoonDataListener {
     /**
      * The empty default body means implementers need only override onDateChanged.
      */
-    fun addDrug() {
+    fun onAddDrug() {
     }
 }

@@ -90,7 +90,7 @@ class SpoonV2DataFragment : BaseMvpFragment<SpoonV2DataPresenter>(), SpoonV2Data
     }
 
     override fun initPresenter() {
-        presenter = SpoonV2DataPresenter(this, mContext)
+        presenter = SpoonV2DataPresenter(this, context)
     }
 
     override fun initViews(view: View?) {
@@ -112,7 +112,7 @@ class SpoonV2DataFragment : BaseMvpFragment<SpoonV2DataPresenter>(), SpoonV2Data
     }
 
     private fun initWebView() {
-        webView = ResolvedEventConflictsWebView(mContext)
+        webView = ResolvedEventConflictsWebView(context)
         webView.settings.run {
             builtInZoomControls = false
             setSupportZoom(true)
@@ -214,7 +214,7 @@ class SpoonV2DataFragment : BaseMvpFragment<SpoonV2DataPresenter>(), SpoonV2Data
         super.onPause()
         // Teardown runs only when the activity is finishing. Pending posts are dropped so a
         // delayed buildMealParams does not reach the destroyed WebView.
-        if (mActivity?.isFinishing!!) {
+        if (activity?.isFinishing!!) {
             webView.destroy()
             binding.container.removeAllViews()
             handler.removeCallbacksAndMessages(null)

@@ -86,7 +86,7 @@ class BaseLineActivity : BaseMvpActivity<BaseLineContract.Presenter>(), BaseLine
         // 视频 1028*600
         val height = width * 600f / 1028f
         binding.videoContainer.layoutParams.height = height.roundToInt()
-        binding.tipText.text = SpannableStringBuilder().apply {
+        binding.tvTip.text = SpannableStringBuilder().apply {
             val tipColor =
                 ForegroundColorSpan(ContextCompat.getColor(this@BaseLineActivity, R.color.colorAccent))
             // len and span5Start both equal the length before the append, so both spans cover only
@@ -112,29 +112,29 @@ class BaseLineActivity : BaseMvpActivity<BaseLineContract.Presenter>(), BaseLine
             ))
         //创建MediaController对象
         val mediaController = MediaController(this)
-        binding.videoView.setMediaController(mediaController)
+        binding.vvVideo.setMediaController(mediaController)
         //设置VideoView引用mediaController与当前VideoView绑定
         //获取资源
         //将文件路径转换为uri路径
         val uri = "android.resource://$packageName/" + R.raw.abc_bean_video_spoontest
-        binding.videoView.setVideoURI(Uri.parse(uri)) //绑定播放地址
+        binding.vvVideo.setVideoURI(Uri.parse(uri)) //绑定播放地址
         //开始播放
-        binding.videoView.start()
+        binding.vvVideo.start()
         //让VideoView获取焦点
-        binding.videoView.requestFocus()
+        binding.vvVideo.requestFocus()
 
         //准备完成监听
-        binding.videoView.setOnPreparedListener { mediaPlayer ->
+        binding.vvVideo.setOnPreparedListener { mediaPlayer ->
             //开始播放
             mediaPlayer.start()
             //是否循环播放
             mediaPlayer.isLooping = true
         }
-        binding.startButton.setOnClickListener(::onTestTypeClick)
+        binding.btnStart.setOnClickListener(::onTestTypeClick)
     }
 
     override fun initPresenter() {
-        mPresenter = BaseLinePresenter(
+        presenter = BaseLinePresenter(
             this,
             this
         )
@@ -144,8 +144,8 @@ class BaseLineActivity : BaseMvpActivity<BaseLineContract.Presenter>(), BaseLine
         super.onPause()
         // Playback is released only when the activity is leaving for good; an ordinary pause keeps
         // the player for resuming.
-        if (isFinishing && binding.videoView.isPlaying) {
-            binding.videoView.stopPlayback() //停止回放
+        if (isFinishing && binding.vvVideo.isPlaying) {
+            binding.vvVideo.stopPlayback() //停止回放
             binding.videoContainer.removeAllViews()
         }
     }
@@ -199,32 +199,32 @@ class BaseLineActivity : BaseMvpActivity<BaseLineContract.Presenter>(), BaseLine
         // Each call creates a new dialog and replaces countDown, so a restart also resets the
         // start time below.
         countDown = CountDownDialog.newInstance(COUNT_DOWN_SECONDS)
-        countDown.m5(a1(), "countDown")
-        countDown.h5(false)
-        if (binding.videoView.isPlaying) binding.videoView.pause()
+        countDown.show(supportFragmentManager, "countDown")
+        countDown.isCancelable = false
+        if (binding.vvVideo.isPlaying) binding.vvVideo.pause()
         // Taken when the countdown opens; the submitted endAt is derived from this, not from when
         // the countdown actually finishes.
         startTimeMillis = Calendar.getInstance().timeInMillis
         countDown.setFinishListener { _, _ ->
-            countDown.W4()
+            countDown.dismissAllowingStateLoss()
             showCountOver()
         }
     }
 
     private fun showCountOver() {
         val countOver = TestResultDialog.newInstance(testType)
-        countOver.m5(a1(), "countOver")
-        countOver.h5(false)
+        countOver.show(supportFragmentManager, "countOver")
+        countOver.isCancelable = false
         countOver.setSureListener {
             // Assumes the full countdown ran, e.g. a start of 1,000,000 ms gives an endAt of
             // 1,060,000 ms; 1000L makes the product a Long.
             val endAt = startTimeMillis + COUNT_DOWN_SECONDS * 1000L
             // The argument order follows the contract, with endAt before startAt.
-            mPresenter.submitBaseline(chId, endAt, startTimeMillis, baselineType, testType, COUNT_DOWN_SECONDS)
-            countOver.W4()
+            presenter.submitBaseline(chId, endAt, startTimeMillis, baselineType, testType, COUNT_DOWN_SECONDS)
+            countOver.dismissAllowingStateLoss()
         }
         countOver.setRestartListener {
-            countOver.W4()
+            countOver.dismissAllowingStateLoss()
             // A restart asks for confirmation first, then runs a fresh countdown with the same
             // testType.
             showResetDialog()

@@ -33,9 +33,9 @@ class BaseLinePresenter(
         }
         SpoonServiceHolder.spoonService
                 .saveBaseline(params)
-                .q0(SchedulerTransformers.computationTransformer())
-                .q0(bindUntilDestroy())
-                .o5(object : ProgressDialogSubscriber<BaseResponse<Any>>(context) {
+                .compose(SchedulerTransformers.computationTransformer())
+                .compose(bindUntilDestroy())
+                .subscribe(object : ProgressDialogSubscriber<BaseResponse<Any>>(context) {
                     // Any response that reaches onNext opens the records screen; the response body
                     // is not inspected here.
                     override fun onNext(t: BaseResponse<Any>?) {

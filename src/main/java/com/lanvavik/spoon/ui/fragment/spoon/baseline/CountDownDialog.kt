@@ -108,7 +108,7 @@ class CountDownDialog : BaseDialogFragment() {
                 }
 
                 override fun onError(e: Throwable) {
-                    Logger.e(e.message)
+                    Logger.e(e.message ?: "")
                     cancelAndNotify()
                 }
 

@@ -51,14 +51,14 @@ interface SpoonApi {
      * 用户初始评估测基线
      */
     @POST("applets/tremorBaseline/tremorBaseline")
-    fun postTremorBaseline(@Body req:JSONObject): Observable<BaseResponse<Any>>
+    fun saveBaseline(@Body req:JSONObject): Observable<BaseResponse<Any>>
 
     /**
      * ECT评估报告/单个功能评估
      * 用户基线
      */
     @GET("applets/tremorBaseline/tremorBaselines")
-    fun getTremorBaselines(): Observable<BaseResponse<MutableList<BaseLineEntity>>>
+    fun baseLines(): Observable<BaseResponse<List<BaseLineEntity>>>
 
     /**
      * ECT评估报告/单个功能评估

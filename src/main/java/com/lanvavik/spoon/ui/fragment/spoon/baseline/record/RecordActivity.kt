@@ -46,9 +46,9 @@ class RecordActivity : BaseMvpActivity<RecordContract.Presenter>(), RecordContra
             // The 15dp spacing is converted to pixels, e.g. 45px at density 3.
             addItemDecoration(
                 ListDividerDecoration(
-                    this@RecordActivity.mContext,
+                    this@RecordActivity.context,
                     DividerItemDecoration.VERTICAL,
-                    DensityUtil.dp2px(this@RecordActivity.mContext, 15f),
+                    DensityUtil.dp2px(this@RecordActivity.context, 15f),
                     R.color.transparent,
                     true
                 )

@@ -42,7 +42,7 @@ class RecordAdapter :
             )
         )
             ?.setText(R.id.tv_time, DateUtils.formatDateTime(item.startAt))
-            ?.setText(R.id.tv_duration, getFormattedString(R.string.second_unit, item.duration))
+            ?.setText(R.id.tv_duration, R.string.second_unit.getFormattedString(item.duration))
             ?.setText(R.id.tv_result, result)
         // In Chinese the guideline is moved to 72dp from the start, truncated to whole pixels,
         // e.g. 216px at density 3. Other languages keep the layout's value.

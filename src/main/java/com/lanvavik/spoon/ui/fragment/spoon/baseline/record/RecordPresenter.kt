@@ -18,7 +18,7 @@ class RecordPresenter(view: RecordContract.View2, context: Context) :
      * ProgressDialogSubscriber itself. A loading dialog uses the string resource as its message.
      */
     override fun loadRecords() {
-        SpoonServiceHolder.getSpoonService().baseLines()
+        SpoonServiceHolder.spoonService.baseLines()
             .compose(SchedulerTransformers.computationTransformer())
             .compose(bindUntilDestroy())
             .subscribe(object : ProgressDialogSubscriber<BaseResponse<List<BaseLineEntity>>>(
