@@ -44,5 +44,6 @@ public class CountryActivityTest {
         Country country = shadow.getResultIntent().getParcelableExtra("country");
         assertEquals("61", country.code);
         assertEquals("AU", country.abbr);
+        controller.pause().stop().destroy();
     }
 }

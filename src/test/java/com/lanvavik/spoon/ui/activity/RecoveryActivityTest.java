@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +41,8 @@ public class RecoveryActivityTest {
         ApiManager.getInstance().initEnv(app);
         assertTrue(PreferenceUtils.getString(app, "environment_ydl").contains("-test2."));
 
-        RecoveryActivity activity = Robolectric.buildActivity(RecoveryActivity.class).setup().get();
+        ActivityController<RecoveryActivity> controller = Robolectric.buildActivity(RecoveryActivity.class).setup();
+        RecoveryActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.rv_en);
         ShadowLooper.idleMainLooper();
         assertEquals(2, list.getAdapter().getItemCount());
@@ -50,5 +52,6 @@ public class RecoveryActivityTest {
         ApiManager.getInstance().initEnv(app);
         assertEquals("https://app-app.health-app.example/service_app_im/",
                 PreferenceUtils.getString(app, "environment_ydl"));
+        controller.pause().stop().destroy();
     }
 }
