@@ -7,7 +7,10 @@ import android.content.Context
  */
 class LoadingDialog(context: Context) : com.lanvavik.zero.common.widget.dialog.LoadingDialog(context) {
 
-    fun setMessage(message: CharSequence) = updateText(message)
+    /** A null message keeps the dialog's own text. */
+    fun setMessage(message: CharSequence?) {
+        message?.let { updateText(it) }
+    }
 
     fun setLoadingText(text: CharSequence) = updateText(text)
 }
