@@ -4,12 +4,18 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.lanvavik.cloud.logan.module.ModuleLogan
+import com.lanvavik.device.BleBootstrap
+import com.lanvavik.device.api.DeviceApi
 import com.lanvavik.zero.common.AppInitializer
 import com.lanvavik.zero.common.Initializer
 import com.lanvavik.zero.common.InitializerProvider
 import com.lanvavik.zero.common.generateInitScope
+import com.lanvavik.nullify.http.NullifyServiceHolder
+import com.lanvavik.zero.common.http.ApiManager
 import com.lanvavik.zero.common.http.SslHelper
 import com.lanvavik.zero.common.status.AppType
+import com.tencent.mmkv.MMKV
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
 /**
  * The app's initializers for [AppInitializer]: [App] runs their own part at start, [initialize]
@@ -39,8 +45,13 @@ class AppInitProvider(override val context: Application) : InitializerProvider {
             SslHelper.init(context, false)
             AppType.init(AppType.PATIENT, context.getString(R.string.app_name), R.mipmap.ic_launcher, R.mipmap.ic_launcher)
             ModuleLogan.init(context)
+            MMKV.initialize(context)
+            BleBootstrap.init(context)
         }
-        initSupplier { }
+        initSupplier {
+            NullifyServiceHolder.setNullifyRetrofit(ApiManager.getInstance().adminApi.newBuilder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build())
+            DeviceApi.init(ApiManager.getInstance().ydlApi, ApiManager.getInstance().adminApi)
+        }
     }
 
     override val defaultInitializer: Initializer = generateInitScope {
