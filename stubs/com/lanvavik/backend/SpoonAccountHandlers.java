@@ -59,6 +59,15 @@ final class SpoonAccountHandlers {
                 if (body.has("province")) user.province = body.get("province").getAsString();
                 if (body.has("city")) user.city = body.get("city").getAsString();
                 if (body.has("country")) user.country = body.get("country").getAsString();
+                if (body.has("birthedAt")) {
+                    user.age = java.time.Period.between(java.time.Instant.ofEpochMilli(user.birthedAt)
+                            .atZone(java.time.ZoneId.systemDefault()).toLocalDate(), java.time.LocalDate.now()).getYears();
+                }
+                if (body.has("headFileId")) {
+                    String fileId = body.get("headFileId").getAsString();
+                    if (!call.state().files.containsKey(fileId)) throw ApiError.http(400, "headFileId", "no such file");
+                    user.headUrl = call.server.url() + "files/" + fileId;
+                }
             }
             return user;
         });

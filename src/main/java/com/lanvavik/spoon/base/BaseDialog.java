@@ -40,9 +40,12 @@ public abstract class BaseDialog extends DialogFragment {
         LinearLayout container = root.findViewById(R.id.ll_container);
         View extra = createExtraView();
         if (container != null && extra != null) container.addView(extra);
+        // Before the binding, so that a subclass's @OnClick on a button takes its place.
+        View back = root.findViewById(R.id.btn_back);
+        View next = root.findViewById(R.id.btn_next);
+        if (back != null) back.setOnClickListener(v -> dismiss());
+        if (next != null) next.setOnClickListener(v -> dismiss());
         unbinder = ButterKnife.bind(this, root);
-        if (btnBack != null) btnBack.setOnClickListener(v -> dismiss());
-        if (btnNext != null) btnNext.setOnClickListener(v -> dismiss());
         dialog.setContentView(root);
         onDialogCreated(dialog);
         return dialog;

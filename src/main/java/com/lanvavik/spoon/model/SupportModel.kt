@@ -105,7 +105,7 @@ sealed class SupportModel {
      * A new callback is built for each page opened. It always returns false, even for the names it
      * handles.
      */
-    private fun getJsCallNativeCallback() = object : EventCallback() {
+    private fun getJsCallNativeCallback() = object : EventCallback<Triple<String, JsonElement, BridgeCallback>>() {
         override fun onCallback(
             activity: Activity?,
             result: Triple<String, JsonElement, BridgeCallback>?
@@ -140,7 +140,7 @@ sealed class SupportModel {
                     val device = DeviceManager.getCurrentDevice()
                     // With no current device or no network status, "0" is reported to the page.
                     val status = device?.networkStatus ?: "0"
-                    result.third.callback(NativeCallJs.createSuccess(data = status).toJson())
+                    result.third.callback(NativeCallJs.success(data = status).toJson())
                 }
             }
             return false
@@ -154,7 +154,7 @@ sealed class SupportModel {
         SimpleWebViewActivity.openUrlWithCallback(
             context = App.instance,
             url = url,
-            options = ToolbarOptions(title = App.instance.getString(com.lanvavik.spoon.R.string.faq_title)),
+            toolbarOptions = ToolbarOptions(title = App.instance.getString(com.lanvavik.spoon.R.string.faq_title)),
             jsCallNativeCallback = getJsCallNativeCallback()
         )
     }
@@ -168,7 +168,7 @@ sealed class SupportModel {
         SimpleWebViewActivity.openUrlWithCallback(
             context = App.instance,
             url = url,
-            options = ToolbarOptions(title = App.instance.getString(com.lanvavik.spoon.R.string.user_manual_title)),
+            toolbarOptions = ToolbarOptions(title = App.instance.getString(com.lanvavik.spoon.R.string.user_manual_title)),
             jsCallNativeCallback = getJsCallNativeCallback()
         )
     }

@@ -58,9 +58,9 @@ public class AboutActivity extends BaseActivity2 {
         titleBar.setLeftImageResource(R.mipmap.ic_back);
         titleBar.setLeftClickListener(this::onBackClick);
 
-        tvDesc.setVisibility(CommonUtils.isChinaRegion() ? View.VISIBLE : View.GONE);
-        rlWeChat.setVisibility(CommonUtils.isChinaRegion() ? View.VISIBLE : View.GONE);
-        rlCertificationInformation.setVisibility(CommonUtils.isChinaRegion() ? View.GONE : View.VISIBLE);
+        tvDesc.setVisibility(CommonUtils.isChineseLanguage() ? View.VISIBLE : View.GONE);
+        rlWeChat.setVisibility(CommonUtils.isChineseLanguage() ? View.VISIBLE : View.GONE);
+        rlCertificationInformation.setVisibility(CommonUtils.isChineseLanguage() ? View.GONE : View.VISIBLE);
     }
 
     private void onBackClick(View view) {
@@ -68,10 +68,10 @@ public class AboutActivity extends BaseActivity2 {
     }
 
     private Unit logout() {
-        PreferenceUtils.remove(AboutActivity.this, "key_user_system_token");
-        PreferenceUtils.remove(AboutActivity.this, "key_user_id");
-        PreferenceUtils.remove(AboutActivity.this, "key_user_name");
-        PreferenceUtils.remove(AboutActivity.this, "key_user_account");
+        PreferenceUtils.remove2(AboutActivity.this, "key_user_system_token");
+        PreferenceUtils.remove2(AboutActivity.this, "key_user_id");
+        PreferenceUtils.remove2(AboutActivity.this, "key_user_name");
+        PreferenceUtils.remove2(AboutActivity.this, "key_user_account");
         startActivity(new Intent(AboutActivity.this, LoginActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         return null;
@@ -103,7 +103,7 @@ public class AboutActivity extends BaseActivity2 {
                 String countryCode = PreferenceUtils.getString(this, "key_user_country_code");
                 String userAccount = PreferenceUtils.getString(this, "key_user_account");
                 User userInfo = DatabaseManager.getInstance().openDatabase(userAccount)
-                        .queryById(PreferenceUtils.getString(this, "key_user_id"), User.class);
+                        .queryById(PreferenceUtils.getInt(this, "key_user_id", 0), User.class);
                 NullifyManager.initialize(
                         "app",
                         new com.lanvavik.nullify.entity.User(userInfo.id, userInfo.name, userInfo.sex, userAccount, userInfo.headUrl, countryCode),

@@ -25,7 +25,7 @@ import butterknife.BindView
 import butterknife.OnCheckedChanged
 import butterknife.OnClick
 
-import com.bumptech.glide.load.resource.bitmap.n_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.lanvavik.spoon.R
 import com.lanvavik.spoon.base.BaseActivity2
@@ -43,7 +43,7 @@ import com.lanvavik.spoon.ui.widget.imagepicker.ImageSource
 import com.lanvavik.spoon.utils.CommonUtils
 import com.lanvavik.spoon.utils.DateUtils
 import com.lanvavik.spoon.utils.EventBus
-import com.lanvavik.zero.common.glide.GlideRequests
+import com.lanvavik.zero.common.glide.GlideApp
 import com.orhanobut.logger.Logger
 
 import java.io.File
@@ -113,9 +113,9 @@ class ProfileActivity : BaseActivity2<ProfilePresenter>(), ProfileView {
 
     private fun loadAvatar(file: File) {
         Log.d("tag", String.format("Result: %s", file))
-        GlideRequests.with(this)
+        GlideApp.with(this)
                 .load(file)
-                .apply(RequestOptions.bitmapTransform(n_2()))
+                .apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(ivAvatar)
 
         // avatarFile is set only after a pick succeeds, so it stays null and is passed as null on
@@ -125,18 +125,18 @@ class ProfileActivity : BaseActivity2<ProfilePresenter>(), ProfileView {
 
     @SuppressLint("CheckResult")
     private fun pickImage(source: ImageSource) {
-        requestWriteStorageAndCameraPermission {
-            setOnFinished {
+        requestWriteStorageAndCameraPermission { callbacks ->
+            callbacks.finished {
                 ImagePicker.with(this@ProfileActivity)
                         .pick(source)
-                        .i2 { uri -> ImageFileSaver.saveToFile(this@ProfileActivity, uri, createAvatarFile()) }
+                        .map { uri -> ImageFileSaver.saveToFile(this@ProfileActivity, uri, createAvatarFile()) }
                         .subscribe(
                                 { file -> loadAvatar(file) }
                         ) { e -> Toast.makeText(this@ProfileActivity, String.format("Error: %s", e), Toast.LENGTH_SHORT).show() }
             }
 
             // Refusing the permissions closes the whole screen, not just the picker.
-            setOnFailure { it ->
+            callbacks.failure { it ->
                 Toast.makeText(this@ProfileActivity, getString(R.string.request_permission_failed_placeholder, it), Toast.LENGTH_SHORT)
                         .show()
                 finish()
@@ -345,11 +345,11 @@ class ProfileActivity : BaseActivity2<ProfilePresenter>(), ProfileView {
         } else if (genderCode == 2) {
             rbFemale.isChecked = true
         }
-        GlideRequests.with(this)
+        GlideApp.with(this)
                 .load(user.headUrl)
                 .placeholder(if (user.sex == 1) R.mipmap.patient_icon_man else R.mipmap.patient_icon_woman)
                 .error(if (user.sex == 1) R.mipmap.patient_icon_man else R.mipmap.patient_icon_woman)
-                .apply(RequestOptions.bitmapTransform(n_2()))
+                .apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(ivAvatar)
 
         // Audited profiles can no longer be edited

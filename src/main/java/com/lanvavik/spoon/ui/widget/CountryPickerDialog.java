@@ -112,13 +112,13 @@ public class CountryPickerDialog extends BaseDialog {
         }
 
         @Override
-        public int getItemCount() {
+        public int getItemsCount() {
             return items.size();
         }
 
         @Override
-        public View getItemView(int index, View convertView, ViewGroup parent) {
-            View v = super.getItemView(index, convertView, parent);
+        public View getItem(int index, View convertView, ViewGroup parent) {
+            View v = super.getItem(index, convertView, parent);
             return v;
         }
 

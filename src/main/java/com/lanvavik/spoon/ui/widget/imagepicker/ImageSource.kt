@@ -1,0 +1,7 @@
+package com.lanvavik.spoon.ui.widget.imagepicker
+
+/** Where [ImagePicker] takes the picture from. */
+enum class ImageSource {
+    CAMERA,
+    GALLERY
+}
