@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.lanvavik.cloud.logan.module.ModuleLogan
+import com.lanvavik.device.BleBootstrap
+import com.lanvavik.device.api.DeviceApi
 import com.lanvavik.zero.common.AppInitializer
 import com.lanvavik.zero.common.Initializer
 import com.lanvavik.zero.common.InitializerProvider
@@ -44,9 +46,11 @@ class AppInitProvider(override val context: Application) : InitializerProvider {
             AppType.init(AppType.PATIENT, context.getString(R.string.app_name), R.mipmap.ic_launcher, R.mipmap.ic_launcher)
             ModuleLogan.init(context)
             MMKV.initialize(context)
+            BleBootstrap.init(context)
         }
         initSupplier {
             NullifyServiceHolder.setNullifyRetrofit(ApiManager.getInstance().adminApi.newBuilder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build())
+            DeviceApi.init(ApiManager.getInstance().ydlApi, ApiManager.getInstance().adminApi)
         }
     }
 

@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * Starts the backend stand-in once per test class loader (the app's Retrofit instances keep the
- * first base URL they read) and points the app's environment URL preferences at it.
+ * first base URL they read) and points the app's environment URL preferences, and Logan's upload
+ * URL setting, at it.
  */
 public final class TestBackend {
 
