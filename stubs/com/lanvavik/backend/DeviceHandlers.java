@@ -87,13 +87,17 @@ final class DeviceHandlers {
         return list;
     }
 
-    /** Releases of the category (and of the device's model when chId names a known device), newest first. */
+    /**
+     * Releases of the device chId names (its category and model), else of the category asked for,
+     * newest first. The device module asks with category 1 for every device.
+     */
     private static Object releases(Call call) throws ApiError {
         Long category = call.longParam("category");
         BackendState state = call.state();
         List<JsonObject> list = new ArrayList<>();
         synchronized (state) {
             BackendState.Device device = state.devices.get(call.param("chId"));
+            if (device != null) category = (long) device.category;
             for (JsonObject r : state.releases) {
                 if (category != null && r.get("category").getAsLong() != category) continue;
                 if (device != null && device.model != null && r.has("model")
