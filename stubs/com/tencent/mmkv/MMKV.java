@@ -12,10 +12,15 @@ public class MMKV {
 
     private static Context appContext;
 
-    private final SharedPreferences preferences;
+    private final String name;
 
-    private MMKV(SharedPreferences preferences) {
-        this.preferences = preferences;
+    private MMKV(String name) {
+        this.name = name;
+    }
+
+    /** Looked up on each call, so the values follow the context last initialised. */
+    private SharedPreferences preferences() {
+        return appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /** Returns the folder the values are kept in, as MMKV does. */
@@ -26,19 +31,19 @@ public class MMKV {
 
     public static MMKV defaultMMKV() {
         if (appContext == null) throw new IllegalStateException("You should Call MMKV.initialize() first.");
-        return new MMKV(appContext.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE));
+        return new MMKV("mmkv.default");
     }
 
     public Set<String> getStringSet(String key, Set<String> defValue) {
-        Set<String> set = preferences.getStringSet(key, null);
+        Set<String> set = preferences().getStringSet(key, null);
         return set == null ? defValue : new LinkedHashSet<>(set);
     }
 
     public boolean putStringSet(String key, Set<String> value) {
-        return preferences.edit().putStringSet(key, value).commit();
+        return preferences().edit().putStringSet(key, value).commit();
     }
 
     public void remove(String key) {
-        preferences.edit().remove(key).commit();
+        preferences().edit().remove(key).commit();
     }
 }

@@ -12,6 +12,7 @@ import com.lanvavik.nullify.http.NullifyServiceHolder
 import com.lanvavik.zero.common.http.ApiManager
 import com.lanvavik.zero.common.http.SslHelper
 import com.lanvavik.zero.common.status.AppType
+import com.lanvavik.spoon.receiver.ConnectionStateMonitor
 import com.tencent.mmkv.MMKV
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
@@ -44,6 +45,7 @@ class AppInitProvider(override val context: Application) : InitializerProvider {
             AppType.init(AppType.PATIENT, context.getString(R.string.app_name), R.mipmap.ic_launcher, R.mipmap.ic_launcher)
             ModuleLogan.init(context)
             MMKV.initialize(context)
+            ConnectionStateMonitor.register(context)
         }
         initSupplier {
             NullifyServiceHolder.setNullifyRetrofit(ApiManager.getInstance().adminApi.newBuilder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build())

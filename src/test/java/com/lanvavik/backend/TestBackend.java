@@ -5,8 +5,14 @@ import android.content.SharedPreferences;
 
 import com.lanvavik.zero.common.util.PreferenceUtils;
 
+import com.lanvavik.zero.common.http.ApiManager;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.IOException;
 import java.util.Map;
+
+import retrofit2.Retrofit;
 
 /**
  * Starts the backend stand-in once per test class loader (the app's Retrofit instances keep the
@@ -30,6 +36,15 @@ public final class TestBackend {
         editor.commit();
         context.getSharedPreferences("preference_cloud", Context.MODE_PRIVATE).edit()
                 .putString("key_upload_url", server.url() + "logan/logan/upload.json").commit();
+        // A test that pointed the app at another server first leaves ApiManager's lazy Retrofits on
+        // it: they are built again from the URLs above.
+        for (String name : new String[]{"ydlRetrofit", "ryRetrofit", "adminRetrofit"}) {
+            Object singleton = ReflectionHelpers.getStaticField(ApiManager.class, name);
+            Retrofit retrofit = ReflectionHelpers.getField(singleton, "value");
+            if (retrofit != null && !retrofit.baseUrl().toString().startsWith(server.url())) {
+                ReflectionHelpers.setField(singleton, "value", null);
+            }
+        }
         return server;
     }
 

@@ -1,9 +1,11 @@
 package com.lanvavik.spoon.api;
 
 import com.lanvavik.spoon.model.Code;
+import com.lanvavik.device.entity.Device;
 import com.lanvavik.spoon.model.Drug;
 import com.lanvavik.spoon.model.FileInfo;
 import com.lanvavik.spoon.model.LoginEntity;
+import com.lanvavik.spoon.model.PurchaseChannel;
 import com.lanvavik.spoon.model.Token;
 import com.lanvavik.spoon.model.Tremor;
 import com.lanvavik.spoon.model.User;
@@ -113,4 +115,12 @@ public interface SpoonService {
 
     @POST("applets/tremorBaselineStandard/tremorBaselineStandard")
     Flowable<BaseResponse<Object>> updateUserType(@Body Map<String, Object> params);
+
+    /** Binds the scanned spoon (chId) to the signed-in account. */
+    @POST("integrate/v3/device/bind")
+    Flowable<BaseResponse<Device>> bindDevice(@Body Map<String, Object> params);
+
+    /** The shops that sell the product; hidden ones only with all. */
+    @GET("integrate/v3/purchase/channels")
+    Flowable<BaseResponse<List<PurchaseChannel>>> getPurchaseChannels(@Query("all") boolean all);
 }

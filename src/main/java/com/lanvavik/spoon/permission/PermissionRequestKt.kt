@@ -106,7 +106,7 @@ fun <T : FragmentActivity> T.requestPermissions(
 
 @OptIn(markerClass = [BuildCompat.PrereleaseSdkCheck::class])
 fun <T : FragmentActivity> T.requestWriteStorageAndCameraPermission(
-    permissionResult: (PermissionCallbacks) -> Unit
+    permissionResult: PermissionCallbacks.() -> Unit
 ) {
     requestPermissions {
         this.requestCode =

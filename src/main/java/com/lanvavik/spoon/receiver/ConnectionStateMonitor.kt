@@ -48,10 +48,10 @@ object ConnectionStateMonitor : NetworkCallback() {
             kotlin.runCatching {
                 val list = cache.loadDetectionRecords()
                 if (list.isNotEmpty()) {
-                    val api = ApiClient.getSharedApi()
+                    val api = ApiClient.sharedApi
                     val result = api.uploadDetectionData(list)
                     // clear() runs only after a 200 code.
-                    check(result.code == 200) { "Check failed." }
+                    check(result?.code == 200) { "Check failed." }
                     cache.clear()
                 }
             }

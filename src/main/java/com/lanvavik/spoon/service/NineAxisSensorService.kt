@@ -137,7 +137,7 @@ class NineAxisSensorService : SensorForegroundService() {
                 // All files from one run share this creation time in their names.
                 val dateString = formatTimestamp(Date())
                 fileMap = sensorMap.map { entry ->
-                    val sensorName = entry.value.stringType.substringBefore(".")
+                    val sensorName = entry.value.stringType.substringAfterLast(".")
                     val formatString = "%s_%s.csv".format(dateString, sensorName)
                     val dirFile = File(applicationContext.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), sensorName)
                     if(!dirFile.exists())

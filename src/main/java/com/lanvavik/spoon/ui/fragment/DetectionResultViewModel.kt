@@ -63,12 +63,12 @@ class DetectionResultViewModel(
     viewModelScope.launch {
       val detectionData = buildDetectionData()
       try {
-        val records = dataCache.loadDetectionRecords()
+        val records = dataCache.loadDetectionRecords().toMutableList()
         records.add(detectionData)
         val api = ApiClient.sharedApi
         // check throws on any non-200 code, which sends control to the catch so this record is
         // cached. The cache is cleared only after a confirmed upload.
-        check(api.uploadDetectionData(records).code == 200)
+        check(api.uploadDetectionData(records)?.code == 200)
         dataCache.clear()
       } catch (e: Throwable) {
         dataCache.saveDetectionRecord(detectionData)
@@ -91,13 +91,13 @@ class DetectionResultViewModel(
         application.getString(R.string.loading)
     )
     ApiClient
-        .getSpoonApi()
+        .spoonApi
         .getPurchaseChannels(false)
         .compose(RxSchedulers.ioToMain())
         .subscribe(purchaseObserver!!)
   }
 
-  fun buildDetectionMap(callback: ((Map<String, Any?>) -> Unit)? = null): Map<String, Any?> {
+  fun buildDetectionMap(callback: ((Map<String, Any>) -> Unit)? = null): Map<String, Any> {
     val data = buildDetectionData().toMap()
     callback?.invoke(data)
     return data

@@ -55,7 +55,7 @@ class TremorDetectFragment3 : Fragment(R.layout.fragment_tremor_detect3) {
         // The content draws edge to edge. Hidden navigation bars reappear only briefly after a
         // swipe.
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        WindowCompat.getInsetsController(window, binding.root).run {
+        WindowCompat.getInsetsController(window, binding.root)?.run {
             systemBarsBehavior =
                 WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             hide(WindowInsetsCompat.Type.navigationBars())

@@ -92,7 +92,7 @@ class TremorDetectFragment4 :
 				.newActivityBuilder()
 				.path("/feedback")
 				.requestCode(1001)  // requestCode
-				.arguments(viewModel.result2Map {
+				.arguments(viewModel.buildDetectionMap().toMutableMap().apply {
 					this["fromDetection"] = 1
 					// A null filePaths becomes an empty list, so the feedback page always receives
 					// a list.
@@ -107,7 +107,7 @@ class TremorDetectFragment4 :
 			viewModel.purchase(requireActivity()) {
 				PurchaseChannelDialog(
 					requireContext(),
-					this
+					it.toMutableList()
 				).show()
 			}
 		}
@@ -115,7 +115,7 @@ class TremorDetectFragment4 :
 
 	private fun updateResultView() {
 		// The mild case is checked first and never shows the tremor index.
-		if (viewModel.isMild()) {
+		if (viewModel.isMild) {
 			viewBinding.tvLevel.setText(R.string.tremor_not_detected)
 			viewBinding.tvTip.setText(R.string.not_suitable_tip)
 			viewBinding.tvTip0.visibility = View.GONE

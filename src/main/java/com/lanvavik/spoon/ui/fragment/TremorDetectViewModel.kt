@@ -106,7 +106,7 @@ class TremorDetectViewModel(val context: Application) : AndroidViewModel(context
                 // Sends the current chart version. A non-null reply replaces the chart and is
                 // saved for the next launch; any failure is swallowed and the existing chart
                 // stays.
-                val data: TremorChart? = ApiClient.sharedApi.getTremorStandardData(_tremorChart.version).data
+                val data: TremorChart? = ApiClient.sharedApi.getTremorStandardData(_tremorChart.version)?.data
                 if (data != null) {
                     _tremorChart = data
                     PreferenceUtils.putString2(context, chartKey, gson.toJson(_tremorChart))

@@ -70,9 +70,9 @@ class ScannerActivity : RxAppCompatActivity() {
         ButterKnife.bind(this)
         // The camera starts only after the storage and camera permissions are granted. If they are
         // refused, a toast is shown and the screen closes.
-        requestWriteStorageAndCameraPermission(this) {
-            setOnFinished { startCamera() }
-            setOnFailure { msg ->
+        requestWriteStorageAndCameraPermission {
+            finished { startCamera() }
+            failure { msg ->
                 Toast.makeText(this@ScannerActivity, getString(R.string.request_permission_failed_placeholder, msg), Toast.LENGTH_SHORT).show()
                 finish()
             }
@@ -85,8 +85,8 @@ class ScannerActivity : RxAppCompatActivity() {
         // moment.
         WindowCompat.setDecorFitsSystemWindows(window, false)
         val windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
-        windowInsetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
-        windowInsetsController.hide(WindowInsetsCompat.Type.systemBars())
+        windowInsetsController?.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
+        windowInsetsController?.hide(WindowInsetsCompat.Type.systemBars())
     }
 
     private fun startCamera() {
@@ -126,7 +126,7 @@ class ScannerActivity : RxAppCompatActivity() {
                 // The match was checked just above, so the empty fallback only satisfies the type.
                 val chId = regex.find(originalValue)?.groupValues?.lastOrNull() ?: ""
                 val map = hashMapOf<String, Any>("chId" to chId)
-                ApiClient.getSpoonApi().bindDevice(map)
+                ApiClient.spoonApi.bindDevice(map)
                     .compose(RxSchedulers.ioMain())
                     .compose(bindUntilEvent(ActivityEvent.DESTROY))
                     .subscribe(object : ApiSubscriber<BaseResponse<Device>>(this@ScannerActivity, getString(R.string.bind_ing)) {
@@ -134,7 +134,7 @@ class ScannerActivity : RxAppCompatActivity() {
                             Toast.makeText(this@ScannerActivity, R.string.spoon_bind_success, Toast.LENGTH_SHORT).show()
                             EventBus.getDefault().post(DeviceBindEvent())
                             t.data?.let { device ->
-                                DeviceBoundActivity.start(this@ScannerActivity, device.copy(type = 1))
+                                DeviceBoundActivity.start(this@ScannerActivity, device.copy(bindStatus = 1))
                             }
                             finish()
                         }

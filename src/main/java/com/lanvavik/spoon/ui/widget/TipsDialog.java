@@ -4,16 +4,15 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatDialog;
 
 import butterknife.BindView;
 
@@ -30,7 +29,7 @@ public class TipsDialog extends BaseDialog {
 
     public String titleText;
 
-    protected s4.a_2<Void> backPressedCallback;
+    protected kotlin.jvm.functions.Function0<Void> backPressedCallback;
     private Spanned spannedMessage;
     /**
      * Integer.MIN_VALUE means no gravity was set, which selects automatic alignment from the line
@@ -58,7 +57,7 @@ public class TipsDialog extends BaseDialog {
             tvTips.setGravity(Gravity.CENTER);
     }
 
-    public void setBackPressedCallback(s4.a_2<Void> backPressedCallback) {
+    public void setBackPressedCallback(kotlin.jvm.functions.Function0<Void> backPressedCallback) {
         this.backPressedCallback = backPressedCallback;
     }
 
@@ -72,23 +71,21 @@ public class TipsDialog extends BaseDialog {
 
     @Override
     @NonNull
-    public Dialog c5(Bundle savedInstanceState) {
-        Dialog dialog = super.c5(savedInstanceState);
-        if (dialog instanceof AppCompatDialog) {
-            ((AppCompatDialog) dialog).getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true /* 默认启用返回 */) {
-                @Override
-                public void handleOnBackPressed() {
-                    if (backPressedCallback != null)
-                        backPressedCallback.invoke();
-                }
-            });
-        }
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        // appcompat 1.3's AppCompatDialog has no back dispatcher: the back key is taken here.
+        dialog.setOnKeyListener((d, keyCode, event) -> {
+            if (keyCode != KeyEvent.KEYCODE_BACK) return false;
+            if (event.getAction() == KeyEvent.ACTION_UP && backPressedCallback != null)
+                backPressedCallback.invoke();
+            return true;
+        });
         return dialog;
     }
 
     @Override
     public View createExtraView() {
-        return LayoutInflater.from(t()).inflate(R.layout.dialog_tips, null, false);
+        return LayoutInflater.from(getActivity()).inflate(R.layout.dialog_tips, null, false);
     }
 
     @Override
@@ -121,7 +118,7 @@ public class TipsDialog extends BaseDialog {
             tvTips.setGravity(gravity);
         }
 
-        tvTips.setTextColor(t().getColor(textColorRes));
+        tvTips.setTextColor(getActivity().getColor(textColorRes));
 
         // A null listener leaves whatever click handling the button already has.
         if (nextClickListener != null)
