@@ -14,6 +14,7 @@ import com.lanvavik.nullify.http.NullifyServiceHolder
 import com.lanvavik.zero.common.http.ApiManager
 import com.lanvavik.zero.common.http.SslHelper
 import com.lanvavik.zero.common.status.AppType
+import com.lanvavik.spoon.receiver.ConnectionStateMonitor
 import com.tencent.mmkv.MMKV
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
@@ -47,6 +48,7 @@ class AppInitProvider(override val context: Application) : InitializerProvider {
             ModuleLogan.init(context)
             MMKV.initialize(context)
             BleBootstrap.init(context)
+            ConnectionStateMonitor.register(context)
         }
         initSupplier {
             NullifyServiceHolder.setNullifyRetrofit(ApiManager.getInstance().adminApi.newBuilder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build())
