@@ -61,9 +61,9 @@ public class SpoonApiTest {
         state.seedTremors(chId, readings);
         SpoonApi api = SpoonServiceHolder.getSpoonService();
 
-        api.postTremorBaseline(baseline(chId, t0, t0 + 60_000)).toBlocking().first();
-        api.postTremorBaseline(baseline(chId, t0 + 200_000, t0 + 260_000)).toBlocking().first();
-        List<BaseLineEntity> baselines = api.getTremorBaselines().toBlocking().first().data;
+        api.saveBaseline(baseline(chId, t0, t0 + 60_000)).toBlocking().first();
+        api.saveBaseline(baseline(chId, t0 + 200_000, t0 + 260_000)).toBlocking().first();
+        List<BaseLineEntity> baselines = api.baseLines().toBlocking().first().data;
 
         assertEquals(2, baselines.size());
         assertNull(baselines.get(0).getFrequencyValue());
