@@ -107,7 +107,7 @@ public interface SpoonService {
 
     /** The days of the patient that have records. */
     @GET("applets/devices/devicesDatasCalendar/{patientId}")
-    Flowable<BaseResponse<List>> getRecordDays(@Path("patientId") String patientId, @QueryMap Map<String, Object> params);
+    Flowable<BaseResponse<List<Long>>> getRecordDays(@Path("patientId") String patientId, @QueryMap Map<String, Object> params);
 
     @GET("applets/devices/devicesDatasCalendar/{patientId}")
     Flowable<BaseResponse<List>> getRecordDates(@Path("patientId") String patientId, @QueryMap Map<String, Object> params);

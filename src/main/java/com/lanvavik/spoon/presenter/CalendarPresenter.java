@@ -58,7 +58,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView> {
     }
 
 
-    private static List extractList(BaseResponse<List> baseResponse) throws Exception {
+    private static List<Long> extractList(BaseResponse<List<Long>> baseResponse) throws Exception {
         return baseResponse.data;
     }
 

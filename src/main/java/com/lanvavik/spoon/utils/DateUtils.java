@@ -69,19 +69,19 @@ public class DateUtils {
         return format(millis, "yyyyMMddHHmmss");
     }
 
-    /** Midnight starting the day; month counts from 0 as in {@link Calendar}. */
+    /** Midnight starting the month of the day (the calendar's month view); month counts from 0 as in {@link Calendar}. */
     public static long getStartTime(int year, int month, int day) {
         Calendar c = Calendar.getInstance();
         c.clear();
-        c.set(year, month, day);
+        c.set(year, month, 1);
         return c.getTimeInMillis();
     }
 
-    /** The last millisecond of the day; month counts from 0 as in {@link Calendar}. */
+    /** The last millisecond of the month of the day; month counts from 0 as in {@link Calendar}. */
     public static long getEndTime(int year, int month, int day) {
         Calendar c = Calendar.getInstance();
         c.clear();
-        c.set(year, month, day + 1);
+        c.set(year, month + 1, 1);
         return c.getTimeInMillis() - 1;
     }
 }

@@ -99,7 +99,7 @@ public class CalendarActivity extends BaseActivity2<CalendarPresenter> implement
 					return;
 				}
 				Logger.d("date is changed:%s", DateUtils.formatDate(date.getDate().getTime()));
-				Logger.d(String.valueOf(mvcCalendar.getSelectedDate().i()));
+				Logger.d(String.valueOf(mvcCalendar.getSelectedDate().getDay()));
 				Intent intent = new Intent();
 				intent.putExtra("selectDate", mvcCalendar.getSelectedDate());
 				setResult(1, intent);

@@ -75,9 +75,9 @@ public class DrugCheckEditDialog extends BaseDialog {
      */
     @OnClick(R.id.btn_next)
     void onOkButtonClick() {
-        this.dismissDialog();
+        this.dismiss();
         if (this.okListener != null) {
-            this.okListener.onOk(this.getDialogInstance());
+            this.okListener.onOk(this.getDialog());
         }
     }
 

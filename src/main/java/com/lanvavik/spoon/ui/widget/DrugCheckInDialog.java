@@ -277,7 +277,7 @@ public class DrugCheckInDialog extends BaseDialog {
     @OnClick(R.id.btn_next)
     void onOkButtonClick() {
         if (null != timePickListener)
-            timePickListener.onTimePicked(Y4(), getSelectedAmPm(),getSelectedHour(), getSelectedMinute());
+            timePickListener.onTimePicked(getDialog(), getSelectedAmPm(),getSelectedHour(), getSelectedMinute());
     }
 
     public void setTimePickListener(TimePickListener listener) {
