@@ -32,7 +32,7 @@ import com.lanvavik.spoon.utils.EventBus;
 import com.lanvavik.spoon.utils.NumberUtils;
 import com.lanvavik.spoon.utils.RxSchedulers;
 import com.lanvavik.spoon.utils.TremorListUtils;
-import com.orhanobut.logger.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -148,7 +148,7 @@ public class ChatBarAdapterV2 extends RecyclerView.Adapter<ChatBarAdapterV2.View
         dialog.show(((MainActivity)context).getSupportFragmentManager(), "");
         dialog.setTimePickListener((dialogInterface, period, hour, minute) -> {
             dialogInterface.dismiss();
-            j_2.c(period + " " + hour + ":" + minute);
+            Logger.d(period + " " + hour + ":" + minute);
             // The picker gives 12-hour time: PM adds 12, so 3 PM becomes 15, and 12 PM is
             // rejected.
             if (period.equals(context.getString(R.string.pm))) {
@@ -167,7 +167,7 @@ public class ChatBarAdapterV2 extends RecyclerView.Adapter<ChatBarAdapterV2.View
                     hour,
                     minute,
                     0);
-            j_2.c("use drug time:" + DateUtils.formatDateTime(calendar.getTimeInMillis()));
+            Logger.d("use drug time:" + DateUtils.formatDateTime(calendar.getTimeInMillis()));
             updateDrugTime(calendar.getTimeInMillis(), (int) drug.id);
         });
 
@@ -203,8 +203,8 @@ public class ChatBarAdapterV2 extends RecyclerView.Adapter<ChatBarAdapterV2.View
                 }
             } else if (element instanceof Tremor) {
                 Tremor tremor = (Tremor) element;
-                j_2.c("value1:" + tremor.fKey);
-                j_2.c("value2:" + tremor.aKey);
+                Logger.d("value1:" + tremor.fKey);
+                Logger.d("value2:" + tremor.aKey);
                 String time = DateUtils.formatTime(tremor.producedAt);
                 holder.tvTime1.setText(time);
                 holder.tvTime2.setText(time);

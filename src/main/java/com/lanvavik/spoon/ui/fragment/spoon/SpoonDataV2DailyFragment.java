@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Keep;
-import androidx.annotation.o0_2;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -139,8 +139,8 @@ public class SpoonDataV2DailyFragment extends BaseFragment<TremorPresenter>
 
   @Override
   public void initView() {
-    chatAdapter = new ChatBarAdapterV2(t(), MODE_LINE);
-    LinearLayoutManager manager = new LinearLayoutManager(t());
+    chatAdapter = new ChatBarAdapterV2(getActivity(), MODE_LINE);
+    LinearLayoutManager manager = new LinearLayoutManager(getActivity());
     manager.setOrientation(LinearLayoutManager.HORIZONTAL);
     chartView.setLayoutManager(manager);
     chartView.setAdapter(chatAdapter);
@@ -155,7 +155,7 @@ public class SpoonDataV2DailyFragment extends BaseFragment<TremorPresenter>
   }
 
   @Override
-  public void onDateChanged(@o0_2 String date) {
+  public void onDateChanged(@NonNull String date) {
     selectedDate = date;
 
     // presenter is null until initData runs. An early date change only records the date and
@@ -168,8 +168,8 @@ public class SpoonDataV2DailyFragment extends BaseFragment<TremorPresenter>
 
   private void notifyParentDateChanged() {
     // The same date is passed as both range ends because this view covers a single day.
-    if (f2() instanceof SpoonFragment) {
-      ((SpoonFragment) f2()).updateDay(selectedDate, selectedDate);
+    if (getParentFragment() instanceof SpoonFragment) {
+      ((SpoonFragment) getParentFragment()).updateDay(selectedDate, selectedDate);
     }
   }
 
@@ -184,7 +184,7 @@ public class SpoonDataV2DailyFragment extends BaseFragment<TremorPresenter>
       // but is still passed to setData.
       Collections.sort(tremors.tremorList, (o1, o2) -> compareTremorByTime(o1, o2));
     }
-    chatAdapter.setData(TremorListUtils.toChartData(tremors.tremorList), tremors.drugList);
+    chatAdapter.setTremorsAndDrugs(TremorListUtils.collapseByTime(tremors.tremorList), tremors.drugList);
     stopRefreshing();
   }
 
@@ -251,7 +251,7 @@ public class SpoonDataV2DailyFragment extends BaseFragment<TremorPresenter>
   public void showTimePicker(int i) {
     DrugCheckInDialog dialog = new DrugCheckInDialog();
     dialog.setTimeText(DateUtils.formatTime(System.currentTimeMillis()));
-    dialog.m5(X1(), "dialog");
+    dialog.show(getChildFragmentManager(), "dialog");
     dialog.setTimePickListener((timePickerDialog, amOrpm, hours, minute) -> {
       saveDrugCheckInTime(dialog, timePickerDialog, amOrpm, hours, minute);
     });
@@ -262,11 +262,11 @@ public class SpoonDataV2DailyFragment extends BaseFragment<TremorPresenter>
    * stays 12. AM 12 gives 0 and AM 9 stays 9.
    */
   private void saveDrugCheckInTime(DrugCheckInDialog dialog, Dialog timePickerDialog, String amOrpm, int hours, int minute) {
-    dialog.V4();
+    dialog.dismiss();
 
     Logger.d(amOrpm + " " + hours + ":" + minute);
     int hour = hours;
-    if (amOrpm.equals(t2(R.string.pm))) {
+    if (amOrpm.equals(getString(R.string.pm))) {
       if (hours != 12) {
         hour += 12;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.t_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.lanvavik.device.helper.DeviceManager
 import com.lanvavik.spoon.R
@@ -58,37 +58,37 @@ class SpoonFragment : BaseFragment<DeviceBindPresenter>(), SpoonView {
     private val fragments: MutableList<SpoonDataListener> = mutableListOf()
 
     /**
-     * If U2() fails, the prompt is not shown. pendingDetection is set instead, and k3(false) shows
+     * If isVisible fails, the prompt is not shown. pendingDetection is set instead, and onHiddenChanged(false) shows
      * it again when the fragment becomes visible.
      */
     private fun showDetectionDialog() {
-        if (U2()) {
+        if (isVisible) {
             setMainInteractive()
             pendingDetection = false
             // The checkbox listener updates this value, and both buttons store it. Leaving it
             // unchecked writes false, so the detection prompt comes back on the next onLoadData.
             var isNeverRemind = false
-            (childFragmentManager.findFragmentByTag("detectionDialog") as? DialogFragment)?.V4()
+            (childFragmentManager.findFragmentByTag("detectionDialog") as? DialogFragment)?.dismiss()
             detectionDialog = TipsDialog().apply {
                 setMessageText(this@SpoonFragment.getString(R.string.recommend_to_do_tremor_detection))
                 setBackText(this@SpoonFragment.getString(R.string.later))
                 setCancelListener {
                     PreferenceUtils.putBoolean2(context, tremorDetectionKey, isNeverRemind)
-                    detectionDialog?.V4()
+                    detectionDialog?.dismiss()
                     // The pairing prompt follows the detection prompt on either button.
                     showPairDialog()
                 }
                 setNextText(this@SpoonFragment.getString(R.string.to_detect))
                 setOKListener {
                     PreferenceUtils.putBoolean2(context, tremorDetectionKey, isNeverRemind)
-                    startActivity(Intent(c4(), TremorDetectActivity::class.java))
-                    V4()
+                    startActivity(Intent(requireContext(), TremorDetectActivity::class.java))
+                    dismiss()
                     // The pairing prompt is posted 200 ms later, the same delay setMainInteractive
                     // uses to re-enable the tabs.
                     binding.root.postDelayed({ showPairDialog() }, 200)
                 }
                 setOnCheckedChangeListener { _, isChecked -> isNeverRemind = isChecked }
-                m5(this@SpoonFragment.childFragmentManager, "detectionDialog")
+                show(this@SpoonFragment.childFragmentManager, "detectionDialog")
             }
         } else {
             pendingDetection = true
@@ -96,20 +96,20 @@ class SpoonFragment : BaseFragment<DeviceBindPresenter>(), SpoonView {
     }
 
     private fun showPairDialog() {
-        if (U2()) {
+        if (isVisible) {
             // This locks the MainActivity tabs for 200 ms around showing the prompt.
             setMainInteractive()
             pendingPairing = false
-            (childFragmentManager.findFragmentByTag("pairDialog") as? DialogFragment)?.V4()
+            (childFragmentManager.findFragmentByTag("pairDialog") as? DialogFragment)?.dismiss()
             pairDialog = TipsDialog().apply {
                 setMessageText(this@SpoonFragment.getString(R.string.no_bind_spoon_v2_tip))
                 setNextText(this@SpoonFragment.getString(R.string.bind_spoon))
                 setBackText(this@SpoonFragment.getString(R.string.cancel))
                 setOKListener {
-                    startActivity(Intent(c4(), ScannerActivity::class.java))
-                    V4()
+                    startActivity(Intent(requireContext(), ScannerActivity::class.java))
+                    dismiss()
                 }
-                m5(this@SpoonFragment.childFragmentManager, "pairDialog")
+                show(this@SpoonFragment.childFragmentManager, "pairDialog")
             }
         } else {
             pendingPairing = true
@@ -120,10 +120,10 @@ class SpoonFragment : BaseFragment<DeviceBindPresenter>(), SpoonView {
      * 设置 mainActivity 上的 tab 为不可交互
      */
     private fun setMainInteractive() {
-        (t() as? MainActivity)?.setTabsClickable(false)
+        (activity as? MainActivity)?.setTabsClickable(false)
         // The tabs are re-enabled after 200 ms, whether or not the dialog is still open.
         binding.root.postDelayed({
-            (t() as? MainActivity)?.setTabsClickable(true)
+            (activity as? MainActivity)?.setTabsClickable(true)
         }, 200)
     }
 
@@ -139,15 +139,15 @@ class SpoonFragment : BaseFragment<DeviceBindPresenter>(), SpoonView {
     override fun onLoadData() {
         // Once the detection choice is stored as true, the detection prompt is skipped and only
         // pairing is offered.
-        if (PreferenceUtils.getBoolean(c4(), tremorDetectionKey, false)) {
+        if (PreferenceUtils.getBoolean(requireContext(), tremorDetectionKey, false)) {
             showPairDialog()
         } else {
             showDetectionDialog()
         }
     }
 
-    override fun k3(hidden: Boolean) {
-        super.k3(hidden)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
         // Both flags may be set, so detection is shown before pairing.
         if (!hidden) {
             if (pendingDetection) {
@@ -187,7 +187,7 @@ class SpoonFragment : BaseFragment<DeviceBindPresenter>(), SpoonView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The observer is bound to the view lifecycle, so it stops in onDestroyView.
         DeviceManager.observeDevice(viewLifecycleOwner.lifecycle) {
-            // Pairing clears any deferred prompts so k3 will not replay them. The page is then
+            // Pairing clears any deferred prompts so onHiddenChanged will not replay them. The page is then
             // reloaded with chooseDay, which setupToolbar must already have set.
             if (it.isPaired) {
                 pendingDetection = false
@@ -232,8 +232,8 @@ class SpoonFragment : BaseFragment<DeviceBindPresenter>(), SpoonView {
         binding.viewPager.visibility = View.VISIBLE
         binding.tabLayout.visibility = View.VISIBLE
 
-        // The adapter is attached only when t() is non-null.
-        t()?.let {
+        // The adapter is attached only when activity is non-null.
+        activity?.let {
             pageAdapter = TabPagerAdapter(
                 listOf(dailyFragment, leftHandDataFragment, rightHandDataFragment),
                 titles, childFragmentManager
@@ -307,16 +307,16 @@ class SpoonFragment : BaseFragment<DeviceBindPresenter>(), SpoonView {
     private inner class TabPagerAdapter(val fragmentList: List<Fragment>,
                                         val tabTitles: Array<String>?,
                                         val fragmentManager: FragmentManager
-    ) : t_2(fragmentManager) {
+    ) : FragmentPagerAdapter(fragmentManager) {
 
         /**
          * The count is zero when there are no titles, which leaves the pager empty.
          */
-        override fun e(): Int = tabTitles?.size ?: 0
+        override fun getCount(): Int = tabTitles?.size ?: 0
 
-        override fun g(position: Int): CharSequence? = tabTitles?.get(position)
+        override fun getPageTitle(position: Int): CharSequence? = tabTitles?.get(position)
 
-        override fun v(position: Int): Fragment = fragmentList[position]
+        override fun getItem(position: Int): Fragment = fragmentList[position]
     }
 
 }

@@ -37,7 +37,7 @@ import java.util.Locale
 
 class SpoonV2DataFragment : BaseMvpFragment<SpoonV2DataPresenter>(), SpoonV2DataView, SpoonDataListener,
     SwipeRefreshLayout.OnRefreshListener {
-    companion object {
+    companion object FACTORY {
         const val DATA_TYPE_KEY = "data_type"
         const val TYPE_MODE_PRIMARY = 0
         const val TYPE_MODE_SECONDARY = 1
@@ -57,7 +57,7 @@ class SpoonV2DataFragment : BaseMvpFragment<SpoonV2DataPresenter>(), SpoonV2Data
      */
     private val dataType by lazy { requireArguments().getInt(DATA_TYPE_KEY, -1) }
     private val token: String by lazy { PreferenceUtils.getString(AppContext.context, "key_user_system_token") }
-    private val userId: String by lazy { PreferenceUtils.getString(AppContext.context, "key_user_id") }
+    private val userId: String by lazy { PreferenceUtils.getInt(AppContext.context, "key_user_id", 0).toString() }
     /**
      * Host and template are joined with no separator, so the stored host must end with a slash.
      * Any language code containing "zh" gets the Chinese page.
