@@ -1,3 +1,5 @@
+@file:JvmName("TremorListUtils")
+
 package com.lanvavik.spoon.utils
 
 import com.lanvavik.spoon.model.Tremor

@@ -104,8 +104,14 @@ public class TitleBar extends LinearLayout {
         view.setTextColor(actionTextColor);
         if (action.iconRes() != 0) view.setCompoundDrawablesWithIntrinsicBounds(action.iconRes(), 0, 0, 0);
         view.setOnClickListener(action::onClick);
+        view.setTag(action);
         actions.addView(view);
         return view;
+    }
+
+    /** The view of an added action, or null. */
+    public View findActionView(Action action) {
+        return actions.findViewWithTag(action);
     }
 
     public void removeAllActions() {
