@@ -125,8 +125,8 @@ class ProfileActivity : BaseActivity2<ProfilePresenter>(), ProfileView {
 
     @SuppressLint("CheckResult")
     private fun pickImage(source: ImageSource) {
-        requestWriteStorageAndCameraPermission { callbacks ->
-            callbacks.finished {
+        requestWriteStorageAndCameraPermission {
+            finished {
                 ImagePicker.with(this@ProfileActivity)
                         .pick(source)
                         .map { uri -> ImageFileSaver.saveToFile(this@ProfileActivity, uri, createAvatarFile()) }
@@ -136,7 +136,7 @@ class ProfileActivity : BaseActivity2<ProfilePresenter>(), ProfileView {
             }
 
             // Refusing the permissions closes the whole screen, not just the picker.
-            callbacks.failure { it ->
+            failure { it ->
                 Toast.makeText(this@ProfileActivity, getString(R.string.request_permission_failed_placeholder, it), Toast.LENGTH_SHORT)
                         .show()
                 finish()
