@@ -97,7 +97,6 @@ final class DeviceHandlers {
         List<JsonObject> list = new ArrayList<>();
         synchronized (state) {
             BackendState.Device device = state.devices.get(call.param("chId"));
-            if (device != null) category = (long) device.category;
             for (JsonObject r : state.releases) {
                 if (category != null && r.get("category").getAsLong() != category) continue;
                 if (device != null && device.model != null && r.has("model")

@@ -48,7 +48,6 @@ class AppInitProvider(override val context: Application) : InitializerProvider {
             ModuleLogan.init(context)
             MMKV.initialize(context)
             BleBootstrap.init(context)
-            ConnectionStateMonitor.register(context)
         }
         initSupplier {
             NullifyServiceHolder.setNullifyRetrofit(ApiManager.getInstance().adminApi.newBuilder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build())
