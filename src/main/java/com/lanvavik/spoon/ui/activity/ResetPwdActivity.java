@@ -86,10 +86,10 @@ public class ResetPwdActivity extends BaseActivity2<ResetPasswordPresenter> impl
     private void showTipsDialog(@StringRes int resource) {
         TipsDialog tipsDialog = new TipsDialog();
         tipsDialog.show(getSupportFragmentManager(), "tips");
-        tipsDialog.setCancelText(getString(R.string.cancel));
-        tipsDialog.setOkText(getString(R.string.sure));
+        tipsDialog.setBackText(getString(R.string.cancel));
+        tipsDialog.setNextText(getString(R.string.sure));
         tipsDialog.setTitleText(getString(R.string.tips));
-        tipsDialog.setMessage(getString(resource));
+        tipsDialog.setMessageText(getString(resource));
         tipsDialog.setOKListener(view -> dismissTipsDialog(tipsDialog, view));
     }
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.load.resource.bitmap.n_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.lanvavik.nullify.entity.Status;
 import com.lanvavik.nullify.privacy.DangerousPermissionActivity;
@@ -28,7 +28,7 @@ import com.lanvavik.spoon.ui.activity.TremorDetectActivity;
 import com.lanvavik.spoon.ui.widget.TipsDialog;
 import com.lanvavik.spoon.utils.EventBus;
 import com.lanvavik.spoon.utils.RxSchedulers;
-import com.lanvavik.zero.common.glide.GlideRequests;
+import com.lanvavik.zero.common.glide.GlideApp;
 import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
@@ -99,11 +99,11 @@ public class SettingFragment extends BaseFragment<AccountPresenter> implements S
     public void setUserInfo(User user) {
         tvName.setText(user.name);
 
-        GlideRequests.with(getContext())
+        GlideApp.with(getContext())
                 .load(user.headUrl)
-                .z(user.sex == 1 ? R.mipmap.patient_icon_man : R.mipmap.patient_icon_woman)
-                .F0(user.sex == 1 ? R.mipmap.patient_icon_man : R.mipmap.patient_icon_woman)
-                .apply(RequestOptions.bitmapTransform(new n_2()))
+                .placeholder(user.sex == 1 ? R.mipmap.patient_icon_man : R.mipmap.patient_icon_woman)
+                .error(user.sex == 1 ? R.mipmap.patient_icon_man : R.mipmap.patient_icon_woman)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
                 .into(ivAvatar);
     }
 
@@ -141,17 +141,17 @@ public class SettingFragment extends BaseFragment<AccountPresenter> implements S
                 break;
             case R.id.btn_logout:
                 TipsDialog dialog = new TipsDialog();
-                dialog.setMessageText(t2(R.string.logout_confirm));
-                dialog.setNextText(t2(R.string.sure));
-                dialog.setBackText(t2(R.string.cancel));
-                dialog.setTitleText(t2(R.string.tips));
+                dialog.setMessageText(getString(R.string.logout_confirm));
+                dialog.setNextText(getString(R.string.sure));
+                dialog.setBackText(getString(R.string.cancel));
+                dialog.setTitleText(getString(R.string.tips));
                 // Logout runs only from the dialog's OK listener. Cancelling or dismissing the
                 // dialog leaves the session untouched.
                 dialog.setOKListener(this::onLogoutConfirmed);
-                dialog.m5(X1(), "");
+                dialog.show(getChildFragmentManager(), "");
                 break;
             case R.id.rl_privacy_and_permission:
-                DangerousPermissionActivity.start(c4(), Status.Common.Device.SPOON2);
+                DangerousPermissionActivity.start(requireContext(), Status.Common.Device.SPOON2);
                 break;
             default:
                 break;

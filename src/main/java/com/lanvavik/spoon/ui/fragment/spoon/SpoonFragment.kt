@@ -196,7 +196,7 @@ class SpoonFragment : BaseFragment<DeviceBindPresenter>(), SpoonView {
             } else {
                 // When unpaired, the stored device id is cleared and the detection or pairing flow
                 // starts again.
-                AccountManager.getUserInfo().setDeviceId("")
+                AccountManager.userInfo.chId = ""
                 onLoadData()
             }
         }
