@@ -250,7 +250,7 @@ public class SpoonDataV2DailyFragment extends BaseFragment<TremorPresenter>
   @Override
   public void showTimePicker(int i) {
     DrugCheckInDialog dialog = new DrugCheckInDialog();
-    dialog.setTimeText(DateUtils.formatTime(System.currentTimeMillis()));
+    dialog.setCurrentTime(DateUtils.formatTime(System.currentTimeMillis()));
     dialog.show(getChildFragmentManager(), "dialog");
     dialog.setTimePickListener((timePickerDialog, amOrpm, hours, minute) -> {
       saveDrugCheckInTime(dialog, timePickerDialog, amOrpm, hours, minute);
