@@ -3,10 +3,13 @@ package com.lanvavik.device.entity
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import com.litesuits.orm.db.annotation.PrimaryKey
+import com.litesuits.orm.db.enums.AssignType
 import java.util.Locale
 
 @Keep
 data class Device(
+    @field:PrimaryKey(AssignType.BY_MYSELF)
     val chId: String? = null,
     val model: String? = null,
     val subModel: String? = null,

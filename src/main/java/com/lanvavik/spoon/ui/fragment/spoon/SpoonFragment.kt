@@ -148,8 +148,9 @@ class SpoonFragment : BaseFragment<DeviceBindPresenter>(), SpoonView {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        // Both flags may be set, so detection is shown before pairing.
-        if (!hidden) {
+        // Both flags may be set, so detection is shown before pairing. The view is made visible
+        // after this call returns, so isVisible is checked once it is.
+        if (!hidden) binding.root.post {
             if (pendingDetection) {
                 showDetectionDialog()
             }

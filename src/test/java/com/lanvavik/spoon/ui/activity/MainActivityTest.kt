@@ -1,0 +1,155 @@
+package com.lanvavik.spoon.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import com.lanvavik.backend.BackendState
+import com.lanvavik.backend.TestBackend
+import com.google.gson.JsonObject
+import com.lanvavik.device.helper.DeviceManager
+import com.lanvavik.device.ui.DeviceInfoActivity
+import com.lanvavik.device.ui.DeviceProfileFragment
+import com.lanvavik.spoon.AppInitProvider
+import com.lanvavik.spoon.R
+import com.lanvavik.spoon.ui.fragment.SettingFragment
+import com.lanvavik.spoon.ui.fragment.spoon.SpoonFragment
+import com.lanvavik.spoon.ui.scan.ScannerActivity
+import com.lanvavik.zero.common.util.PreferenceUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The main screen after login, against the backend stand-in: its tabs, the pairing entries and logging out. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var account: BackendState.User
+
+    @Before
+    fun signIn() {
+        account = TestBackend.signIn(app)
+        TestBackend.pointAppAt(app)
+        // What the login keeps of the account, then the part of the start that follows it.
+        PreferenceUtils.putString2(app, "key_user_account", account.mobile)
+        PreferenceUtils.putInt2(app, "key_user_id", account.lanvavikId.toInt())
+        account.name = "Ann"
+        AppInitProvider.initialize(app)
+        // The app is open already (a screen opened cold is sent to the launcher instead).
+        Robolectric.buildActivity(Activity::class.java).setup()
+        shadowOf(app).clearNextStartedActivities()
+    }
+
+    private fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun View.tap() {
+        performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun open(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Taps the bottom bar's tab as a person does. */
+    private fun MainActivity.tab(position: Int) =
+        findViewById<ViewGroup>(R.id.bottom_navigation_bar_item_container).getChildAt(position).tap()
+
+    private fun MainActivity.shown(): List<Fragment> =
+        supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden && it.view?.parent != null }
+
+    private fun Fragment.dialog(tag: String) = (childFragmentManager.findFragmentByTag(tag) as DialogFragment?)?.dialog
+
+    @Test
+    fun theThreeTabsSwitchAndKeepTheirState() {
+        val main = open()
+        val data = main.shown().single()
+        assertTrue(data is SpoonFragment)
+        val pager = data.requireView().findViewById<ViewPager>(R.id.view_pager)
+        pager.currentItem = 2
+
+        main.tab(2)
+        val me = main.shown().single()
+        assertTrue(me is SettingFragment)
+        waitUntil("the account's name") { me.requireView().findViewById<TextView>(R.id.tv_name).text.toString() == "Ann" }
+        main.tab(1)
+        val device = main.shown().single()
+        assertTrue(device is DeviceProfileFragment)
+        assertTrue(data.isHidden && me.isHidden)
+
+        main.tab(0)
+        assertSame(data, main.shown().single())
+        assertEquals(2, pager.currentItem)
+        main.tab(2)
+        assertSame(me, main.shown().single())
+        assertEquals("Ann", me.requireView().findViewById<TextView>(R.id.tv_name).text.toString())
+        assertEquals(3, main.supportFragmentManager.fragments.size)
+    }
+
+    /** A spoon of the account is unpaired from the device tab; both pairing entries then open the scanner. */
+    @Test
+    fun theDeviceTabsBindActionAndTheDataTabsPromptOpenTheScanner() {
+        PreferenceUtils.putBoolean2(app, "key_tremor_detection", true)
+        val backend = TestBackend.pointAppAt(app).state()
+        backend.reportDevice(JsonObject().apply {
+            addProperty("chId", "SP" + account.lanvavikId); addProperty("category", 2)
+            addProperty("name", "Spoon"); addProperty("softwareVersion", "2.0.1")
+        })
+        backend.bindDevice(account, "SP" + account.lanvavikId)
+        DeviceManager.release()
+        val main = open()
+        val data = main.shown().single()
+        waitUntil("the paired spoon") { DeviceManager.getCurrentDevice()?.isPaired == true }
+
+        main.tab(1)
+        val device = main.shown().single()
+        waitUntil("the spoon's cover") { device.requireView().findViewById<View>(R.id.group_bound).visibility == View.VISIBLE }
+        device.requireView().findViewById<View>(R.id.iv_device_cover).tap()
+        val info = Robolectric.buildActivity(DeviceInfoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        info.findViewById<View>(R.id.btn_unbind).tap()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_next).tap()
+        waitUntil("the spoon unpaired") { DeviceManager.getCurrentDevice()?.isPaired == false }
+
+        device.requireView().findViewById<View>(R.id.btn_bind).tap()
+        assertEquals(ScannerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        main.tab(0)
+        waitUntil("the pairing prompt") { data.dialog("pairDialog")?.isShowing == true }
+        data.dialog("pairDialog")!!.findViewById<View>(R.id.btn_next).tap()
+        assertEquals(ScannerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun loggingOutFromTheMeTabReturnsToLogin() {
+        val main = open()
+        main.tab(2)
+        main.shown().single().requireView().findViewById<View>(R.id.btn_logout).tap()
+        (main.shown().single().dialog("")!!).findViewById<View>(R.id.btn_next).tap()
+
+        val login = shadowOf(app).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK,
+            login.flags and (Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        assertEquals(account.mobile, login.getStringExtra("account"))
+        assertEquals("", PreferenceUtils.getString(app, "key_user_system_token"))
+        assertEquals("", PreferenceUtils.getString(app, "key_user_account"))
+        assertEquals(0, PreferenceUtils.getInt(app, "key_user_id", 0))
+    }
+}
