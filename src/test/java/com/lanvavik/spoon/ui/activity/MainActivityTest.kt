@@ -124,6 +124,7 @@ class MainActivityTest {
         waitUntil("the spoon's cover") { device.requireView().findViewById<View>(R.id.group_bound).visibility == View.VISIBLE }
         device.requireView().findViewById<View>(R.id.iv_device_cover).tap()
         val info = Robolectric.buildActivity(DeviceInfoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitUntil("the spoon's info") { info.findViewById<TextView>(R.id.tv_device_id).text.isNotEmpty() }
         info.findViewById<View>(R.id.btn_unbind).tap()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_next).tap()
         waitUntil("the spoon unpaired") { DeviceManager.getCurrentDevice()?.isPaired == false }
