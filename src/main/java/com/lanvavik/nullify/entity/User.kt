@@ -8,6 +8,6 @@ data class User(
     val name: String,
     val gender: Int,
     val mobile: String,
-    val avatar: String,
+    val avatar: String?,
     val countryCode: String
 )
