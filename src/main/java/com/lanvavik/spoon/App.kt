@@ -8,7 +8,7 @@ import kotlinx.coroutines.MainScope
 /**
  * The application: installs [AppInitProvider] and runs the app's own initializers at start.
  */
-class App : Application() {
+open class App : Application() {
 
     companion object {
         @JvmStatic

@@ -6,14 +6,19 @@ import android.content.Context
 import com.lanvavik.cloud.logan.module.ModuleLogan
 import com.lanvavik.device.BleBootstrap
 import com.lanvavik.device.api.DeviceApi
+import com.lanvavik.spoon.flutter.FlutterBridgeInitializer
+import com.lanvavik.spoon.receiver.ConnectionStateMonitor
 import com.lanvavik.zero.common.AppInitializer
 import com.lanvavik.zero.common.Initializer
 import com.lanvavik.zero.common.InitializerProvider
+import com.lanvavik.zero.common.account.AccountManager
+import com.lanvavik.zero.common.account.BaseUserInfo
 import com.lanvavik.zero.common.generateInitScope
 import com.lanvavik.nullify.http.NullifyServiceHolder
 import com.lanvavik.zero.common.http.ApiManager
 import com.lanvavik.zero.common.http.SslHelper
 import com.lanvavik.zero.common.status.AppType
+import com.lanvavik.zero.common.util.PreferenceUtils
 import com.tencent.mmkv.MMKV
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
@@ -47,12 +52,25 @@ class AppInitProvider(override val context: Application) : InitializerProvider {
             ModuleLogan.init(context)
             MMKV.initialize(context)
             BleBootstrap.init(context)
+            FlutterBridgeInitializer.init(context)
+            ConnectionStateMonitor.register(context)
         }
         initSupplier {
+            AccountManager.login(storedUser())
             NullifyServiceHolder.setNullifyRetrofit(ApiManager.getInstance().adminApi.newBuilder().addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build())
             DeviceApi.init(ApiManager.getInstance().ydlApi, ApiManager.getInstance().adminApi)
         }
     }
+
+    /** The user that login left in the preferences. */
+    private fun storedUser() = BaseUserInfo(
+        PreferenceUtils.getString(context, "key_user_name"),
+        PreferenceUtils.getInt(context, "key_user_id", 0).toString(),
+        PreferenceUtils.getString(context, "key_user_system_token"),
+        PreferenceUtils.getString(context, "key_user_account"),
+        PreferenceUtils.getString(context, "key_user_country_code"),
+        "",
+    )
 
     override val defaultInitializer: Initializer = generateInitScope {
         initSelf { }

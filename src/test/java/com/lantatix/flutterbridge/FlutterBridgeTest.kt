@@ -3,7 +3,6 @@ package com.lantatix.flutterbridge
 import android.app.Activity
 import android.view.ViewGroup
 import android.widget.TextView
-import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.containers.FlutterBoostActivity
 import com.lantatix.flutterbridge.data.FlutterLiveData
 import com.lantatix.flutterbridge.function.FunctionHandler
@@ -50,15 +49,14 @@ class FlutterBridgeTest {
 
     @Before
     fun setUp() {
-        // The engine is set up once per process; the init callback waits for Flutter's ready.
-        try {
-            EngineHolder.globalEngine
-        } catch (e: UninitializedPropertyAccessException) {
-            var ready = false
-            FlutterInitializer.init(RuntimeEnvironment.getApplication()) { ready = true }
-            callFromFlutter("com.lantatix.flutterbridge.method_ready", 1)
-            assertTrue(ready)
-        }
+        // The app's start set up the engine; Flutter's ready lets the app register its handlers.
+        callFromFlutter("com.lantatix.flutterbridge.method_ready", 1)
+    }
+
+    @Test
+    fun appHandlersAnswerFlutter() {
+        val countries = RuntimeEnvironment.getApplication().assets.open("country.json").bufferedReader().use { it.readText() }
+        assertEquals(countries, callFromFlutter("getCountryAreaJson", null))
     }
 
     @Test
@@ -106,8 +104,6 @@ class FlutterBridgeTest {
 
     @Test
     fun openingARouteShowsTheStandInPageWithItsArguments() {
-        // Each test has its own application: let the host follow this one's activities.
-        FlutterBoost.instance().setup(RuntimeEnvironment.getApplication(), FlutterInitializer.BoostListener()) { }
         val hostController = Robolectric.buildActivity(Activity::class.java).setup()
         val host = hostController.get()
 

@@ -68,18 +68,18 @@ object FlutterBridgeInitializer {
             val buildConfigLiveData = FlutterLiveData("buildConfig", buildConfig)
 
             ///移动设备类型
-            val appType = AppType.current().toFlutterAppType()
+            val appType = AppType.current.toFlutterAppType()
             val appTypeLiveData = FlutterLiveData("appType", appType)
 
             /// 失效 token
-            FunctionHandler<Void, Unit> ("invalidToken") { AuthInterceptor.logoutAndNavigateToLogin() }
+            FunctionHandler<Void?, Unit> ("invalidToken") { AuthInterceptor.logoutAndNavigateToLogin() }
             /// 日志记录
             FunctionHandler<FlutterLogInfo, Unit> ("logInfo", FlutterLogInfo::class.java) {
                 ModuleLogan.writeLog(it.module, it.level, it.msg)
             }
 
             /// 获取国家地区信息
-            FunctionHandler<Void, Any> ("getCountryAreaJson") {
+            FunctionHandler<Void?, Any> ("getCountryAreaJson") {
                 // Returns the whole asset as one string; use closes the reader even if reading
                 // throws.
                 context.assets.open("country.json").bufferedReader().use {
@@ -88,14 +88,14 @@ object FlutterBridgeInitializer {
             }
 
             /// 选择国家地区信息
-            FunctionHandler<Void, Any>("chooseCountryArea") { callbackFlow<String> {
+            FunctionHandler<Void?, Any>("chooseCountryArea") { callbackFlow<String> {
                 val intent = Intent(AppContext.context, CountryActivity::class.java)
                 // Needed because the start comes from AppContext.context, which is not an
                 // Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra("choose_country_callback", object : EventCallback<Country>() {
                     override fun onCallback(activity: Activity?, data: Country?): Boolean {
-                        i(JsonUtils.toJson(data))
+                        trySend(JsonUtils.toJson(data))
                         return true
                     }
                 })
@@ -106,7 +106,7 @@ object FlutterBridgeInitializer {
                 awaitClose()
             } }
 
-            Logger.t("dodo").g("flutter: init success")
+            Logger.t("dodo").i("flutter: init success")
         }.registerRouter { currentActivity, options ->
 
         }

@@ -13,23 +13,23 @@ import com.lanvavik.zero.lib.flutter.model.FlutterUserInfo
 fun FlutterUserInfo.toAccountUser(): BaseUserInfo {
     val userInfo = AccountManager.userInfo
     return userInfo.copy(
-        fullName = name,
+        name = name,
         userId = userId,
         token = token,
         phone = phone,
-        gender = Gender.fromType(gender),
+        gender = Gender.valueToGender(gender),
         avatar = avatar,
     )
 }
 
 fun AppType.toFlutterAppType(): FlutterAppType {
-    return FlutterAppType(mobileType, roleName, roleENName)
+    return FlutterAppType(getMobileType(), roleName, roleENName)
 }
 
 fun BaseUserInfo.toFlutterUserInfo(): FlutterUserInfo {
     // A null avatar is sent as an empty string; city and area are fixed literals, not user data.
     return FlutterUserInfo(
-        fullName, userId, token, phone, avatar ?: "", gender.type,
-        "城市", "地区", countryCode, idFamily,
+        name, userId, token, phone, avatar ?: "", gender.type,
+        "城市", "地区", cc, chId,
     )
 }

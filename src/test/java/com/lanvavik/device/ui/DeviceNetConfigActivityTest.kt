@@ -15,6 +15,7 @@ import com.lanvavik.devicestub.DeviceStandIn
 import com.lanvavik.device.DeviceTestBed
 import com.lanvavik.device.DeviceTestBed.idleUntil
 import com.lanvavik.device.R
+import com.lanvavik.spoon.receiver.ConnectionStateMonitor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -104,9 +105,11 @@ class DeviceNetConfigActivityTest {
                 // The phone joins the device's access point, which the setting points at the stand-in's port.
                 System.setProperty("device.host", "127.0.0.1")
                 System.setProperty("device.port", standIn!!.openAccessPoint().toString())
-                idleUntil { shadowOf(connectivity).networkCallbacks.isNotEmpty() }
+                // Besides the one the app's start registered.
+                val deviceCallbacks = { shadowOf(connectivity).networkCallbacks.filter { it !== ConnectionStateMonitor } }
+                idleUntil { deviceCallbacks().isNotEmpty() }
                 phoneOnWifi("MS11-" + chId.takeLast(4))
-                shadowOf(connectivity).networkCallbacks.first().onAvailable(ShadowNetwork.newInstance(7))
+                deviceCallbacks().single().onAvailable(ShadowNetwork.newInstance(7))
             }
             assertEquals(R.id.de_configFailedFragment, host.navController.currentDestination?.id)
             assertEquals(ConfigFailedFragment.ERROR_FREQUENCY, host.navController.backStack.last().arguments!!.getInt("code"))

@@ -43,7 +43,6 @@ class ConnectionStateMonitorTest {
         idleUntil { DetectionRecordRepository().loadDetectionRecords().size == 1 }
 
         val user = TestBackend.signIn(app)
-        ConnectionStateMonitor.register(app)
         val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
         connectivity.networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
 

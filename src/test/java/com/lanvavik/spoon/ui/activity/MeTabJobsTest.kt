@@ -17,9 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.containers.FlutterBoostActivity
-import com.lantatix.flutterbridge.FlutterInitializer
 import com.lanvavik.backend.BackendState
 import com.lanvavik.backend.TestBackend
 import com.lanvavik.lib.webview.SimpleWebViewActivity
@@ -176,7 +174,6 @@ class MeTabJobsTest {
 
     @Test
     fun manualAndFaqOpenTheirPagesWhoseBridgeRoutesToFeedback() {
-        FlutterBoost.instance().setup(app, FlutterInitializer.BoostListener()) { }
         val support = Robolectric.buildActivity(SupportActivity::class.java).setup().get()
         val host = TestBackend.pointAppAt(app).url()
 

@@ -9,9 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.containers.FlutterBoostActivity
-import com.lantatix.flutterbridge.FlutterInitializer
 import com.lanvavik.backend.BackendServer
 import com.lanvavik.backend.BackendState
 import com.lanvavik.backend.TestAccount
@@ -177,7 +175,6 @@ class TremorDetectActivityTest {
 
     @Test
     fun contactUsOpensTheFeedbackPageWithTheDetectionFiles() {
-        FlutterBoost.instance().setup(app, FlutterInitializer.BoostListener()) { }
         val activity = resultStep(mildTremor.copy(filePaths = listOf("/data/acc.csv")))
 
         activity.findViewById<View>(R.id.btn_top).performClick() // "contact us"
