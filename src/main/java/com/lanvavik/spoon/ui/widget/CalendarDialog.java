@@ -86,17 +86,17 @@ public class CalendarDialog extends Dialog {
 
     private void initCalendar() {
         loadingDialog = new LoadingDialog(context);
-        mvcCalendar.U().a().e(1)
-                .i(CalendarDay.d(2010, 1, 1))
-                .f(CalendarDay.d(2025, 12, 31))
-                .d(CalendarMode.MONTHS).c();
+        mvcCalendar.state().edit().setFirstDayOfWeek(1)
+                .setMinimumDate(CalendarDay.from(2010, 1, 1))
+                .setMaximumDate(CalendarDay.from(2025, 12, 31))
+                .setCalendarDisplayMode(CalendarMode.MONTHS).commit();
 
         mvcCalendar.setTopbarVisible(false);
         mvcCalendar.setDynamicHeightEnabled(false);
         mvcCalendar.setWeekDayLabels(R.array.calendar_week);
-        mvcCalendar.setDayFormatter(DayFormatter.a);
-        mvcCalendar.L(CalendarDay.C(), true);
-        mvcCalendar.M(CalendarDay.C(), true);
+        mvcCalendar.setDayFormatter(DayFormatter.DEFAULT);
+        mvcCalendar.setDateSelected(CalendarDay.today(), true);
+        mvcCalendar.setCurrentDate(CalendarDay.today(), true);
         mvcCalendar.setDateTextAppearance(R.style.CustomDateAppearance);
         SimpleDateFormat simpl = new SimpleDateFormat("yyyy-MM");
         mvcCalendar.setTitleFormatter(new DateFormatTitleFormatter(simpl));
@@ -107,9 +107,9 @@ public class CalendarDialog extends Dialog {
             @Override
             public void onDateSelected(@NonNull MaterialCalendarView widget,
                                          @NonNull CalendarDay date, boolean selected) {
-                Logger.d("date is changed:%s", DateUtils.formatDate(date.h().getTime()));
+                Logger.d("date is changed:%s", DateUtils.formatDate(date.getDate().getTime()));
                 if (okListener != null) {
-                    Logger.d(String.valueOf(mvcCalendar.getSelectedDate().i()));
+                    Logger.d(String.valueOf(mvcCalendar.getSelectedDate().getDay()));
                     okListener.onDateSelected(CalendarDialog.this,mvcCalendar.getSelectedDate());
                 }
             }
@@ -118,22 +118,22 @@ public class CalendarDialog extends Dialog {
         mvcCalendar.setOnMonthChangedListener(new OnMonthChangedListener() {
             @Override
             public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
-                monthPrefix = DateUtils.formatMonth(date.h().getTime()) + "-";
-                Logger.d("month is changed:%s", DateUtils.formatMonth(date.h().getTime()));
+                monthPrefix = DateUtils.formatMonth(date.getDate().getTime()) + "-";
+                Logger.d("month is changed:%s", DateUtils.formatMonth(date.getDate().getTime()));
                 loadMarkedDates(date);
             }
         });
         // Initialises the prefix from the page shown at start and loads today's month before any
         // page change happens.
-        monthPrefix = DateUtils.formatMonth(mvcCalendar.getCurrentDate().h().getTime()) + "-";
-        loadMarkedDates(CalendarDay.C());
+        monthPrefix = DateUtils.formatMonth(mvcCalendar.getCurrentDate().getDate().getTime()) + "-";
+        loadMarkedDates(CalendarDay.today());
     }
 
     /**
      * Throws ClassCastException when data is not a List. The elements are treated as epoch
      * milliseconds.
      */
-    private static List unwrapList(BaseResponse response) throws Exception {
+    private static List<Long> unwrapList(BaseResponse response) throws Exception {
         return (List) response.data;
     }
 
@@ -142,9 +142,9 @@ public class CalendarDialog extends Dialog {
      * calendar unchanged.
      */
     void loadMarkedDates(CalendarDay date) {
-        long startedAt = DateUtils.getStartTime(date.k(),date.j(),date.i());
-        long endedAt = DateUtils.getEndTime(date.k(),date.j(),date.i());
-        Map params = new HashMap<>();
+        long startedAt = DateUtils.getStartTime(date.getYear(),date.getMonth(),date.getDay());
+        long endedAt = DateUtils.getEndTime(date.getYear(),date.getMonth(),date.getDay());
+        Map<String, Object> params = new HashMap<>();
         params.put("startedAt",startedAt);
         params.put("endedAt",endedAt);
         ApiClient.getSpoonApi().getRecordDates(String.valueOf(PreferenceUtils.getInt(context,"key_user_id",0)), params)
@@ -160,9 +160,9 @@ public class CalendarDialog extends Dialog {
                             for (long time : timeList) {
                                 Date datetime = new Date();
                                 datetime.setTime(time);
-                                weekDayNumSet.add(CalendarDay.f(datetime));
+                                weekDayNumSet.add(CalendarDay.from(datetime));
                             }
-                            mvcCalendar.j(new MarkedDateDecorator(ContextCompat.getColor(CalendarDialog.this.getContext(), R.color.red), weekDayNumSet));
+                            mvcCalendar.addDecorator(new DateHighlightDecorator(ContextCompat.getColor(CalendarDialog.this.getContext(), R.color.red), weekDayNumSet));
                         }
                     }
                 });
@@ -185,7 +185,7 @@ public class CalendarDialog extends Dialog {
                 break;
             case R.id.tv_ok:
                 if(okListener!=null){
-                    Logger.d(String.valueOf(mvcCalendar.getSelectedDate().i()));
+                    Logger.d(String.valueOf(mvcCalendar.getSelectedDate().getDay()));
                     okListener.onDateSelected(this,mvcCalendar.getSelectedDate());
                 }
                 break;
