@@ -208,7 +208,7 @@ public final class BackendState {
 
     public synchronized User findUser(String cc, String mobile) {
         for (User u : users.values()) {
-            if (u.mobile.equals(mobile) && (cc == null || cc.equals(u.cc))) return u;
+            if (u.mobile.equals(mobile) && (cc == null || callingCode(cc).equals(callingCode(u.cc)))) return u;
         }
         return null;
     }
@@ -268,8 +268,13 @@ public final class BackendState {
 
     // ---- SMS codes ----
 
+    /** A country calling code as the screens send it ("+86") or bare ("86"): the same code. */
+    private static String callingCode(String cc) {
+        return cc == null ? null : cc.replaceFirst("^\\+", "");
+    }
+
     private static String smsKey(String cc, String mobile, String category) {
-        return cc + "|" + mobile + "|" + category;
+        return callingCode(cc) + "|" + mobile + "|" + category;
     }
 
     /** Makes a random 6-digit code for the number and category, "delivered" by printing it. */
@@ -277,7 +282,7 @@ public final class BackendState {
         String code = String.format("%06d", random.nextInt(1_000_000));
         smsCodes.put(smsKey(cc, mobile, category), new Sms(code, System.currentTimeMillis() + SMS_VALID_MILLIS));
         lastSmsCode = code;
-        System.out.println("[backend] SMS code for +" + cc + " " + mobile + " (category " + category + "): " + code);
+        System.out.println("[backend] SMS code for +" + callingCode(cc) + " " + mobile + " (category " + category + "): " + code);
         return code;
     }
 
