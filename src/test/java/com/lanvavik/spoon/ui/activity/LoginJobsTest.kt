@@ -210,8 +210,10 @@ class LoginJobsTest {
             login.type(R.id.et_password, "123456")
             login.findViewById<View>(R.id.btn_login).tap()
             waitUntil("the cancellation dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(app.getString(R.string.quit_nullify), dialog.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
             assertTrue(PreferenceUtils.getString(app, "key_user_system_token").isNotEmpty())
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).tap()
+            dialog.getButton(button).tap()
             if (button == DialogInterface.BUTTON_NEGATIVE) assertEquals("", PreferenceUtils.getString(app, "key_user_system_token"))
         }
         waitUntil("the main screen") { login.isFinishing }
