@@ -15,6 +15,7 @@ import com.lanvavik.backend.TestBackend
 import com.lanvavik.nullify.http.NullifyServiceHolder
 import com.lanvavik.spoon.AppInitProvider
 import com.lanvavik.spoon.R
+import com.lanvavik.zero.common.account.AccountManager
 import com.lanvavik.zero.common.util.PreferenceUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -89,6 +90,7 @@ class LoginJobsTest {
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, main.flags)
         assertEquals(mobile, PreferenceUtils.getString(app, "key_user_account"))
         assertTrue(PreferenceUtils.getString(app, "key_user_system_token").isNotEmpty())
+        assertEquals(mobile, AccountManager.userInfo.phone) // AppInitProvider.initAfterLogin ran
     }
 
     @Test
@@ -139,6 +141,7 @@ class LoginJobsTest {
         val login = launcher()
         assertTrue(login.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        assertEquals(account.mobile, AccountManager.userInfo.phone)
     }
 
     @Test
@@ -218,7 +221,7 @@ class LoginJobsTest {
         }
         waitUntil("the main screen") { login.isFinishing }
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
-        assertEquals(account.mobile, PreferenceUtils.getString(app, "key_user_account"))
+        assertEquals(account.mobile, AccountManager.userInfo.phone)
         backend.login(account.cc, account.mobile, "e10adc3949ba59abbe56e057f20f883e") // no 451 any more
     }
 
