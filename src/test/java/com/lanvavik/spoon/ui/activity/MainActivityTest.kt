@@ -121,7 +121,7 @@ class MainActivityTest {
 
         main.tab(1)
         val device = main.shown().single()
-        waitUntil("the spoon's cover") { device.requireView().findViewById<View>(R.id.group_bound).visibility == View.VISIBLE }
+        waitUntil("the paired view") { device.requireView().findViewById<View>(R.id.btn_bind).visibility == View.GONE }
         device.requireView().findViewById<View>(R.id.iv_device_cover).tap()
         val info = Robolectric.buildActivity(DeviceInfoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         waitUntil("the spoon's info") { info.findViewById<TextView>(R.id.tv_device_id).text.isNotEmpty() }
