@@ -74,10 +74,13 @@ final class DeviceHandlers {
         s.route("GET", "ngs-file/device/otaList", DeviceHandlers::releases);
     }
 
-    /** The user's bound devices whose category is in deviceTypes (comma separated; none: all). */
+    /**
+     * The user's bound devices whose category is in deviceTypes (comma separated; the spoon's own
+     * API names it category; none: all).
+     */
     private static Object devicesByType(Call call) throws ApiError {
         BackendState.User user = call.user();
-        String types = call.param("deviceTypes");
+        String types = call.param("deviceTypes") != null ? call.param("deviceTypes") : call.param("category");
         List<BackendState.Device> list = new ArrayList<>();
         for (BackendState.Device d : call.state().boundDevices(user)) {
             if (types == null || ("," + types.replace(" ", "") + ",").contains("," + d.category + ",")) {
