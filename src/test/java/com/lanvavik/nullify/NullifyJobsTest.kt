@@ -33,6 +33,7 @@ import com.lanvavik.nullify.security.fragment.NullifyPendingAffairsFragment
 import com.lanvavik.nullify.security.fragment.RequestNullifyAccountFragment
 import com.lanvavik.nullify.security.fragment.ToNullifyFragment
 import com.lanvavik.spoon.AppInitProvider
+import com.lanvavik.spoon.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -66,15 +67,6 @@ class NullifyJobsTest {
         AppInitProvider.initialize(app)
         NullifyManager.initialize("app", User(account.lanvavikId, "Ann", 2, account.mobile, "", account.cc),
             { completed = true }, { unpaired = it })
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     private fun SecurityCheckerActivity.screen(): Fragment = (supportFragmentManager

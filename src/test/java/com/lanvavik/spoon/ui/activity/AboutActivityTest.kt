@@ -27,6 +27,8 @@ import com.lanvavik.nullify.security.fragment.ToNullifyFragment
 import com.lanvavik.spoon.AppInitProvider
 import com.lanvavik.spoon.R
 import com.lanvavik.spoon.model.User
+import com.lanvavik.spoon.tap
+import com.lanvavik.spoon.waitUntil
 import com.lanvavik.zero.common.db.DatabaseManager
 import com.lanvavik.zero.common.util.PreferenceUtils
 import org.junit.Assert.assertEquals
@@ -60,20 +62,6 @@ class AboutActivityTest {
         AppInitProvider.initialize(app)
         // The app is open already (a screen opened cold is sent to the launcher instead).
         Robolectric.buildActivity(Activity::class.java).setup()
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
-    private fun View.tap() {
-        performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun started(): Intent = shadowOf(app).nextStartedActivity

@@ -3,7 +3,6 @@ package com.lanvavik.spoon.ui.activity
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -15,6 +14,8 @@ import com.lanvavik.backend.TestBackend
 import com.lanvavik.nullify.http.NullifyServiceHolder
 import com.lanvavik.spoon.AppInitProvider
 import com.lanvavik.spoon.R
+import com.lanvavik.spoon.tap
+import com.lanvavik.spoon.waitUntil
 import com.lanvavik.zero.common.account.AccountManager
 import com.lanvavik.zero.common.util.PreferenceUtils
 import org.junit.After
@@ -44,20 +45,6 @@ class LoginJobsTest {
     fun signedOut() {
         for (key in listOf("key_user_account", "key_user_system_token", "key_user_id")) PreferenceUtils.remove2(app, key)
         PreferenceUtils.putBoolean2(app, PRIVACY_SHOWN, true)
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
-    private fun View.tap() {
-        performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)

@@ -2,7 +2,6 @@ package com.lanvavik.spoon.ui.activity
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -17,9 +16,11 @@ import com.lanvavik.device.ui.DeviceInfoActivity
 import com.lanvavik.device.ui.DeviceProfileFragment
 import com.lanvavik.spoon.AppInitProvider
 import com.lanvavik.spoon.R
+import com.lanvavik.spoon.tap
 import com.lanvavik.spoon.ui.fragment.SettingFragment
 import com.lanvavik.spoon.ui.fragment.spoon.SpoonFragment
 import com.lanvavik.spoon.ui.scan.ScannerActivity
+import com.lanvavik.spoon.waitUntil
 import com.lanvavik.zero.common.util.PreferenceUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -51,20 +52,6 @@ class MainActivityTest {
         // The app is open already (a screen opened cold is sent to the launcher instead).
         Robolectric.buildActivity(Activity::class.java).setup()
         shadowOf(app).clearNextStartedActivities()
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
-    private fun View.tap() {
-        performClick()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun open(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

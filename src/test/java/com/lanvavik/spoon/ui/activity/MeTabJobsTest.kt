@@ -23,7 +23,9 @@ import com.lanvavik.backend.TestBackend
 import com.lanvavik.lib.webview.SimpleWebViewActivity
 import com.lanvavik.lib.webview.bridge.BridgeWebView
 import com.lanvavik.spoon.R
+import com.lanvavik.spoon.tap
 import com.lanvavik.spoon.ui.widget.wheel.WheelView
+import com.lanvavik.spoon.waitUntil
 import com.lanvavik.zero.common.util.PreferenceUtils
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -64,20 +66,7 @@ class MeTabJobsTest {
 
     private fun millis(date: LocalDate) = date.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
 
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
     /** A tap, then the main loop runs (ButterKnife takes one click per loop turn). */
-    private fun View.tap() {
-        performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     private fun FragmentActivity.dialog(tag: String): Dialog {
         shadowOf(Looper.getMainLooper()).idle()

@@ -20,6 +20,7 @@ import com.lanvavik.spoon.ui.activity.MainActivity
 import com.lanvavik.spoon.ui.widget.DrugCheckEditDialog
 import com.lanvavik.spoon.ui.widget.DrugCheckInDialog
 import com.lanvavik.spoon.ui.widget.wheel.WheelView
+import com.lanvavik.spoon.waitUntil
 import com.lanvavik.zero.common.util.PreferenceUtils
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import org.json.JSONObject
@@ -69,15 +70,6 @@ class DataTabJobsTest {
         day.atTime(time).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            idle()
-            Thread.sleep(10)
-        }
-    }
 
     private fun views(group: View): List<View> =
         if (group is ViewGroup) (0 until group.childCount).flatMap { views(group.getChildAt(it)) } + group else listOf(group)
