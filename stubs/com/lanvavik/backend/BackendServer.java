@@ -1,10 +1,12 @@
 /*
  * Stand-in for the app's backend (the hosts behind the environment URL preferences, and the Logan
- * log server), which cannot be had here. A small HTTP server on 127.0.0.1 that serves the paths the
- * app's own Retrofit interfaces name, keeping accounts, tokens, SMS codes, devices, orders, drug
- * records, tremor records, baselines and uploads in memory (BackendState). Device-made data enters
- * through the seeding calls under /__stub/ (SeedHandlers). SMS delivery and the slider captcha are
- * plain stand-ins: a code is printed to stdout and readable through GET /__stub/sms.
+ * log server), which cannot be had here. A small HTTP server on 127.0.0.1 (OkHttp's MockWebServer,
+ * whose dispatcher answers here) that serves the paths the app's own Retrofit interfaces name,
+ * keeping accounts, tokens, SMS codes, devices, orders, drug records, tremor records, baselines and
+ * uploads in memory (BackendState). Refusals go out with an empty reason phrase, so the app reads
+ * their message from the body. Device-made data enters through the seeding calls under /__stub/
+ * (SeedHandlers). SMS delivery and the slider captcha are plain stand-ins: a code is printed to
+ * stdout and readable through GET /__stub/sms.
  *
  * Run alone: mvn -B -q compile exec:java -Dexec.mainClass=com.lanvavik.backend.BackendServer
  * -Dbackend.port=8090 (port 0 or none: a free port). Tests: BackendServer.start(0).
@@ -17,23 +19,23 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 public final class BackendServer {
 
@@ -42,18 +44,17 @@ public final class BackendServer {
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-    private final HttpServer http;
+    private final MockWebServer http = new MockWebServer();
     private final BackendState state = new BackendState();
     private final List<Route> routes = new ArrayList<>();
 
-    private BackendServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "backend-stand-in");
-            t.setDaemon(true);
-            return t;
-        }));
-        http.createContext("/", this::dispatch);
+    private BackendServer() {
+        http.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return BackendServer.this.dispatch(request);
+            }
+        });
         AccountHandlers.register(this);
         SpoonAccountHandlers.register(this);
         NullifyHandlers.register(this);
@@ -66,8 +67,8 @@ public final class BackendServer {
 
     /** Starts on 127.0.0.1:port; port 0 picks a free one. */
     public static BackendServer start(int port) throws IOException {
-        BackendServer server = new BackendServer(port);
-        server.http.start();
+        BackendServer server = new BackendServer();
+        server.http.start(InetAddress.getByName("127.0.0.1"), port);
         return server;
     }
 
@@ -81,7 +82,7 @@ public final class BackendServer {
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return http.getPort();
     }
 
     /** The root URL, ending in "/". */
@@ -93,8 +94,8 @@ public final class BackendServer {
         return state;
     }
 
-    public void stop() {
-        http.stop(0);
+    public void stop() throws IOException {
+        http.shutdown();
     }
 
     /**
@@ -144,37 +145,36 @@ public final class BackendServer {
         routes.add(new Route(method, path, handler));
     }
 
-    private void dispatch(HttpExchange exchange) throws IOException {
+    private MockResponse dispatch(RecordedRequest request) {
         // The ydl host serves its paths under service_app_im/ too (ApiManager's ydl base URL).
-        String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "")
+        String path = request.getRequestUrl().encodedPath().replaceFirst("^/+", "")
                 .replaceFirst("^service_app_im/", "");
-        String method = exchange.getRequestMethod();
+        String method = request.getMethod();
         boolean raw = VERSIONED.matcher(path).matches();
         try {
             for (Route route : routes) {
                 Matcher m = route.pattern.matcher(path);
                 if (!m.matches()) continue;
                 if (!route.method.equals(method)) continue;
-                Call call = new Call(this, exchange);
+                Call call = new Call(this, request);
                 for (int i = 0; i < route.names.size(); i++) {
                     call.path.put(route.names.get(i), decode(m.group(i + 1)));
                 }
                 Object result = route.handler.handle(call);
                 if (result instanceof Raw) {
                     Raw r = (Raw) result;
-                    send(exchange, 200, r.contentType, r.bytes);
+                    return send(200, r.contentType, r.bytes);
                 } else if (raw || result instanceof Bare) {
                     Object value = result instanceof Bare ? ((Bare) result).value : result;
-                    sendJson(exchange, 200, GSON.toJsonTree(value));
+                    return sendJson(200, GSON.toJsonTree(value));
                 } else {
-                    sendJson(exchange, 200, envelope(200, "success", GSON.toJsonTree(result)));
+                    return sendJson(200, envelope(200, "success", GSON.toJsonTree(result)));
                 }
-                return;
             }
             throw ApiError.http(404, "route", "no such path: " + method + " /" + path);
         } catch (ApiError e) {
             if (e.status == 0 && !raw) {
-                sendJson(exchange, 200, envelope(e.code, e.getMessage(), JsonNull.INSTANCE));
+                return sendJson(200, envelope(e.code, e.getMessage(), JsonNull.INSTANCE));
             } else {
                 JsonObject body = new JsonObject();
                 body.addProperty("message", e.getMessage());
@@ -183,13 +183,13 @@ public final class BackendServer {
                 error.addProperty("field", e.field);
                 body.add("error", error);
                 int status = e.status != 0 ? e.status : e.code >= 400 && e.code < 600 ? e.code : 400;
-                sendJson(exchange, status, body);
+                return sendJson(status, body);
             }
         } catch (RuntimeException e) {
             e.printStackTrace();
             JsonObject body = new JsonObject();
             body.addProperty("message", String.valueOf(e));
-            sendJson(exchange, 500, body);
+            return sendJson(500, body);
         }
     }
 
@@ -201,17 +201,15 @@ public final class BackendServer {
         return o;
     }
 
-    private static void sendJson(HttpExchange exchange, int status, JsonElement body) throws IOException {
-        send(exchange, status, "application/json; charset=utf-8",
+    private static MockResponse sendJson(int status, JsonElement body) {
+        return send(status, "application/json; charset=utf-8",
                 GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+    /** The status line has a reason phrase only for 200: the app reads a refusal's message from its body. */
+    private static MockResponse send(int status, String type, byte[] bytes) {
+        return new MockResponse().setStatus("HTTP/1.1 " + status + (status == 200 ? " OK" : " "))
+                .setHeader("Content-Type", type).setBody(new Buffer().write(bytes));
     }
 
     static String decode(String s) {
@@ -272,15 +270,15 @@ public final class BackendServer {
     /** One request: path parameters, query, headers, body and the signed-in user. */
     static final class Call {
         final BackendServer server;
-        final HttpExchange exchange;
+        final RecordedRequest request;
         final Map<String, String> path = new LinkedHashMap<>();
         final Map<String, String> query = new LinkedHashMap<>();
         final byte[] body;
 
-        Call(BackendServer server, HttpExchange exchange) throws IOException {
+        Call(BackendServer server, RecordedRequest request) {
             this.server = server;
-            this.exchange = exchange;
-            String q = exchange.getRequestURI().getRawQuery();
+            this.request = request;
+            String q = request.getRequestUrl().encodedQuery();
             if (q != null) {
                 for (String pair : q.split("&")) {
                     if (pair.isEmpty()) continue;
@@ -289,7 +287,7 @@ public final class BackendServer {
                             eq < 0 ? "" : decode(pair.substring(eq + 1)));
                 }
             }
-            body = readAll(exchange.getRequestBody());
+            body = request.getBody().readByteArray();
         }
 
         BackendState state() {
@@ -297,7 +295,7 @@ public final class BackendServer {
         }
 
         String header(String name) {
-            return exchange.getRequestHeaders().getFirst(name);
+            return request.getHeader(name);
         }
 
         /** The body as JSON; an empty body is an empty object. */
@@ -339,12 +337,6 @@ public final class BackendServer {
             BackendState.User user = state().userOfToken(token);
             if (user == null) throw ApiError.http(401, "token", "unauthorized");
             return user;
-        }
-
-        private static byte[] readAll(InputStream in) throws IOException {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toByteArray();
         }
     }
 

@@ -38,7 +38,9 @@ final class UploadHandlers {
         });
         s.route("POST", "logan/logan/upload.json", call -> {
             Map<String, String> headers = new LinkedHashMap<>();
-            call.exchange.getRequestHeaders().forEach((k, v) -> headers.put(k, String.join(",", v)));
+            for (String name : call.request.getHeaders().names()) {
+                headers.put(name, String.join(",", call.request.getHeaders().values(name)));
+            }
             headers.putAll(call.query);
             synchronized (call.state()) {
                 call.state().logUploads.add(new BackendState.LogUpload(headers, call.body));

@@ -141,13 +141,18 @@ class LoginJobsTest {
         register.type(R.id.et_phone, mobile)
         register.findViewById<View>(R.id.btn_code).tap()
         waitUntil("the SMS code") { toasted(R.string.code_tip) }
-        register.type(R.id.et_code, backend.smsCode(mobile))
+        val code = backend.smsCode(mobile)
+        register.type(R.id.et_code, if (code == "000000") "111111" else "000000")
         register.type(R.id.et_password, "spoon1234")
         assertEquals(app.getString(R.string.tips_input_password_invalid), register.tvPwdTips.text.toString())
         assertFalse(register.btnRegister.isEnabled)
         register.type(R.id.et_password, "Spoon1234")
         assertTrue(register.btnRegister.isEnabled)
         register.agree()
+        register.btnRegister.tap()
+        // The refusal's message is the one the server's body gives.
+        waitUntil("the refusal") { ShadowToast.getTextOfLatestToast() == "wrong or expired code" }
+        register.type(R.id.et_code, code)
         register.btnRegister.tap()
         waitUntil("the registration") { register.isFinishing }
         assertTrue(shadowOf(register).nextStartedActivity.getBooleanExtra("register", false))
