@@ -231,13 +231,15 @@ public final class BackendState {
     }
 
     /**
-     * Signs in with the MD5 of the password and returns a new token. A pending cancellation answers
-     * HTTP 451 whose error field holds {token, deadline, lanvavikId} (the app's NullifyError).
+     * Signs in with the MD5 of the password and returns a new token. A wrong number or password
+     * answers HTTP 302, an account without a password 303. A pending cancellation answers HTTP 451
+     * whose error field holds {token, deadline, lanvavikId} (the app's NullifyError).
      */
     public synchronized String login(String cc, String mobile, String passwordMd5) throws BackendServer.ApiError {
         User u = findUser(cc, mobile);
+        if (u != null && u.passwordMd5 == null) throw BackendServer.ApiError.http(303, "password", "no password set");
         if (u == null || !u.passwordMd5.equalsIgnoreCase(passwordMd5)) {
-            throw BackendServer.ApiError.http(400, "password", "wrong number or password");
+            throw BackendServer.ApiError.http(302, "password", "wrong number or password");
         }
         String token = issueToken(u);
         if (u.logoffDeadline != null) {

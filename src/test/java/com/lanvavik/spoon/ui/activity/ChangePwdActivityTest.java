@@ -80,7 +80,7 @@ public class ChangePwdActivityTest {
             api.login(params("cc", "+86", "mobile", mobile, "password", DigestUtils.digest("oldpass123", "MD5"))).blockingFirst();
             fail("the old password still logs in");
         } catch (HttpException refused) {
-            assertEquals(400, refused.code());
+            assertEquals(302, refused.code());
         }
     }
 }

@@ -110,9 +110,11 @@ class LoginJobsTest {
 
         login.type(R.id.et_password, "654321")
         login.agree()
-        val toasts = ShadowToast.shownToastCount()
         login.findViewById<View>(R.id.btn_login).tap()
-        waitUntil("the refusal") { ShadowToast.shownToastCount() > toasts }
+        waitUntil("the refusal") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        val refusal = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.login_password_wrong), refusal.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        refusal.getButton(DialogInterface.BUTTON_POSITIVE).tap()
         assertFalse(login.isFinishing)
         assertNull(shadowOf(login).nextStartedActivity)
         assertEquals("", PreferenceUtils.getString(app, "key_user_system_token"))
