@@ -370,9 +370,9 @@ public final class BackendState {
         return list;
     }
 
+    /** The device stays listed for the user who unbound it, as unbound (bindStatus 2). */
     synchronized void unbind(Device d) {
         d.bindStatus = 2;
-        d.userId = null;
         d.unboundAt = System.currentTimeMillis();
         d.networkStatus = null;
     }

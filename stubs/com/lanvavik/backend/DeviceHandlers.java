@@ -12,6 +12,8 @@ import com.lanvavik.backend.BackendServer.Bare;
 import com.lanvavik.backend.BackendServer.Call;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -75,16 +77,28 @@ final class DeviceHandlers {
     }
 
     /**
-     * The user's bound devices whose category is in deviceTypes (comma separated; the spoon's own
-     * API names it category; none: all).
+     * The user's devices whose category is in deviceTypes (comma separated; the spoon's own API
+     * names it category; none: all), the bound ones first, then those the user unbound (bindStatus
+     * 2). An asked category without any gets an entry that was never bound (bindStatus 0, no chId):
+     * the app reads the first entry and an unpaired one for "no device".
      */
     private static Object devicesByType(Call call) throws ApiError {
         BackendState.User user = call.user();
         String types = call.param("deviceTypes") != null ? call.param("deviceTypes") : call.param("category");
+        List<String> asked = types == null ? List.of() : Arrays.asList(types.replace(" ", "").split(","));
         List<BackendState.Device> list = new ArrayList<>();
-        for (BackendState.Device d : call.state().boundDevices(user)) {
-            if (types == null || ("," + types.replace(" ", "") + ",").contains("," + d.category + ",")) {
-                list.add(d);
+        synchronized (call.state()) {
+            for (BackendState.Device d : call.state().devices.values()) {
+                if (d.userId != null && d.userId == user.lanvavikId
+                        && (types == null || asked.contains(String.valueOf(d.category)))) list.add(d);
+            }
+        }
+        list.sort(Comparator.comparing(d -> d.bindStatus != 1));
+        for (String type : asked) {
+            if (list.stream().noneMatch(d -> type.equals(String.valueOf(d.category)))) {
+                BackendState.Device never = new BackendState.Device();
+                never.category = Integer.parseInt(type);
+                list.add(never);
             }
         }
         return list;

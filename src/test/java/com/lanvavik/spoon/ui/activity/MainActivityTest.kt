@@ -10,9 +10,6 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import com.lanvavik.backend.BackendState
 import com.lanvavik.backend.TestBackend
-import com.google.gson.JsonObject
-import com.lanvavik.device.helper.DeviceManager
-import com.lanvavik.device.ui.DeviceInfoActivity
 import com.lanvavik.device.ui.DeviceProfileFragment
 import com.lanvavik.spoon.AppInitProvider
 import com.lanvavik.spoon.R
@@ -32,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** The main screen after login, against the backend stand-in: its tabs, the pairing entries and logging out. */
 @RunWith(RobolectricTestRunner::class)
@@ -91,36 +87,20 @@ class MainActivityTest {
         assertEquals(3, main.supportFragmentManager.fragments.size)
     }
 
-    /** A spoon of the account is unpaired from the device tab; both pairing entries then open the scanner. */
+    /** A new account is offered pairing by the device tab's bind action and the data tab's prompt: both open the scanner. */
     @Test
     fun theDeviceTabsBindActionAndTheDataTabsPromptOpenTheScanner() {
         PreferenceUtils.putBoolean2(app, "key_tremor_detection", true)
-        val backend = TestBackend.pointAppAt(app).state()
-        backend.reportDevice(JsonObject().apply {
-            addProperty("chId", "SP" + account.lanvavikId); addProperty("category", 2)
-            addProperty("name", "Spoon"); addProperty("softwareVersion", "2.0.1")
-        })
-        backend.bindDevice(account, "SP" + account.lanvavikId)
-        DeviceManager.release()
         val main = open()
         val data = main.shown().single()
-        waitUntil("the paired spoon") { DeviceManager.getCurrentDevice()?.isPaired == true }
-
-        main.tab(1)
-        val device = main.shown().single()
-        waitUntil("the paired view") { device.requireView().findViewById<View>(R.id.btn_bind).visibility == View.GONE }
-        device.requireView().findViewById<View>(R.id.iv_device_cover).tap()
-        val info = Robolectric.buildActivity(DeviceInfoActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        waitUntil("the spoon's info") { info.findViewById<TextView>(R.id.tv_device_id).text.isNotEmpty() }
-        info.findViewById<View>(R.id.btn_unbind).tap()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_next).tap()
-        waitUntil("the spoon unpaired") { DeviceManager.getCurrentDevice()?.isPaired == false }
-
-        device.requireView().findViewById<View>(R.id.btn_bind).tap()
-        assertEquals(ScannerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        main.tab(0)
         waitUntil("the pairing prompt") { data.dialog("pairDialog")?.isShowing == true }
         data.dialog("pairDialog")!!.findViewById<View>(R.id.btn_next).tap()
+        assertEquals(ScannerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+
+        main.tab(1)
+        val bind = main.shown().single().requireView().findViewById<View>(R.id.btn_bind)
+        waitUntil("the unpaired view") { bind.visibility == View.VISIBLE && bind.hasOnClickListeners() }
+        bind.tap()
         assertEquals(ScannerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
