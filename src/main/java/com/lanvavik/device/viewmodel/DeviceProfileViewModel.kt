@@ -65,9 +65,10 @@ class DeviceProfileViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     fun updateDeviceNetworkStatus() {
         flow {
+            // DeviceManager's device: the tab's own stays the unpaired entry when it opened before pairing.
             emit(
                 DeviceApi.deviceService.setDeviceNetwork(
-                    _device.value?.chId!!
+                    DeviceManager.getCurrentDevice()?.chId!!
                 ).data
             )
         }.retryWhen { cause, attempt ->
