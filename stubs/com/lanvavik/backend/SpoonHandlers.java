@@ -133,7 +133,10 @@ final class SpoonHandlers {
         return null;
     }
 
-    /** The user's baselines, newest first, each with the mean frequency and amplitude of its span. */
+    /**
+     * The user's baselines, newest first, each with the mean frequency and amplitude of its span;
+     * a span without readings is a failed test: -1.
+     */
     private static Object baselines(Call call) throws ApiError {
         BackendState.User user = call.user();
         List<BackendState.Baseline> list = new ArrayList<>();
@@ -148,8 +151,8 @@ final class SpoonHandlers {
                 a += value(r.fields, "aKey", "amplitude");
                 n++;
             }
-            b.frequencyValue = n == 0 ? null : (float) (f / n);
-            b.amplitudeValue = n == 0 ? null : (float) (a / n);
+            b.frequencyValue = n == 0 ? -1f : (float) (f / n);
+            b.amplitudeValue = n == 0 ? -1f : (float) (a / n);
         }
         list.sort((x, y) -> Long.compare(y.startAt, x.startAt));
         return list;

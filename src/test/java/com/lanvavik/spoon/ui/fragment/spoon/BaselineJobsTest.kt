@@ -34,14 +34,16 @@ class BaselineJobsTest {
     private val clock = TestScheduler()
     private lateinit var backend: BackendState
     private lateinit var user: BackendState.User
+    private lateinit var chId: String
 
     @Before
     fun signIn() {
         backend = TestBackend.pointAppAt(app).state()
         user = TestBackend.signIn(app)
         AppInitProvider.initialize(app)
-        backend.reportDevice(JsonObject().apply { addProperty("chId", "TC20-B1"); addProperty("category", 2) })
-        backend.bindDevice(user, "TC20-B1")
+        chId = "TC20-B${user.lanvavikId}"
+        backend.reportDevice(JsonObject().apply { addProperty("chId", chId); addProperty("category", 2) })
+        backend.bindDevice(user, chId)
         // The 60-second countdown runs on this clock.
         RxJavaHooks.setOnComputationScheduler { clock }
     }
@@ -58,16 +60,16 @@ class BaselineJobsTest {
         }
     }
 
-    @Test
-    fun submittedBaselineIsListedWithTheResultOfItsWindow() {
-        BaseLineActivity.start(app, "TC20-B1", 1)
+    /** Runs the test while the spoon uploads [readings] (frequency to amplitude), then opens its records: one. */
+    private fun testAndOpenRecords(readings: List<Pair<Double, Double>>): RecyclerView {
+        BaseLineActivity.start(app, chId, 1)
         val test = Robolectric.buildActivity(BaseLineActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         test.findViewById<View>(R.id.btn_start).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // The spoon records during the test and uploads its readings.
         val t0 = System.currentTimeMillis()
-        backend.seedTremors("TC20-B1", JsonArray().apply {
-            listOf(5.0 to 3.0, 6.0 to 5.0).forEachIndexed { i, (f, a) ->
+        backend.seedTremors(chId, JsonArray().apply {
+            readings.forEachIndexed { i, (f, a) ->
                 add(JsonObject().apply { addProperty("producedAt", t0 + 5_000L * (i + 1)); addProperty("fKey", f); addProperty("aKey", a) })
             }
             add(JsonObject().apply { addProperty("producedAt", t0 - 3_600_000L); addProperty("fKey", 9.0); addProperty("aKey", 9.0) })
@@ -82,7 +84,19 @@ class BaselineJobsTest {
         val list = records.findViewById<RecyclerView>(R.id.rv)
         waitUntil { list.adapter!!.itemCount == 1 && list.findViewById<TextView>(R.id.tv_result) != null }
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        return list
+    }
+
+    @Test
+    fun submittedBaselineIsListedWithTheResultOfItsWindow() {
+        val list = testAndOpenRecords(listOf(5.0 to 3.0, 6.0 to 5.0))
         assertEquals("5.5Hz / 4mm", list.findViewById<TextView>(R.id.tv_result).text.toString())
         assertEquals(app.getString(R.string.sp_before_take_medicine), list.findViewById<TextView>(R.id.tv_type).text.toString())
+    }
+
+    @Test
+    fun aBaselineWithoutReadingsInItsWindowIsListedAsFailed() {
+        val list = testAndOpenRecords(listOf())
+        assertEquals(app.getString(R.string.sp_test_error_tips), list.findViewById<TextView>(R.id.tv_result).text.toString())
     }
 }
