@@ -19,7 +19,7 @@ import java.util.UUID;
 public final class BackendState {
 
     /** How long a submitted cancellation waits before it takes effect. */
-    static final long LOGOFF_WAIT_MILLIS = 7L * 24 * 60 * 60 * 1000;
+    static final long LOGOFF_WAIT_MILLIS = 15L * 24 * 60 * 60 * 1000;
     static final long SMS_VALID_MILLIS = 10 * 60 * 1000;
 
     private final SecureRandom random = new SecureRandom();
