@@ -332,6 +332,7 @@ public final class BackendState {
         if (report.has("softwareVersion")) d.softwareVersion = report.get("softwareVersion").getAsString();
         if (report.has("networkMode")) d.networkMode = report.get("networkMode").getAsInt();
         if (report.has("networkStatus")) d.reportedNetworkStatus = report.get("networkStatus").getAsInt();
+        if (report.has("ezNetwork")) d.ezNetwork = report.get("ezNetwork").getAsInt();
         if (report.has("name")) d.name = d.deviceName = report.get("name").getAsString();
         return d;
     }

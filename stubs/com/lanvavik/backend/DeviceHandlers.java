@@ -41,7 +41,6 @@ final class DeviceHandlers {
                     throw ApiError.http(409, "networkStatus", "the device has not reported a network");
                 }
                 d.networkStatus = d.reportedNetworkStatus;
-                d.ezNetwork = 1;
                 Map<String, Object> result = new LinkedHashMap<>();
                 result.put("chId", d.chId);
                 result.put("networkStatus", d.networkStatus);
@@ -114,6 +113,7 @@ final class DeviceHandlers {
         List<JsonObject> list = new ArrayList<>();
         synchronized (state) {
             BackendState.Device device = state.devices.get(call.param("chId"));
+            if (device != null) category = (long) device.category;
             for (JsonObject r : state.releases) {
                 if (category != null && r.get("category").getAsLong() != category) continue;
                 if (device != null && device.model != null && r.has("model")

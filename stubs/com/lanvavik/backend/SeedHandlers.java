@@ -20,7 +20,7 @@ final class SeedHandlers {
 
     static void register(BackendServer s) {
         // {chId, model, category, bluetoothMAC, softwareVersion, hardwareVersion, networkStatus,
-        // networkMode, name}, and "mobile" to bind it to that account at once.
+        // networkMode, ezNetwork, name}, and "mobile" to bind it to that account at once.
         s.route("POST", "__stub/device", call -> {
             JsonObject body = call.jsonObject();
             if (BackendServer.string(body, "chId") == null) throw ApiError.http(400, "chId", "chId missing");

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 class DeviceReleaseNotesActivityTest {
 
     private fun release(version: String, versionCode: Int) = JsonObject().apply {
-        addProperty("category", 1)
+        addProperty("category", 4)
         addProperty("model", "MS11")
         addProperty("name", "MS11 firmware")
         addProperty("version", version)
