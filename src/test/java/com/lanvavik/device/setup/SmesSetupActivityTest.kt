@@ -3,6 +3,8 @@ package com.lanvavik.device.setup
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.lanvavik.device.DeviceTestBed
 import com.lanvavik.device.R
 import com.youth.banner.Banner
@@ -25,9 +27,15 @@ class SmesSetupActivityTest {
 
         assertEquals(4, banner.realCount)
         assertEquals(View.GONE, start.visibility)
-        banner.viewPager2.setCurrentItem(3, false)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.VISIBLE, start.visibility)
+        for (page in 0..3) {
+            banner.viewPager2.setCurrentItem(page, false)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(if (page == 3) View.VISIBLE else View.GONE, start.visibility)
+        }
+        // The page it shows on is the last tip.
+        val pages = banner.viewPager2.getChildAt(0) as RecyclerView
+        assertEquals(activity.getString(R.string.device_setup_smes_tips4),
+            pages.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<TextView>(R.id.text).text.toString())
         start.performClick()
         assertEquals(true, activity.isFinishing)
     }
