@@ -65,8 +65,8 @@ public class CalendarActivity extends BaseActivity2<CalendarPresenter> implement
 		selectedDay = getIntent().getParcelableExtra("currentDay");
 
 		// 设置日历起始-截至日期
-		CalendarDay begin = CalendarDay.from(2010, 1, 1);
-		CalendarDay finish = CalendarDay.from(2025, 12, 31);
+		CalendarDay begin = CalendarDay.from(2010, 0, 1);
+		CalendarDay finish = CalendarDay.today();
 
 		mvcCalendar.state()
 				.edit().setFirstDayOfWeek(1)

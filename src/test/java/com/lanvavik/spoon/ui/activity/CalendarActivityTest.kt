@@ -67,6 +67,6 @@ class CalendarActivityTest {
         day.performClick()
         assertTrue(controller.get().isFinishing)
         val picked = shadowOf(controller.get()).resultIntent.getParcelableExtra<CalendarDay>("selectDate")!!
-        assertEquals(1, picked.day)
+        assertEquals(CalendarDay.from(first), picked)
     }
 }
