@@ -18,6 +18,7 @@ import com.lanvavik.nullify.http.NullifyServiceHolder
 import com.lanvavik.zero.common.http.ApiManager
 import com.lanvavik.zero.common.http.SslHelper
 import com.lanvavik.zero.common.status.AppType
+import com.lanvavik.zero.common.util.GlobalFlags
 import com.lanvavik.zero.common.util.PreferenceUtils
 import com.tencent.mmkv.MMKV
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -47,6 +48,7 @@ class AppInitProvider(override val context: Application) : InitializerProvider {
 
     override val selfInitializer: Initializer = generateInitScope {
         initSelf {
+            GlobalFlags.enabled = !BuildConfig.DEBUG
             SslHelper.init(context, false)
             AppType.init(AppType.PATIENT, context.getString(R.string.app_name), R.mipmap.ic_launcher, R.mipmap.ic_launcher)
             ModuleLogan.init(context)

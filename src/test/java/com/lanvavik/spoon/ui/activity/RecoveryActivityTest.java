@@ -9,10 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvavik.spoon.R;
 import com.lanvavik.zero.common.http.ApiManager;
-import com.lanvavik.zero.common.util.GlobalFlags;
 import com.lanvavik.zero.common.util.PreferenceUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,20 +22,14 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class RecoveryActivityTest {
 
-    @After
-    public void restoreFlag() {
-        GlobalFlags.INSTANCE.setEnabled(true);
-    }
-
     /**
-     * Job 8: with the flag off (a test build), the environment picked on the recovery screen is
-     * stored and the next ApiManager.initEnv writes that environment's URLs. (The screen then
-     * restarts the app after 500 ms; the test stops before that.)
+     * Job 8: in this debug build (the flag off since start), the environment picked on the
+     * recovery screen is stored and the next ApiManager.initEnv writes that environment's URLs.
+     * (The screen then restarts the app after 500 ms; the test stops before that.)
      */
     @Test
     public void pickingAnEnvironmentChangesTheStoredUrls() {
         Application app = RuntimeEnvironment.getApplication();
-        GlobalFlags.INSTANCE.setEnabled(false);
         ApiManager.getInstance().initEnv(app);
         assertTrue(PreferenceUtils.getString(app, "environment_ydl").contains("-test2."));
 

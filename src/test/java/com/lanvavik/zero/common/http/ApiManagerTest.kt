@@ -32,25 +32,19 @@ class ApiManagerTest {
     private fun pref(key: String) = PreferenceUtils.getString(AppContext.context, key)
 
     @Test
-    fun startWritesReleaseUrlsAndInitEnvHonoursTheSelectedEnvironment() {
-        assertEquals("https://app.health-app.example/service_app_im/", pref("environment_ydl"))
-        assertEquals("https://api.health-app.example/", pref("environment_ry"))
-        assertEquals("release", pref("current_environment"))
-        assertTrue(AppType.isPatient)
-
-        PreferenceUtils.edit(AppContext.context).putString("selected_env", "app-test2").commit()
-        ApiManager.getInstance().initEnv(AppContext.application)
-        assertEquals("https://app.health-app.example/service_app_im/", pref("environment_ydl"))
-        try {
-            GlobalFlags.enabled = false
-            ApiManager.getInstance().initEnv(AppContext.application)
-        } finally {
-            GlobalFlags.enabled = true
-        }
+    fun startWritesTheSelectedEnvironmentsUrlsAndAReleaseBuildTheReleaseOnes() {
+        // This debug build takes the environment chosen on the recovery screen, test2 at first.
         assertEquals("https://app-test2.health-app.example/service_app_im/", pref("environment_ydl"))
         assertEquals("https://app-test2.health-app.example/", pref("environment_admin"))
         assertEquals("https://h5-test2.patient-portal.example/", pref("environment_new_h5"))
         assertEquals("test2", pref("current_environment"))
+        assertTrue(AppType.isPatient)
+
+        GlobalFlags.enabled = true
+        ApiManager.getInstance().initEnv(AppContext.application)
+        assertEquals("https://app.health-app.example/service_app_im/", pref("environment_ydl"))
+        assertEquals("https://api.health-app.example/", pref("environment_ry"))
+        assertEquals("release", pref("current_environment"))
     }
 
     @Test
