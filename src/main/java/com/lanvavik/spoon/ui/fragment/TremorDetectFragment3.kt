@@ -16,6 +16,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
+import androidx.lifecycle.whenStarted
 import androidx.navigation.fragment.findNavController
 import app.databinding2.TremorDetect3Binding
 import com.lanvavik.clang.HandResult
@@ -236,7 +237,7 @@ class TremorDetectFragment3 : Fragment(R.layout.fragment_tremor_detect3) {
         // it.
         detectViewModel.handleIntent(DetectIntent.Stop)
         viewLifecycleOwner.lifecycleScope.launch {
-            whenCreated {
+            whenStarted {
                 // Back press and onStop can both call this, so any earlier dialog is dismissed to
                 // keep only one on screen.
                 tipsDialog?.dismiss()
