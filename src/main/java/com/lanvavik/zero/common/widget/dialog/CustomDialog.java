@@ -85,7 +85,6 @@ public class CustomDialog<SubBuilder extends CustomDialog.BaseBuilder<SubBuilder
             if (activity instanceof AppCompatActivity) {
                 lifecycleObserver = (source, event) -> onLifecycleEvent(activity, superDismiss, source, event);
                 ((AppCompatActivity) activity).getLifecycle().addObserver(lifecycleObserver);
-                lifecycleObserver = null;
             }
         }
     }
