@@ -139,6 +139,10 @@ class TremorDetectActivityTest {
         assertEquals(activity.getString(R.string.detect_result, result.finalEntry.first),
             activity.findViewById<TextView>(R.id.tv_tip2).text.toString())
         idleUntil { TestAccount.detections(backend, user).isNotEmpty() }
+
+        // Back from the result leaves the test.
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
         val uploaded = TestAccount.detections(backend, user).single().asJsonObject
         assertEquals(result.finalEntry.toList().toString(), uploaded.get("detectionResult").asString)
     }
