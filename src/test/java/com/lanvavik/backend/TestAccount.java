@@ -2,6 +2,7 @@ package com.lanvavik.backend;
 
 import com.google.gson.JsonElement;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +19,15 @@ public final class TestAccount {
             for (BackendState.Detection d : server.state().detections) {
                 if (d.userId == user.lanvavikId) list.add(d.data);
             }
+        }
+        return list;
+    }
+
+    /** The log files the app uploaded, as text. */
+    public static List<String> logUploads(BackendServer server) {
+        List<String> list = new ArrayList<>();
+        synchronized (server.state()) {
+            for (BackendState.LogUpload u : server.state().logUploads) list.add(new String(u.bytes, StandardCharsets.UTF_8));
         }
         return list;
     }

@@ -1,6 +1,5 @@
 package com.lanvavik.cloud.logan.module
 
-import android.app.Application
 import android.content.Context
 import com.dianping.logan.Logan
 import okhttp3.mockwebserver.MockResponse
@@ -14,6 +13,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -24,9 +24,7 @@ import java.util.concurrent.TimeUnit
 class ModuleLoganTest {
 
     private val server = MockWebServer()
-    // Robolectric makes an Application per test but keeps statics: ModuleLogan works with the first one it got
-    private val app = ModuleLogan::class.java.getDeclaredField("application")
-        .apply { isAccessible = true }.get(null) as Application
+    private val app = RuntimeEnvironment.getApplication()
     private val prefs = app.getSharedPreferences("preference_cloud", Context.MODE_PRIVATE)
 
     @Before

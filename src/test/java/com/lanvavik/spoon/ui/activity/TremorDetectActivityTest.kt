@@ -15,6 +15,7 @@ import com.lanvavik.backend.BackendState
 import com.lanvavik.backend.TestAccount
 import com.lanvavik.backend.TestBackend
 import com.lanvavik.clang.HandResult
+import com.lanvavik.cloud.logan.module.ModuleLogan
 import com.lanvavik.spoon.R
 import com.lanvavik.spoon.service.NineAxisSensorService
 import com.lanvavik.spoon.ui.fragment.PurchaseChannelDialog
@@ -49,7 +50,7 @@ class TremorDetectActivityTest {
     /** Closes what the test opened, so that the app counts as in the background again. */
     @org.junit.After
     fun closeHost() {
-        (opened.reversed() + host).forEach { it.pause().stop().destroy() }
+        (opened.reversed() + host).filterNot { it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
     }
 
     private fun <T : android.app.Activity> open(cls: Class<T>, intent: Intent? = null): T =
@@ -140,9 +141,16 @@ class TremorDetectActivityTest {
             activity.findViewById<TextView>(R.id.tv_tip2).text.toString())
         idleUntil { TestAccount.detections(backend, user).isNotEmpty() }
 
-        // Back from the result leaves the test.
+        // Back from the result leaves the test; once the app is in the background, its log lines are
+        // written out, and the upload when due sends them.
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+        closeHost()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        app.getSharedPreferences("preference_cloud", 0).edit()
+            .putLong("logan_last_upload_time", System.currentTimeMillis() - Duration.ofHours(7).toMillis()).commit()
+        ModuleLogan.uploadIfDue()
+        idleUntil { TestAccount.logUploads(backend).any { it.contains("TremorDetectActivity") } }
         val uploaded = TestAccount.detections(backend, user).single().asJsonObject
         assertEquals(result.finalEntry.toList().toString(), uploaded.get("detectionResult").asString)
     }
