@@ -20,6 +20,7 @@ import com.lanvavik.spoon.service.NineAxisSensorService
 import com.lanvavik.spoon.ui.fragment.PurchaseChannelDialog
 import com.lanvavik.spoon.ui.fragment.TremorDetectFragment4Args
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -106,7 +107,10 @@ class TremorDetectActivityTest {
             activity.findViewById<View>(id).performClick()
             shadowOf(Looper.getMainLooper()).idle()
         }
+        // Next stays off until the instructions box is ticked.
+        assertFalse(activity.findViewById<View>(R.id.btn_next).isEnabled)
         click(R.id.tv_checkbox)
+        assertTrue(activity.findViewById<View>(R.id.btn_next).isEnabled)
         click(R.id.btn_next)
         click(R.id.hand_right)
         Thread.sleep(300) // the demo videos' covers are read in the background
