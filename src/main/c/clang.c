@@ -8,6 +8,7 @@
  * (column-major, size [rows, columns]):
  *   column 0: amplitude of the strongest peak in the band (sensor units, peak of the sine: m/s^2, rad/s, uT)
  *   column 1: frequency of that peak (Hz)
+ *   (both 0 when that peak's power isn't PROMINENCE times the band's median: noise, no tremor)
  *   column 2: mean frequency of the band, weighted by power (Hz)
  *   column 3: RMS amplitude of the band (sensor units)
  * Rows: 0 magnetometer, 1 gyroscope, 2 accelerometer. HandResult reads rows 1.. as its frequency (column 2) and
@@ -25,6 +26,7 @@
 #define MIN_SECONDS 2.0
 #define MIN_SAMPLES 32
 #define LOBE 2
+#define PROMINENCE 20
 #define SENSORS 3
 #define COLUMNS 4
 
@@ -59,6 +61,13 @@ static double valueAt(const double *times, const double *axis, jsize n, double t
     double share = (t - times[*j]) / span;
     share = share < 0 ? 0 : share > 1 ? 1 : share;
     return axis[*j] + share * (axis[*j + 1] - axis[*j]);
+}
+
+/* qsort's order of doubles */
+static int byValue(const void *a, const void *b)
+{
+    double x = *(const double *) a, y = *(const double *) b;
+    return (x > y) - (x < y);
 }
 
 /* fills row with the four columns; returns 0 when the series is too short to analyse */
@@ -133,9 +142,13 @@ static int analyse(const Series *s, double row[COLUMNS])
         lobePower += power[k];
         lobeWeighted += power[k] * k;
     }
+    /* a peak that doesn't stand clearly above the band's median bin (noise, a steady hand) is no tremor */
+    double peakPower = power[peak];
+    qsort(power + first, last - first + 1, sizeof *power, byValue);
+    int stands = peakPower > PROMINENCE * power[first + (last - first) / 2];
     free(power);
-    row[0] = sqrt(2 * scale * lobePower);
-    row[1] = lobePower > 0 ? lobeWeighted / lobePower * hz : 0;
+    row[0] = stands ? sqrt(2 * scale * lobePower) : 0;
+    row[1] = stands ? lobeWeighted / lobePower * hz : 0;
     row[2] = bandPower > 0 ? weighted / bandPower * hz : 0;
     row[3] = sqrt(scale * bandPower);
     return 1;

@@ -99,8 +99,11 @@ class TremorDetectActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    @Test
-    fun detectionOfATremorShowsClangsResultAndUploadsIt() {
+    /**
+     * Ticks through the steps to the recording, feeds the sensor service 31 s at 100 Hz with [x] (of the time in
+     * seconds) on the x axis and waits for the result step.
+     */
+    private fun detect(x: (Double) -> Float): TremorDetectActivity {
         val sensors = addSensors()
         val activity = open(TremorDetectActivity::class.java)
         val nav = navController(activity)
@@ -125,12 +128,10 @@ class TremorDetectActivityTest {
         val service = Robolectric.buildService(NineAxisSensorService::class.java, intent).create().startCommand(0, 1)
         val sensorManager = shadowOf(app.getSystemService(SensorManager::class.java))
         val start = 1_000_000_000L
-        for (i in 0 until 3100) { // 100 Hz, a 6 Hz tremor on the x axis
-            val t = i / 100.0
-            val x = (1.5 * sin(2 * PI * 6.0 * t)).toFloat()
+        for (i in 0 until 3100) {
             for ((type, sensor) in sensors) {
                 val values = if (type == Sensor.TYPE_MAGNETIC_FIELD) floatArrayOf(20f, 5f, -40f)
-                else floatArrayOf(x, 0.02f * (i % 5), if (type == Sensor.TYPE_ACCELEROMETER) 9.81f else 0f)
+                else floatArrayOf(x(i / 100.0), 0.02f * (i % 5), if (type == Sensor.TYPE_ACCELEROMETER) 9.81f else 0f)
                 sensorManager.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor)
                     .setValues(values).setTimestamp(start + i * 10_000_000L).build(), sensor)
             }
@@ -138,10 +139,16 @@ class TremorDetectActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32))
         service.destroy()
         idleUntil { nav.currentDestination?.id == R.id.tremorDetectFragment4 }
+        return activity
+    }
 
+    @Test
+    fun detectionOfATremorShowsClangsResultAndUploadsIt() {
+        val activity = detect { t -> (1.5 * sin(2 * PI * 6.0 * t)).toFloat() } // a 6 Hz tremor
+        val nav = navController(activity)
         val result = TremorDetectFragment4Args.fromBundle(nav.currentBackStackEntry!!.arguments!!).result
         assertEquals(6.0, result.finalEntry.first, 0.5)
-        assertEquals(activity.getString(R.string.detect_result, result.finalEntry.first),
+        assertEquals("Tremor index: %.2f".format(result.finalEntry.first),
             activity.findViewById<TextView>(R.id.tv_tip2).text.toString())
         idleUntil { TestAccount.detections(backend, user).isNotEmpty() }
 
@@ -157,6 +164,15 @@ class TremorDetectActivityTest {
         idleUntil { TestAccount.logUploads(backend).any { it.contains("TremorDetectActivity") } }
         val uploaded = TestAccount.detections(backend, user).single().asJsonObject
         assertEquals(result.finalEntry.toList().toString(), uploaded.get("detectionResult").asString)
+    }
+
+    @Test
+    fun aSteadyHandsNoiseIsNoTremor() {
+        val random = java.util.Random(22)
+        val activity = detect { 0.02f * random.nextGaussian().toFloat() } // a steady hand: sensor noise alone
+
+        assertEquals(activity.getString(R.string.tremor_not_detected),
+            activity.findViewById<TextView>(R.id.tv_level).text.toString())
     }
 
     /** The result step for a detection [Clang] gave, as step 3 opens it. */
