@@ -21,8 +21,9 @@ object DeviceManager {
 
     fun getCurrentDevice(): Device? = currentDevice
 
+    /** Makes the device current; one that is not null is handed to every observer, as by updateDevice. */
     fun setCurrentDevice(device: Device?) {
-        currentDevice = device
+        if (device == null) currentDevice = null else updateDevice(device)
     }
 
     /** Makes the device current and hands it to every observer. */

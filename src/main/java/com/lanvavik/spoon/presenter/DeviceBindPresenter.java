@@ -56,7 +56,7 @@ public class DeviceBindPresenter extends BasePresenter<DeviceBindView> {
                             // The view is notified only for an unpaired device. A paired one is
                             // saved without any view callback.
                             if (!device.isPaired()) {
-                                view.onLoadData();
+                                view.onDeviceUnpaired();
                             }
                         }
                     }

@@ -87,12 +87,18 @@ class MainActivityTest {
         assertEquals(3, main.supportFragmentManager.fragments.size)
     }
 
-    /** A new account is offered pairing by the device tab's bind action and the data tab's prompt: both open the scanner. */
+    /**
+     * A new account is offered one detection prompt, then pairing by the data tab's prompt and the device tab's bind
+     * action: both open the scanner.
+     */
     @Test
     fun theDeviceTabsBindActionAndTheDataTabsPromptOpenTheScanner() {
-        PreferenceUtils.putBoolean2(app, "key_tremor_detection", true)
         val main = open()
         val data = main.shown().single()
+        waitUntil("the detection prompt") { data.dialog("detectionDialog")?.isShowing == true }
+        assertEquals(1, data.childFragmentManager.fragments.count { it.tag == "detectionDialog" })
+        data.dialog("detectionDialog")!!.findViewById<View>(R.id.btn_back).tap()
+        assertEquals(0, data.childFragmentManager.fragments.count { it.tag == "detectionDialog" })
         waitUntil("the pairing prompt") { data.dialog("pairDialog")?.isShowing == true }
         data.dialog("pairDialog")!!.findViewById<View>(R.id.btn_next).tap()
         assertEquals(ScannerActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)

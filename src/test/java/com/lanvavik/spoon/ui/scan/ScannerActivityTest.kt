@@ -6,11 +6,14 @@ import android.net.Uri
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.util.Size
+import android.view.View
+import android.view.ViewGroup
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import android.provider.MediaStore
 import android.content.ContentUris
+import com.google.gson.JsonObject
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.lanvavik.backend.BackendServer
@@ -19,7 +22,12 @@ import com.lanvavik.backend.TestAccount
 import com.lanvavik.backend.TestBackend
 import com.lanvavik.device.entity.Device
 import com.lanvavik.device.ui.DeviceBoundActivity
+import com.lanvavik.spoon.AppInitProvider
 import com.lanvavik.spoon.R
+import com.lanvavik.spoon.tap
+import com.lanvavik.spoon.ui.activity.MainActivity
+import com.lanvavik.spoon.waitUntil
+import com.lanvavik.zero.common.util.PreferenceUtils
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.utils.DoubleUtils
@@ -111,6 +119,18 @@ class ScannerActivityTest {
 
     @Test
     fun qrCodeOfASpoonBindsItAndOpensTheBoundScreen() {
+        // A spoon (category 2), and the main screen open on the device tab, which offers to bind one.
+        backend.state().reportDevice(JsonObject().apply { addProperty("chId", "0123456789AB"); addProperty("category", 2) })
+        PreferenceUtils.putInt2(app, "key_user_id", user.lanvavikId.toInt())
+        AppInitProvider.initialize(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val baseLine = main.findViewById<View>(R.id.btn_base_line)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        waitUntil("the data tab without a spoon") { baseLine.visibility == View.GONE }
+        main.findViewById<ViewGroup>(R.id.bottom_navigation_bar_item_container).getChildAt(1).tap()
+        val bind = main.findViewById<View>(R.id.btn_bind)
+        waitUntil("the unpaired device tab") { bind.visibility == View.VISIBLE && bind.hasOnClickListeners() }
+
         val activity = scanFromGallery("TC20-0123456789AB-V2") { shadowOf(it).peekNextStartedActivity() != null }
 
         val next = shadowOf(activity).nextStartedActivity
@@ -118,6 +138,10 @@ class ScannerActivityTest {
         assertEquals("0123456789AB", next.getParcelableExtra<Device>("device")?.chId)
         assertEquals(listOf("0123456789AB"), TestAccount.boundDevices(backend, user))
         assertEquals(true, activity.isFinishing)
+        // Both tabs show the spoon at once, without a pull.
+        assertEquals(View.GONE, bind.visibility)
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.tv_bound_label).visibility)
+        waitUntil("the data tab's baseline test of the spoon") { baseLine.visibility == View.VISIBLE }
     }
 
     @Test
