@@ -108,7 +108,9 @@ class MainActivityTest {
     fun loggingOutFromTheMeTabReturnsToLogin() {
         val main = open()
         main.tab(2)
-        main.shown().single().requireView().findViewById<View>(R.id.btn_logout).tap()
+        val logout = main.shown().single().requireView().findViewById<View>(R.id.btn_logout)
+        assertTrue("Log out keeps its height", logout.height >= logout.minimumHeight && logout.minimumHeight > 0)
+        logout.tap()
         (main.shown().single().dialog("")!!).findViewById<View>(R.id.btn_next).tap()
 
         val login = shadowOf(app).nextStartedActivity

@@ -193,6 +193,7 @@ class TremorDetectActivityTest {
     fun contactUsOpensTheFeedbackPageWithTheDetectionFiles() {
         val activity = resultStep(mildTremor.copy(filePaths = listOf("/data/acc.csv")))
 
+        assertTrue(activity.findViewById<View>(R.id.btn_top).top < activity.findViewById<View>(R.id.btn_bottom).top)
         activity.findViewById<View>(R.id.btn_top).performClick() // "contact us"
 
         val started = shadowOf(activity).nextStartedActivityForResult
