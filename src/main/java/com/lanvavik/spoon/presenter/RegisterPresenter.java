@@ -69,6 +69,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                         PreferenceUtils.putString2(context, "key_user_name", user.name);
                         PreferenceUtils.putInt2(context, "key_user_id", user.id);
                         PreferenceUtils.putString2(context, "key_user_account", mobile);
+                        PreferenceUtils.putString2(context, "key_user_country_code", cc);
                         AppInitProvider.Companion.initialize(context);
                         Intent intent = new Intent(context, MainActivity.class);
                         intent.putExtra("register", true);

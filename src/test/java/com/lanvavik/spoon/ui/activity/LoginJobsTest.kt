@@ -6,6 +6,7 @@ import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -43,7 +44,7 @@ class LoginJobsTest {
     @Before
     @After
     fun signedOut() {
-        for (key in listOf("key_user_account", "key_user_system_token", "key_user_id")) PreferenceUtils.remove2(app, key)
+        for (key in listOf("key_user_account", "key_user_system_token", "key_user_id", "key_user_country_code")) PreferenceUtils.remove2(app, key)
         PreferenceUtils.putBoolean2(app, PRIVACY_SHOWN, true)
     }
 
@@ -135,11 +136,12 @@ class LoginJobsTest {
 
     @Test
     fun registerWithTheSmsCodeThenLogIn() {
-        val mobile = "13911110001"
+        val mobile = "7400123456"
         val register = launcher().run {
             findViewById<View>(R.id.tv_register).tap()
             next<RegisterActivity>(this)
         }
+        register.findViewById<TextView>(R.id.tv_country_code).text = "+44"
         register.type(R.id.et_phone, mobile)
         register.findViewById<View>(R.id.btn_code).tap()
         waitUntil("the SMS code") { toasted(R.string.code_tip) }
@@ -157,11 +159,17 @@ class LoginJobsTest {
         register.type(R.id.et_code, code)
         register.btnRegister.tap()
         waitUntil("the registration") { register.isFinishing }
-        assertTrue(shadowOf(register).nextStartedActivity.getBooleanExtra("register", false))
+        val main = next<MainActivity>(register)
+        assertTrue(main.intent.getBooleanExtra("register", false))
         assertEquals(mobile, PreferenceUtils.getString(app, "key_user_account"))
 
-        signedOut()
-        logIn(launcher().apply { agree() }, mobile, "Spoon1234")
+        // Logging out from the me tab offers the login with the country code the account registered with.
+        main.findViewById<ViewGroup>(R.id.bottom_navigation_bar_item_container).getChildAt(2).tap()
+        main.findViewById<View>(R.id.btn_logout).tap()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_next).tap()
+        val login = next<LoginActivity>(main)
+        assertEquals("+44", login.tvCountryCode.text.toString())
+        logIn(login.apply { agree() }, mobile, "Spoon1234")
     }
 
     @Test
