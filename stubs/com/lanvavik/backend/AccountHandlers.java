@@ -40,8 +40,10 @@ final class AccountHandlers {
     private static Object sendSms(Call call) throws ApiError {
         JsonObject body = call.jsonObject();
         String mobile = BackendServer.string(body, "mobile");
+        String cc = BackendServer.string(body, "cc");
         if (mobile == null || mobile.isEmpty()) throw ApiError.business(400, "mobile missing");
-        call.state().sendSms(BackendServer.string(body, "cc"), mobile, BackendServer.string(body, "category"));
+        if (cc == null || cc.isEmpty()) throw ApiError.business(400, "country code missing");
+        call.state().sendSms(cc, mobile, BackendServer.string(body, "category"));
         return null;
     }
 

@@ -41,6 +41,12 @@ public final class BackendServer {
 
     /** Versioned paths answer with the bare payload; the app's ResponseWrapInterceptor2 wraps it. */
     private static final Pattern VERSIONED = Pattern.compile(".+/v3(_[1-9])?/.+");
+    /**
+     * ResponseWrapInterceptor2 makes a versioned refusal's raw body its message: /v3_1/ refusals
+     * (which nullify's ApiErrorObserver shows) are that text; /v3/ ones stay JSON, whose message
+     * the spoon's ApiSubscriber and FlowCatch parse out of it.
+     */
+    private static final Pattern PLAIN_REFUSAL = Pattern.compile(".+/v3_1/.+");
 
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
@@ -173,8 +179,11 @@ public final class BackendServer {
             }
             throw ApiError.http(404, "route", "no such path: " + method + " /" + path);
         } catch (ApiError e) {
+            int status = e.status != 0 ? e.status : e.code >= 400 && e.code < 600 ? e.code : 400;
             if (e.status == 0 && !raw) {
                 return sendJson(200, envelope(e.code, e.getMessage(), JsonNull.INSTANCE));
+            } else if (PLAIN_REFUSAL.matcher(path).matches()) {
+                return send(status, "text/plain; charset=utf-8", e.getMessage().getBytes(StandardCharsets.UTF_8));
             } else {
                 JsonObject body = new JsonObject();
                 body.addProperty("message", e.getMessage());
@@ -182,7 +191,6 @@ public final class BackendServer {
                 error.addProperty("resource", e.resource);
                 error.addProperty("field", e.field);
                 body.add("error", error);
-                int status = e.status != 0 ? e.status : e.code >= 400 && e.code < 600 ? e.code : 400;
                 return sendJson(status, body);
             }
         } catch (RuntimeException e) {
@@ -238,7 +246,8 @@ public final class BackendServer {
 
     /**
      * A refusal. status 0: a business error, sent as {code, msg} with HTTP 200 on plain paths and as
-     * HTTP code on versioned ones; otherwise an HTTP status with {message, error:{resource, field}}.
+     * HTTP code on versioned ones; otherwise an HTTP status with {message, error:{resource, field}}
+     * (on /v3_1/ paths the message text alone).
      */
     static final class ApiError extends Exception {
         final int status;

@@ -301,9 +301,10 @@ public final class BackendState {
         return lastSmsCode;
     }
 
-    /** Checks a code; a used-up code (consume) cannot be used again. */
+    /** Checks a code; a used-up code (consume) cannot be used again. A country code is needed. */
     public synchronized void checkSms(String cc, String mobile, String category, String code, boolean consume)
             throws BackendServer.ApiError {
+        if (cc == null || cc.isEmpty()) throw BackendServer.ApiError.http(400, "cc", "country code missing");
         String key = smsKey(cc, mobile, category);
         Sms sms = smsCodes.get(key);
         if (sms == null || sms.expiresAt < System.currentTimeMillis() || !sms.code.equals(code)) {
@@ -337,14 +338,10 @@ public final class BackendState {
         return d;
     }
 
-    /** Binds a device to the user; a device bound to someone else is refused. */
+    /** Binds a device to the user; one that never reported, or is bound to someone else, is refused. */
     public synchronized Device bindDevice(User u, String chId) throws BackendServer.ApiError {
         Device d = devices.get(chId);
-        if (d == null) {
-            JsonObject report = new JsonObject();
-            report.addProperty("chId", chId);
-            d = reportDevice(report);
-        }
+        if (d == null) throw BackendServer.ApiError.http(404, "chId", "no spoon has reported this code");
         if (d.bindStatus == 1 && d.userId != null && d.userId != u.lanvavikId) {
             throw BackendServer.ApiError.http(409, "chId", "the device is bound to another account");
         }

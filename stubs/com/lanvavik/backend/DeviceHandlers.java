@@ -27,7 +27,7 @@ final class DeviceHandlers {
         s.route("GET", "integrate/v3/devices/{chId}",
                 call -> call.state().boundDevice(call.user(), call.path.get("chId")));
         s.route("GET", "integrate/v3/device/mime", DeviceHandlers::devicesByType);
-        // The spoon the app scanned; one bound to another account is refused.
+        // The spoon the app scanned; one that never reported, or is bound to another account, is refused.
         s.route("POST", "integrate/v3/device/bind", call -> {
             String chId = BackendServer.string(call.jsonObject(), "chId");
             if (chId == null) throw ApiError.http(400, "chId", "chId missing");

@@ -157,7 +157,8 @@ class NullifyJobsTest {
         val activity = openCodeScreen()
         val code = backend.smsCode(account.mobile)
         activity.enterCode(if (code == "000000") "111111" else "000000")
-        waitUntil("the refusal") { ShadowToast.shownToastCount() > 1 }
+        // The refusal's own text, not the raw body (ResponseWrapInterceptor2 makes that the message).
+        waitUntil("the refusal") { ShadowToast.showedToast("wrong or expired code") }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.screen() is AccountVerifyFragment)
     }

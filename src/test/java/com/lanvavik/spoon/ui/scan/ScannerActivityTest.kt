@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import android.provider.MediaStore
 import android.content.ContentUris
+import com.google.gson.JsonObject
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.lanvavik.backend.BackendServer
@@ -111,6 +112,7 @@ class ScannerActivityTest {
 
     @Test
     fun qrCodeOfASpoonBindsItAndOpensTheBoundScreen() {
+        backend.state().reportDevice(JsonObject().apply { addProperty("chId", "0123456789AB") })
         val activity = scanFromGallery("TC20-0123456789AB-V2") { shadowOf(it).peekNextStartedActivity() != null }
 
         val next = shadowOf(activity).nextStartedActivity
@@ -127,5 +129,10 @@ class ScannerActivityTest {
         assertEquals(app.getString(R.string.scan_failure_invalid), ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(activity).nextStartedActivity)
         assertEquals(listOf<String>(), TestAccount.boundDevices(backend, user))
+        // A spoon's code that no spoon reported: the backend's refusal shows and the scanner stays open.
+        val refusal = "no spoon has reported this code"
+        val unknown = scanFromGallery("TC20-ZZ49CC747C61") { ShadowToast.getTextOfLatestToast() == refusal }
+        assertEquals(refusal, ShadowToast.getTextOfLatestToast())
+        assertEquals(false, unknown.isFinishing)
     }
 }
