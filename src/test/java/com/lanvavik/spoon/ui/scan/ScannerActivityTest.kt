@@ -151,5 +151,10 @@ class ScannerActivityTest {
         assertEquals(app.getString(R.string.scan_failure_invalid), ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(activity).nextStartedActivity)
         assertEquals(listOf<String>(), TestAccount.boundDevices(backend, user))
+        // A spoon's code that no spoon reported: the backend's refusal shows and the scanner stays open.
+        val refusal = "no spoon has reported this code"
+        val unknown = scanFromGallery("TC20-ZZ49CC747C61") { ShadowToast.getTextOfLatestToast() == refusal }
+        assertEquals(refusal, ShadowToast.getTextOfLatestToast())
+        assertEquals(false, unknown.isFinishing)
     }
 }
