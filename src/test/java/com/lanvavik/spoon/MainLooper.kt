@@ -2,6 +2,8 @@ package com.lanvavik.spoon
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import com.lanvavik.spoon.ui.activity.MainActivity
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [condition] holds (the app answers from other threads), or fails after 15 s. */
@@ -19,3 +21,7 @@ fun View.tap() {
     performClick()
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** Taps the main screen's bottom bar tab as a person does. */
+fun MainActivity.tab(position: Int) =
+    findViewById<ViewGroup>(R.id.bottom_navigation_bar_item_container).getChildAt(position).tap()

@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -27,6 +26,7 @@ import com.lanvavik.nullify.security.fragment.ToNullifyFragment
 import com.lanvavik.spoon.AppInitProvider
 import com.lanvavik.spoon.R
 import com.lanvavik.spoon.model.User
+import com.lanvavik.spoon.tab
 import com.lanvavik.spoon.tap
 import com.lanvavik.spoon.waitUntil
 import com.lanvavik.zero.common.db.DatabaseManager
@@ -68,7 +68,7 @@ class AboutActivityTest {
 
     private fun openAbout(): AboutActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<ViewGroup>(R.id.bottom_navigation_bar_item_container).getChildAt(2).tap()
+        main.tab(2)
         main.findViewById<View>(R.id.rl_about_us).tap()
         val about = Robolectric.buildActivity(AboutActivity::class.java, started()).setup().get()
         shadowOf(app).clearNextStartedActivities()

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -15,6 +14,7 @@ import com.lanvavik.backend.TestBackend
 import com.lanvavik.nullify.http.NullifyServiceHolder
 import com.lanvavik.spoon.AppInitProvider
 import com.lanvavik.spoon.R
+import com.lanvavik.spoon.tab
 import com.lanvavik.spoon.tap
 import com.lanvavik.spoon.waitUntil
 import com.lanvavik.zero.common.account.AccountManager
@@ -164,7 +164,7 @@ class LoginJobsTest {
         assertEquals(mobile, PreferenceUtils.getString(app, "key_user_account"))
 
         // Logging out from the me tab offers the login with the country code the account registered with.
-        main.findViewById<ViewGroup>(R.id.bottom_navigation_bar_item_container).getChildAt(2).tap()
+        main.tab(2)
         main.findViewById<View>(R.id.btn_logout).tap()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_next).tap()
         val login = next<LoginActivity>(main)

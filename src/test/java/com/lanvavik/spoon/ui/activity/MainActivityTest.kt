@@ -3,7 +3,6 @@ package com.lanvavik.spoon.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -13,6 +12,7 @@ import com.lanvavik.backend.TestBackend
 import com.lanvavik.device.ui.DeviceProfileFragment
 import com.lanvavik.spoon.AppInitProvider
 import com.lanvavik.spoon.R
+import com.lanvavik.spoon.tab
 import com.lanvavik.spoon.tap
 import com.lanvavik.spoon.ui.fragment.SettingFragment
 import com.lanvavik.spoon.ui.fragment.spoon.SpoonFragment
@@ -51,10 +51,6 @@ class MainActivityTest {
     }
 
     private fun open(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-
-    /** Taps the bottom bar's tab as a person does. */
-    private fun MainActivity.tab(position: Int) =
-        findViewById<ViewGroup>(R.id.bottom_navigation_bar_item_container).getChildAt(position).tap()
 
     private fun MainActivity.shown(): List<Fragment> =
         supportFragmentManager.fragments.filter { it.isAdded && !it.isHidden && it.view?.parent != null }

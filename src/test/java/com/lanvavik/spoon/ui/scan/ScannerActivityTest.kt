@@ -7,7 +7,6 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.util.Size
 import android.view.View
-import android.view.ViewGroup
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.StreamConfigurationMapBuilder
@@ -24,6 +23,7 @@ import com.lanvavik.device.entity.Device
 import com.lanvavik.device.ui.DeviceBoundActivity
 import com.lanvavik.spoon.AppInitProvider
 import com.lanvavik.spoon.R
+import com.lanvavik.spoon.tab
 import com.lanvavik.spoon.tap
 import com.lanvavik.spoon.ui.activity.MainActivity
 import com.lanvavik.spoon.waitUntil
@@ -127,7 +127,7 @@ class ScannerActivityTest {
         val baseLine = main.findViewById<View>(R.id.btn_base_line)
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         waitUntil("the data tab without a spoon") { baseLine.visibility == View.GONE }
-        main.findViewById<ViewGroup>(R.id.bottom_navigation_bar_item_container).getChildAt(1).tap()
+        main.tab(1)
         val bind = main.findViewById<View>(R.id.btn_bind)
         waitUntil("the unpaired device tab") { bind.visibility == View.VISIBLE && bind.hasOnClickListeners() }
 
