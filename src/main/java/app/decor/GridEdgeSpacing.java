@@ -21,10 +21,10 @@ public class GridEdgeSpacing extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
 
-        // Position 0 is always column 0, so it alone gets the full spacing on its left. Every
-        // other item uses the no-edge split.
+        // Position 0 is always column 0 and, like every other item, uses the no-edge split, so
+        // all cells in a column share the same left inset.
         if (position == 0) {
-            outRect.left = spacing - column * spacing / spanCount;
+            outRect.left = column * spacing / spanCount;
         } else {
             outRect.left = column * spacing / spanCount;
         }
