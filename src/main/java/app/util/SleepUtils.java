@@ -7,6 +7,7 @@ public class SleepUtils {
      */
     public static void sleepFor(long millis) {
         long start = 0, end = 0;
+        boolean interrupted = false;
 
         // Each pass sleeps only the remaining time, so interrupts never shorten the total; zero or
         // negative returns at once.
@@ -20,7 +21,11 @@ public class SleepUtils {
 
             } catch (InterruptedException e) {
                 end = System.currentTimeMillis();
+                interrupted = true;
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 }
