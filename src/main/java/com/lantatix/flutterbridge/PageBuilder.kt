@@ -39,5 +39,8 @@ abstract class PageBuilder {
 
     protected open fun copyFrom(builder: PageBuilder) {
         target = builder.target
+        if (builder::pageName.isInitialized) pageName = builder.pageName
+        params = builder.params
+        requestCode = builder.requestCode
     }
 }
