@@ -116,7 +116,7 @@ public final class DeviceInfo {
         String version = "";
         try {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
-            Object obj = clazz.newInstance();
+            Object obj = null;
             Method method = clazz.getMethod("get", String.class, String.class);
             version = (String) method.invoke(obj, "gsm.version.baseband", "no message");
         } catch (Exception e) {
@@ -254,8 +254,9 @@ public final class DeviceInfo {
     public static String getKernelVersion() {
         String kernelVersion = "";
         InputStream inputStream = null;
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("cat /proc/version");
+            process = Runtime.getRuntime().exec("cat /proc/version");
             inputStream = process.getInputStream();
             InputStreamReader isr = new InputStreamReader(inputStream);
             BufferedReader br = new BufferedReader(isr, 8 * 1024);
@@ -272,6 +273,17 @@ public final class DeviceInfo {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         return kernelVersion;
     }
