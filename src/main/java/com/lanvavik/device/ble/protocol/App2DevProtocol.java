@@ -3,6 +3,7 @@ package com.lanvavik.device.ble.protocol;
 import com.lanvavik.device.util.ByteUtils;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
 /**
  * 描述：APP与设备之间的主动通讯协议
@@ -122,12 +123,12 @@ public class App2DevProtocol {
 
     /**
      * Same tag, little-endian length, value layout as the Wi-Fi entries: 7 bytes for each int
-     * entry and 4 for each byte entry, 22 in all. putInt uses the buffer's default big-endian
-     * order.
+     * entry and 4 for each byte entry, 22 in all. putInt writes low byte first, as the buffer is
+     * set to little-endian order.
      */
     public static byte[] CMD_BLE_CFG_PARAM(int autoClose, int voiceFrequency, byte volume, byte helpType) {
         // 每项：标识(1) + 长度(2) + 值
-        ByteBuffer buffer = ByteBuffer.allocate(7 + 7 + 4 + 4);
+        ByteBuffer buffer = ByteBuffer.allocate(7 + 7 + 4 + 4).order(ByteOrder.LITTLE_ENDIAN);
         buffer.put((byte) 0X01).put((byte) 0x04).put((byte) 0x00).putInt(autoClose);
         buffer.put((byte) 0X02).put((byte) 0x04).put((byte) 0x00).putInt(voiceFrequency);
         buffer.put((byte) 0X03).put((byte) 0x01).put((byte) 0x00).put(volume);
