@@ -81,8 +81,8 @@ data class Device(
      val uiData: DeviceType
     get() = when {
         isSkyWalkBold() -> SkywalkBoldDevice
-        isSkyWalkLiteWaist() -> SkywalkLiteVariantDevice
-        isSkyWalkLiteFoot() -> SkywalkLiteWaistDevice
+        isSkyWalkLiteWaist() -> SkywalkLiteWaistDevice
+        isSkyWalkLiteFoot() -> SkywalkLiteVariantDevice
         isHypnos -> HypnosDevice
         isBravoTwist -> BravoTwistDevice
         isBravoClassic -> BravoClassicDevice
