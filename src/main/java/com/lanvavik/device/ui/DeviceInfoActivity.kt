@@ -123,7 +123,7 @@ class DeviceInfoActivity : AppCompatActivity() {
 				val softwareVersion = device.softwareVersion
 				// Only the text before the first '.' is shown, so "2.3.1" displays "V2".
 				val version =
-					softwareVersion?.substring(0, softwareVersion.indexOf("."))
+					softwareVersion?.substringBefore(".")
 				tvDeviceVersion.text = "V$version"
 				ivVersionArrow.visibility =
 					if (isUpgradeAvailable(device)) View.VISIBLE else View.GONE

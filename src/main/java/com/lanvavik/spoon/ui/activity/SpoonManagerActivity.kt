@@ -128,7 +128,7 @@ class SpoonManagerActivity : BaseActivity<SpoonManagerPresenter>(), SpoonManager
         this.bindInfo = bindInfo
         // Keeps only the text before the first dot, so "2.1.0" is shown as "V2".
         val str = bindInfo.softwareVersion
-                .substring(0, bindInfo.softwareVersion.indexOf("."))
+                .substringBefore(".")
         tvSpoonVersion!!.text = "V$str"
         // Only a connectable device gets the arrow and the accent color, which matches the
         // condition for opening release notes on tapping root.
