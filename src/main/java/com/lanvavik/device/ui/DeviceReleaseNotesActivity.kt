@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import com.lanvavik.device.R
@@ -67,7 +67,7 @@ class DeviceReleaseNotesActivity : AppCompatActivity() {
         }.catch {
             // A failed query is only logged, and no adapter is set.
             it.printStackTrace()
-        }.launchIn(viewModel.viewModelScope)
+        }.launchIn(lifecycleScope)
     }
 
 
