@@ -33,8 +33,8 @@ internal class FileListAdapter(private val clickListener: (File, View) -> Unit) 
           DateFormat.SHORT).format(item.lastModified())
       if (item.isDirectory) {
         binding.ivFileIcon.setImageResource(com.lanvavik.device.R.drawable.ic_folder_grid)
-        // listFiles() is null when the folder can't be read, and the text then shows "null".
-        binding.seFileInfo.text = "${item.listFiles()?.size}项 | $time"
+        // listFiles() is null when the folder can't be read, and the count then shows 0.
+        binding.seFileInfo.text = "${item.listFiles()?.size ?: 0}项 | $time"
       } else {
         binding.ivFileIcon.setImageResource(com.lanvavik.device.R.drawable.file_icon_txt_phone)
         val size = Formatter.formatShortFileSize(itemView.context, item.length())
