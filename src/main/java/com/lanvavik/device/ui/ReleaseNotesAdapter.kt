@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvavik.device.entity.DeviceReleaseNotes
 import databinding.ReleaseNotesItemBinding
+import java.lang.ref.WeakReference
 import java.util.Locale
 
 class ReleaseNotesAdapter(private val currVersion: String) :
@@ -70,11 +71,15 @@ class ReleaseNotesAdapter(private val currVersion: String) :
     }
 
     /**
-     * expandedPositions lives in the companion, so it outlives any one adapter and is never
-     * cleared here.
+     * expandedPositions lives in the companion and is cleared when holders are first created for
+     * a different parent.
      */
     public companion object {
       public fun create(parent: ViewGroup): ReleaseNotesViewHolder {
+        if (lastParent?.get() !== parent) {
+          expandedPositions.clear()
+          lastParent = WeakReference(parent)
+        }
         val binding = ReleaseNotesItemBinding.inflate(LayoutInflater.from(parent.context), parent,
             false)
         return ReleaseNotesViewHolder(binding)
@@ -84,6 +89,9 @@ class ReleaseNotesAdapter(private val currVersion: String) :
 
       // Layout positions the user has expanded, shared by all holders
       private val expandedPositions: ArrayList<Int> = ArrayList()
+
+      // Parent the current expandedPositions belong to
+      private var lastParent: WeakReference<ViewGroup>? = null
     }
   }
 }
