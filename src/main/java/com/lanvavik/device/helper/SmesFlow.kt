@@ -382,7 +382,7 @@ fun sendDataFlow(
 
             val bodyBytes = ByteUtils.toHexString(data.getBodyBytes())
 
-            when (bodyBytes.toInt()) {
+            when (bodyBytes.toInt(16)) {
                 0 -> {
                     doLog("配置成功， 发送关闭指令", Log.VERBOSE)
                     configured = true

@@ -19,9 +19,8 @@ public class ProtocolPacket {
     public static int parseStatus(byte[] data) {
         Logger.d("data:" + ByteUtils.toHexString(data));
         byte[] status = ByteUtils.dropBytes(data, 7);
-        // The hex text is parsed as a decimal number, so "01" gives 1, and any byte that prints
-        // with a letter (such as 0x0a) throws NumberFormatException.
-        return Integer.parseInt(ByteUtils.toHexString(status));
+        // The hex text is parsed as a base-16 number, so "01" gives 1 and "0a" gives 10.
+        return Integer.parseInt(ByteUtils.toHexString(status), 16);
     }
 
     public static byte[] buildCommandPacket(String ssid, String pwd) {
