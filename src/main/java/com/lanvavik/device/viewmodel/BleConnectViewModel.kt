@@ -62,7 +62,7 @@ class BleConnectViewModel(val context: Application) :
                 .doOnError { onConnectError(it) }
                 .doOnComplete { onConnectFinish() }
                 .doOnNext { onConnectSuccess(it) }
-                .subscribe()
+                .subscribe({ }, { })
         } else {
             // Non-BLE devices have no BLE step, so they count as connected at once.
             _connected.value = true
