@@ -81,7 +81,6 @@ class NavViewModel(
                 wifiStateLive.value = it
             }
             .launchIn(viewModelScope)
-        openLogFile()
     }
 
     /**
@@ -97,6 +96,10 @@ class NavViewModel(
     fun hasHomeNetwork() = ::homeNetwork.isInitialized
 
     private var writer: FileWriter? = null
+
+    init {
+        openLogFile()
+    }
 
     /**
      * 创建配网log文件
