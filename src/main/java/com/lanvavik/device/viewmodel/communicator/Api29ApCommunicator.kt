@@ -99,6 +99,7 @@ class Api29ApCommunicator : Communicator {
                         configJob?.cancel()
                     }
                     val configStartTime = SystemClock.elapsedRealtime()//配网开始时间
+                    var unregisterStartTime = configStartTime - 40000L
                     configJob = flow<ConfigResult?> { //socket发送配网信息
                         // The AP link can come up without the device AP being the current Wi-Fi.
                         // In that case the request is dropped and retried 2 s later, within 40 s
@@ -111,7 +112,7 @@ class Api29ApCommunicator : Communicator {
                                 sendDataFlow(homeWifiSsid, deviceWifiPwd, chain.doLog).first()
                             })
                         } else {
-                            unregisterNetworkCallback(elapsedRealtime)
+                            unregisterStartTime = elapsedRealtime
                         }
                     }.onEach { result ->
                         this@callbackFlow.trySend(resolveResult(chain, result))
@@ -128,7 +129,7 @@ class Api29ApCommunicator : Communicator {
                         chain.doLog("捕获异常 => 【$e1】，跳弹框或者结果页", Log.ERROR)
                         this@callbackFlow.trySend(toErrorResult(e1))
                     }.onCompletion {
-                        unregisterNetworkCallback(Long.MAX_VALUE)
+                        unregisterNetworkCallback(unregisterStartTime)
                     }.launchIn(this@callbackFlow)
                 }
 
