@@ -59,7 +59,7 @@ class BleCommunicator : Communicator {
                         chain.doLog("doOnError: ${it.message}", Log.ERROR)
                         trySend(ConfigResult.OTHER_ERROR)
                     }
-                    .subscribe()
+                    .subscribe({ }, { })
 
             awaitClose {
                 d.dispose()
