@@ -288,7 +288,7 @@ class SimpleWebViewActivity : BaseWebViewActivity() {
     private val webViewCallback by lazy {
         intent.getParcelableExtra<EventCallback<WeakReference<BridgeWebView>>>(
             EXTRA_ON_CREATE_CALLBACK
-        )!!
+        )
     }
 
     private val subscriptions = ArrayList<EventCallback<*>>()
@@ -305,7 +305,7 @@ class SimpleWebViewActivity : BaseWebViewActivity() {
 
 
     private fun unsubscribeAll() {
-        webViewCallback.unsubscribe()
+        webViewCallback?.unsubscribe()
         subscriptions.forEach { it.unsubscribe() }
         jsCallbackHolder?.unsubscribe()
         subscriptions.clear()
@@ -417,7 +417,7 @@ class SimpleWebViewActivity : BaseWebViewActivity() {
         super.initViews(savedInstanceState)
         // Posted before any content loads, so a NativeCallResult held by the caller can reach this
         // web view as early as possible.
-        webViewCallback.postEvent(this, WeakReference(webView))
+        webViewCallback?.postEvent(this, WeakReference(webView))
         applyActivityConfig()
         setupToolbar()
         loadContent()
