@@ -48,7 +48,7 @@ abstract class CustomMultiItemAdapter<T : Any, V : BaseViewHolder>(
                 val viewType = adapter.getItemViewType(position)
                 val provider = providersByType.get(viewType)
                 val item = adapter.getItem(position) as T
-                provider.onClick(holder, item, position)
+                provider.onClick(recyclerView.getChildViewHolder(view) as V, item, position)
             }
         }
         if (onItemLongClickListener == null) {
@@ -56,7 +56,7 @@ abstract class CustomMultiItemAdapter<T : Any, V : BaseViewHolder>(
                 val viewType = adapter.getItemViewType(position)
                 val provider = providersByType.get(viewType)
                 val item = adapter.getItem(position) as T
-                provider.onLongClick(holder, item, position)
+                provider.onLongClick(recyclerView.getChildViewHolder(view) as V, item, position)
             }
         }
         if (onItemChildClickListener == null) {
@@ -141,6 +141,7 @@ abstract class CustomMultiItemAdapter<T : Any, V : BaseViewHolder>(
         // Providers are notified before the data is replaced.
         providers.forEach { it.onDetached() }
         super.setNewData(data)
+        providers.forEach { it.mData = mData }
     }
 
     override fun onBindViewHolder(holder: V, position: Int, payloads: List<Any>) {
@@ -150,7 +151,7 @@ abstract class CustomMultiItemAdapter<T : Any, V : BaseViewHolder>(
     }
 
     fun detachProviders() {
-        providers.forEach { it.onAttached() }
+        providers.forEach { it.onDetached() }
     }
 
     override fun onBindViewHolder(holder: V, positions: Int) {
