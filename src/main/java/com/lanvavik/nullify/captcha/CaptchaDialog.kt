@@ -21,6 +21,7 @@ import io.reactivex.Observer
 import io.reactivex.schedulers.Schedulers
 import org.reactivestreams.Publisher
 import org.reactivestreams.Subscriber
+import org.reactivestreams.Subscription
 
 /**
  * Each subscribe call builds and shows its own dialog. It emits at most one map, or completes with
@@ -83,7 +84,7 @@ class CaptchaDialog private constructor(private val activity: Activity) : Observ
                 "https://h5-" + NullifyManager.env + ".service.example/"
             }
         )
-        sb.append("/views/APP/captcha/index.html")
+        sb.append("views/APP/captcha/index.html")
         val url = sb.toString()
         view.loadUrl(url)
     }
@@ -109,10 +110,15 @@ class CaptchaDialog private constructor(private val activity: Activity) : Observ
 
     @SuppressLint("ClickableViewAccessibility")
     override fun subscribe(subscriber: Subscriber<in Map<String, Any?>>) {
+        subscriber.onSubscribe(object : Subscription {
+            override fun request(n: Long) {}
+            override fun cancel() {}
+        })
         val dialog = AlertDialog.Builder(activity)
             .setView(R.layout.layout_captcha_dialog)
             .create()
         dialog.setCanceledOnTouchOutside(false)
+        dialog.setOnCancelListener { subscriber.onComplete() }
         dialog.setOnShowListener(DialogInterface.OnShowListener { di ->
             setupWebCaptcha(
                 dialog,
