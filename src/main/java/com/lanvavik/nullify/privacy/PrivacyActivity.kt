@@ -137,6 +137,12 @@ class PrivacyActivity : AppCompatActivity() {
         initWebView()
     }
 
+    override fun onDestroy() {
+        binding.wvContainer.removeView(webView)
+        webView.destroy()
+        super.onDestroy()
+    }
+
     private inner class PrivacyWebViewClient : WebViewClient() {
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
