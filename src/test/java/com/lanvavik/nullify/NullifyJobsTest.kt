@@ -163,6 +163,14 @@ class NullifyJobsTest {
         assertTrue(activity.screen() is AccountVerifyFragment)
     }
 
+    @Test
+    fun theResendButtonWaitsOutTheCountdown() {
+        val button = openCodeScreen().view<TextView>(R.id.btn_code_countdown)
+        waitUntil("the countdown") { !button.isEnabled }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertFalse(button.isEnabled)
+    }
+
     /** Starts an activity the way the app does, from one of its screens. */
     private inline fun <reified A : Activity> launch(start: (Activity) -> Unit): A {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -28,9 +28,10 @@ import com.lanvavik.nullify.R
 import com.lanvavik.nullify.http.BaseResp
 import com.lanvavik.nullify.security.viewmodel.SecurityCodeViewModel
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.asFlow
-import kotlinx.coroutines.flow.conflate
+import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
@@ -177,8 +178,9 @@ class AccountVerifyFragment : Fragment(R.layout.fragment_security_account_verify
     private fun startCountDown() {
         // This counts 120 steps, one per second, so about two minutes. It is launched in the view
         // lifecycle scope, so it is cancelled when the view is destroyed.
+        countDownJob?.cancel()
         countDownJob = (120 downTo 1).asFlow()
-                .conflate()
+                .buffer(0)
                 .onStart {
                     viewBinding.btnCodeCountdown.isEnabled = false
                     viewBinding.btnCodeCountdown.setTextColor(
@@ -189,7 +191,9 @@ class AccountVerifyFragment : Fragment(R.layout.fragment_security_account_verify
                     viewBinding.btnCodeCountdown.text = getString(R.string.security_send_after, sec)
                     delay(1000)
                 }
-                .onCompletion { showResendButton() }
+                .onCompletion {
+                    if (currentCoroutineContext()[Job] === countDownJob) showResendButton()
+                }
                 .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
