@@ -22,6 +22,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.reactivestreams.Publisher
 import org.reactivestreams.Subscriber
+import org.reactivestreams.Subscription
 
 /**
  * Each subscription shows a new captcha dialog. It emits one result map and then completes; the
@@ -32,6 +33,10 @@ class CaptchaDialog private constructor(private val activity: Activity) :
 
     @SuppressLint("ClickableViewAccessibility")
     override fun subscribe(subscriber: Subscriber<in Map<String, Any>>) {
+        subscriber.onSubscribe(object : Subscription {
+            override fun request(n: Long) {}
+            override fun cancel() {}
+        })
         val dialog = AlertDialog.Builder(activity)
             .setView(R.layout.layout_captcha_dialog)
             .create()
@@ -39,6 +44,7 @@ class CaptchaDialog private constructor(private val activity: Activity) :
                 // Outside taps don't close the dialog, so it closes only through cancel or a
                 // result.
                 setCanceledOnTouchOutside(false)
+                setOnCancelListener { subscriber.onComplete() }
                 // Views are looked up on show, after the dialog content has been inflated.
                 setOnShowListener {
                     findViewById<AppCompatImageView>(R.id.cancel).setOnClickListener { view ->
@@ -61,7 +67,7 @@ class CaptchaDialog private constructor(private val activity: Activity) :
                         val url = if (BuildConfig.BUILD_TYPE == "release") "https://h5.webhost.example/"
                         else "https://h5-${PreferenceUtils.getString(App.instance, "selected_env", "app-test2")
                             .split("-").firstOrNull() ?: "app"}.webhost.example/"
-                        loadUrl("$url/views/APP/captcha/index.html")
+                        loadUrl("${url}views/APP/captcha/index.html")
                     }
                 }
             }
