@@ -105,7 +105,11 @@ fun connectWifiFlow(
     doLog?.invoke("尝试连接Wifi: $ssid", Log.VERBOSE)
 
     // 验证ssid是否为空
-    if (ssid.isNullOrEmpty()) trySend(false)
+    if (ssid.isNullOrEmpty()) {
+        trySend(false)
+        close()
+        return@callbackFlow
+    }
 
     val wifiManager = context.applicationContext
         .getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -503,13 +507,13 @@ fun serviceDiscoveryFlow(
         override fun onStopDiscoveryFailed(serviceType: String, errorCode: Int) {
             doLog("Discovery failed: Error code:$errorCode", Log.ERROR)
             if (SERVICE_TYPE == serviceType) trySend(null)
-            nsdManager.stopServiceDiscovery(this)
         }
     }
 
     nsdManager.discoverServices(SERVICE_TYPE, NsdManager.PROTOCOL_DNS_SD, discoveryListener)
 
     awaitClose {
-        nsdManager.stopServiceDiscovery(discoveryListener)
+        // A failed start or stop has already unregistered the listener, and stopping it again throws.
+        runCatching { nsdManager.stopServiceDiscovery(discoveryListener) }
     }
 }

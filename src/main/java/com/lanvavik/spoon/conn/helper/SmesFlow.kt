@@ -86,10 +86,11 @@ fun connectWifiFlow(
     doLog: ((log: String, level: Int) -> Unit)?
 ): Flow<Boolean> = callbackFlow {
     doLog?.invoke("尝试连接Wifi: $ssid", Log.VERBOSE)
-    // A null or empty SSID sends false first. isConnectedTo is false for it, so the code still
-    // goes on to register and connect.
+    // A null or empty SSID sends false and closes the flow without registering or connecting.
     if (ssid.isNullOrEmpty()) {
         this.trySend(false)
+        close()
+        return@callbackFlow
     }
     val wifiManager = application.getSystemService(Context.WIFI_SERVICE) as WifiManager
     val connectivityManager = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -403,7 +404,7 @@ fun serviceDiscoveryFlow(application: Application, serviceName: String?, uuid: S
             if ("_ezconnect-prov._tcp" == serviceType) {
                 trySend(null)
             }
-            nsdManager.stopServiceDiscovery(this)
+            nsdManager.stopDiscoveryQuietly(this)
         }
 
         override fun onStopDiscoveryFailed(serviceType: String, errorCode: Int) {
@@ -411,14 +412,22 @@ fun serviceDiscoveryFlow(application: Application, serviceName: String?, uuid: S
             if ("_ezconnect-prov._tcp" == serviceType) {
                 trySend(null)
             }
-            nsdManager.stopServiceDiscovery(this)
+            nsdManager.stopDiscoveryQuietly(this)
         }
     }
 
     nsdManager.discoverServices("_ezconnect-prov._tcp", NsdManager.PROTOCOL_DNS_SD, discoveryListener)
 
     awaitClose {
-        nsdManager.stopServiceDiscovery(discoveryListener)
+        nsdManager.stopDiscoveryQuietly(discoveryListener)
+    }
+}
+
+private fun NsdManager.stopDiscoveryQuietly(listener: NsdManager.DiscoveryListener) {
+    try {
+        stopServiceDiscovery(listener)
+    } catch (e: IllegalArgumentException) {
+        Log.w("【MS11】", "Discovery listener not registered: $e")
     }
 }
 
