@@ -75,8 +75,8 @@ class ConfigSecondFragment : Fragment(R.layout.device_fragment_config_second) {
                showPasswordState()
                addTextChangedListener(object : TextWatcher {
                    override fun afterTextChanged(s: Editable?) {
-                       // Any edit, even a single character, switches to the no-encryption styling.
-                       showNoPasswordState()
+                       // An empty field switches to the no-encryption styling; any text restores the encrypted styling.
+                       if (s.isNullOrEmpty()) showNoPasswordState() else showPasswordState()
                    }
 
                    override fun beforeTextChanged(
