@@ -65,14 +65,6 @@ public class BaseDialog2<SubBuilder extends BaseDialog2.BaseBuilder<SubBuilder, 
                           final @NonNull BaseBuilder<SubBuilder, SubDialog> params) {
         super(mContext, params.theme == 0 ? R.style.BaseAlertDialogTheme_NoPadding : params.theme);
         this.params = params;
-
-        // The initializer runs here, before onCreate, so no content view exists yet and
-        // findViewById returns null. It is cleared on the shared builder, so the check at the end
-        // of applyParams skips it, and a second dialog built from the same builder never runs it.
-        if (params.initializer != null) {
-            params.initializer.initialize((SubDialog) this);
-            params.initializer = null;
-        }
     }
 
     private boolean shouldCancelOnTouch(Context context, MotionEvent event) {
@@ -127,11 +119,12 @@ public class BaseDialog2<SubBuilder extends BaseDialog2.BaseBuilder<SubBuilder, 
         // The same rule holds for colours: a colour resource overwrites a raw backgroundColor.
         if (this.params.backgroundColorRes != 0) {
             this.params.backgroundColor = ContextCompat.getColor(this.getContext(), this.params.backgroundColorRes);
+            this.params.backgroundColorSet = true;
         }
 
-        // -1 marks "unset". Opaque white (0xFFFFFFFF) is also -1, so that colour, whether raw or
-        // from a resource, leaves the background unchanged.
-        if (this.params.backgroundColor != -1) {
+        // -1 marks "unset" unless a colour was explicitly set, so opaque white (0xFFFFFFFF),
+        // whether raw or from a resource, is still applied.
+        if (this.params.backgroundColor != -1 || this.params.backgroundColorSet) {
             Drawable drawable = this.params.backgroundDrawable;
             // mutate() keeps the colour change from reaching other users of the same drawable's
             // shared state.
@@ -368,6 +361,7 @@ public class BaseDialog2<SubBuilder extends BaseDialog2.BaseBuilder<SubBuilder, 
         protected CancelInterceptor<SubBuilder, SubDialog> cancelInterceptor;
         @ColorInt
         protected int backgroundColor = -1;
+        private boolean backgroundColorSet;
         @ColorRes
         protected int backgroundColorRes;
         @DrawableRes
@@ -435,6 +429,7 @@ public class BaseDialog2<SubBuilder extends BaseDialog2.BaseBuilder<SubBuilder, 
 
         public SubBuilder setBackgroundColor(@ColorInt int color) {
             this.backgroundColor = color;
+            this.backgroundColorSet = true;
             return (SubBuilder) this;
         }
 
@@ -667,6 +662,7 @@ public class BaseDialog2<SubBuilder extends BaseDialog2.BaseBuilder<SubBuilder, 
         } else {
             lp.flags &= -3;
         }
+        this.getWindow().setAttributes(lp);
     }
 
     @Override
@@ -751,6 +747,14 @@ public class BaseDialog2<SubBuilder extends BaseDialog2.BaseBuilder<SubBuilder, 
 
         this.applyParams();
         this.observeActivityLifecycle();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.lifecycleObserver == null && this.activityCallback == null) {
+            this.observeActivityLifecycle();
+        }
     }
 
     @Override
