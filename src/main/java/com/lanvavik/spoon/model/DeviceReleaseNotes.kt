@@ -17,6 +17,6 @@ data class DeviceReleaseNotes(
             // passes; a version without a dot throws, giving false.
             val indexOf = version.lastIndexOf(".")
             val prefixVersion = version.substring(0, indexOf)
-            check(prefixVersion >= "1.0.0")
+            check(prefixVersion >= "1.0")
         }.isSuccess
 }
