@@ -21,7 +21,7 @@ fun hasAnyPermissionGranted(context: Context, permissions: Int): Boolean {
     }
     // With no matching type the result is false without calling c_2.c.
     if (selectedPermissions.isNotEmpty()) {
-        return selectedPermissions.any { !PermissionX.isGranted(context, it.permission) }
+        return selectedPermissions.any { PermissionX.isGranted(context, it.permission) }
     }
     return false
 }
