@@ -41,7 +41,7 @@ public class DeviceBindPresenter extends BasePresenter<DeviceBindView> {
                 .subscribe(new Subscriber<BaseResponse<List<Device>>>() {
                     @Override
                     public void onNext(BaseResponse<List<Device>> response) {
-                        Device device = response.data.get(0);
+                        Device device = response.data.isEmpty() ? null : response.data.get(0);
 
                         if (device != null) {
                             // chId is copied to the account only when it is present and the device
