@@ -128,8 +128,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                             } else if (error == 451) {
                                 dismissLoading();
                                 String serverErrorMsg = httpException.message();
-                                if (TextUtils.isEmpty(serverErrorMsg) && httpException.response() != null && httpException.response().errorBody() != null) {
-                                    //message为空，再次从errorBody中取，此处只能取一次，内部会做处理，不可多次取
+                                if (httpException.response() != null && httpException.response().errorBody() != null) {
+                                    //从errorBody中取，此处只能取一次，内部会做处理，不可多次取
                                     try {
                                         serverErrorMsg = httpException.response().errorBody().string();
                                     } catch (IOException e1) {
