@@ -166,6 +166,7 @@ public class ProfilePresenter extends BasePresenter<ProfileView> {
                         // kept locally but never sent, and country is sent but not kept. Fields
                         // not set here keep their defaults.
                         final User user = new User();
+                        user.id = userId;
                         user.name = name;
                         user.age = age;
                         user.birthedAt = birthedAt;
