@@ -149,8 +149,10 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
     }
 
     private Publisher fallbackToCaptcha(String account, Map<String, Object> params, Throwable throwable) throws Exception {
-        HttpException exception = (HttpException) throwable;
-        return exception.code() == 404 ? CaptchaDialog.Companion.sendCode(view, account, params) : null;
+        if (throwable instanceof HttpException && ((HttpException) throwable).code() == 404) {
+            return CaptchaDialog.Companion.sendCode(view, account, params);
+        }
+        return Flowable.error(throwable);
     }
 
     private boolean checkNotRegistered(BaseResponse baseResponse) throws Exception {
