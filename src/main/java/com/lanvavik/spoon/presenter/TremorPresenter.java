@@ -87,6 +87,9 @@ public class TremorPresenter extends BasePresenter<SpoonDataV2DailyView> {
      * be applied before the record requests run.
      */
     private Device saveFirstDevice(BaseResponse<List<Device>> deviceResponse) throws Exception {
+        if (deviceResponse.data == null || deviceResponse.data.isEmpty()) {
+            return null;
+        }
         view.onDeviceLoaded(deviceResponse.data.get(0));
         return deviceResponse.data.get(0);
     }
@@ -118,8 +121,7 @@ public class TremorPresenter extends BasePresenter<SpoonDataV2DailyView> {
         // account before the tremor and drug requests are built.
         ApiClient.getSpoonApi()
                 .getDeviceList("2")
-                .map(this::saveFirstDevice)
-                .flatMap(device -> fetchTremorData(params, device))
+                .flatMap(response -> fetchTremorData(params, saveFirstDevice(response)))
                 .compose(RxSchedulers.applySchedulers())
                 .compose(bindUntilFragmentEvent(FragmentEvent.DESTROY_VIEW))
                 .subscribeWith(new ApiSubscriber<Tremors>(context, context.getString(R.string.loading)) {
