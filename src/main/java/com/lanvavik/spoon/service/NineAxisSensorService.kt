@@ -116,7 +116,7 @@ class NineAxisSensorService : SensorForegroundService() {
                         val timeDate = Date(TimeUnit.NANOSECONDS.toMillis(event.timestamp).plus(bootDelta))
                         val timestamp = formatTimestamp(timeDate)
                         val delta = TimeUnit.NANOSECONDS.toMillis(referenceTimestamp.let { event.timestamp.minus(it) })
-                        val valueString = "$timestamp,${event.values.joinToString(",")},$delta,"
+                        val valueString = "$timestamp,${event.values.joinToString(",")},$delta"
                         sensorDataCollection.add(event, delta)
                         writerMap[event.sensorType]?.run {
                             write(valueString)
@@ -136,8 +136,8 @@ class NineAxisSensorService : SensorForegroundService() {
             override fun onCreate(owner: LifecycleOwner) {
                 // All files from one run share this creation time in their names.
                 val dateString = formatTimestamp(Date())
-                fileMap = sensorMap.map { entry ->
-                    val sensorName = entry.value.stringType.substringAfterLast(".")
+                fileMap = sensorMap.mapNotNull { entry ->
+                    val sensorName = entry.value?.stringType?.substringAfterLast(".") ?: return@mapNotNull null
                     val formatString = "%s_%s.csv".format(dateString, sensorName)
                     val dirFile = File(applicationContext.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), sensorName)
                     if(!dirFile.exists())
