@@ -75,7 +75,7 @@ public class CalendarActivity extends BaseActivity2<CalendarPresenter> implement
 				.setCalendarDisplayMode(CalendarMode.MONTHS)
 				.commit();
 
-		mvcCalendar.setArrowColor(R.color.white);
+		mvcCalendar.setArrowColor(ContextCompat.getColor(this, R.color.white));
 		mvcCalendar.setWeekDayLabels(R.array.calendar_week);
 		mvcCalendar.setLeftArrowMask(null);
 		mvcCalendar.setRightArrowMask(null);
