@@ -7,7 +7,7 @@ import android.view.View
 import androidx.activity.ComponentActivity
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import com.lanvavik.spoon.R
@@ -66,7 +66,7 @@ class DeviceReleaseNotesActivity : AppCompatActivity() {
             // Posted so the scroll starts after the new adapter has been laid out.
             binding.notesRv.post { scrollToCurrentVersion(activeReleaseNotes) }
         }.catch { it.printStackTrace() }
-            .launchIn(viewModel.viewModelScope)
+            .launchIn(lifecycleScope)
     }
 
     private fun onBackClick(it: View) {
@@ -75,14 +75,14 @@ class DeviceReleaseNotesActivity : AppCompatActivity() {
 
     private fun scrollToCurrentVersion(notes : List<DeviceReleaseNotes>) {
         val layoutScroller =  object : LinearSmoothScroller(this) {
-            override fun B(): Int {return SNAP_TO_START }
+            override fun getVerticalSnapPreference(): Int {return SNAP_TO_START }
         }
         var targetPos = notes.indexOfFirst { it.version == viewModel.currVersion  }
         // indexOfFirst gives -1 when the current version is absent, which becomes 0. Past index 4
         // the target moves back one so the entry before it stays visible: index 7 scrolls to 6,
         // and index 3 stays 3.
         targetPos = if (targetPos > 4) targetPos - 1 else targetPos.coerceAtLeast(0)
-        layoutScroller.p(targetPos)
+        layoutScroller.targetPosition = targetPos
         binding.notesRv.layoutManager?.startSmoothScroll(layoutScroller)
     }
 
