@@ -357,7 +357,9 @@ class LoginActivity : BaseActivity2<LoginPresenter>(), LoginView {
         if (resultReceived.not() && !TextUtils.isEmpty(prefillCountryCode)) {
             tvCountryCode.text = prefillCountryCode
         }
-        etPhone.setText(prefillAccount)
+        if (resultReceived.not() && !TextUtils.isEmpty(prefillAccount)) {
+            etPhone.setText(prefillAccount)
+        }
     }
 
     override fun showNullifyDialog(nullifyError: NullifyError) {

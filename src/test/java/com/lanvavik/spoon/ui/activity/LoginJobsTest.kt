@@ -100,12 +100,15 @@ class LoginJobsTest {
     fun loginRefusesAnEmptyPhoneAndAWrongPasswordThenEntersWithTheRightOne() {
         val account = TestBackend.signIn(app)
         PreferenceUtils.remove2(app, "key_user_system_token")
-        val login = launcher()
+        val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = controller.get()
         login.type(R.id.et_password, "123456")
         login.findViewById<View>(R.id.btn_login).tap()
         assertTrue(toasted(R.string.login_tips))
 
         login.type(R.id.et_phone, account.mobile)
+        // Back from another screen (register, forgotten password), the typed number stays.
+        controller.pause().stop().restart().start().resume()
         login.findViewById<View>(R.id.btn_login).tap()
         assertTrue(toasted(R.string.agree_service_agreement_login))
 
