@@ -106,6 +106,16 @@ public class PrivacyActivity extends BaseActivity {
         webView = null;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            wvContainer.removeView(webView);
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
+    }
+
     private class PageClient extends WebViewClient {
 
         @Override
