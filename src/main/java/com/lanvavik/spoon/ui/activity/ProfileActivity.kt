@@ -224,9 +224,9 @@ class ProfileActivity : BaseActivity2<ProfilePresenter>(), ProfileView {
                 // tvBirthday shows the age in years, not a date, so Integer.valueOf(age) below
                 // parses a plain number.
                 val age = tvBirthday.text.toString().trim { it <= ' ' }
-                // The tag is only ever set by showUser or onBirthdaySet, so a profile must have
-                // been shown before OK is pressed.
-                val birth = tvBirthday.tag as Long
+                // The tag is only ever set by showUser or onBirthdaySet, so it stays null until a
+                // profile has been shown or a birthday picked.
+                val birth = tvBirthday.tag as? Long
                 if (TextUtils.isEmpty(name) || getString(R.string.hint_input) == name) {
                     Toast.makeText(this, R.string.input_name_tips, Toast.LENGTH_SHORT).show()
                     return
@@ -241,7 +241,7 @@ class ProfileActivity : BaseActivity2<ProfilePresenter>(), ProfileView {
                     Toast.makeText(this, R.string.select_sex_tips, Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (TextUtils.isEmpty(age) || getString(R.string.hint_select) == age) {
+                if (birth == null || TextUtils.isEmpty(age) || getString(R.string.hint_select) == age) {
                     Toast.makeText(this, R.string.select_age_tips, Toast.LENGTH_SHORT).show()
                     return
                 }
