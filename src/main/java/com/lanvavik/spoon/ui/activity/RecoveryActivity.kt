@@ -101,10 +101,18 @@ class RecoveryActivity : AppCompatActivity(), OnItemClickListener, OnItemLongCli
             binding.etEnvName.error = "请输入环境名字"
             return
         }
+        if (envName.contains(',')) {
+            binding.etEnvName.error = "环境名字不能包含逗号"
+            return
+        }
 
         val envAddress = binding.etEnvAddress.text.toString()
         if (envAddress.isBlank()) {
             binding.etEnvAddress.error = "请输入环境域名"
+            return
+        }
+        if (envAddress.contains(',') || envAddress.contains('|')) {
+            binding.etEnvAddress.error = "环境域名不能包含逗号或竖线"
             return
         }
 
