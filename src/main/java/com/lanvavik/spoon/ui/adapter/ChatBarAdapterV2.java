@@ -149,13 +149,10 @@ public class ChatBarAdapterV2 extends RecyclerView.Adapter<ChatBarAdapterV2.View
         dialog.setTimePickListener((dialogInterface, period, hour, minute) -> {
             dialogInterface.dismiss();
             Logger.d(period + " " + hour + ":" + minute);
-            // The picker gives 12-hour time: PM adds 12, so 3 PM becomes 15, and 12 PM is
-            // rejected.
+            // The picker gives 12-hour time: 12 maps to 0 first, then PM adds 12, so 3 PM
+            // becomes 15 and 12 PM becomes 12.
+            hour = hour % 12;
             if (period.equals(context.getString(R.string.pm))) {
-                if (hour == 12) {
-                    Toast.makeText(context, R.string.choose_invalide_time, Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 hour = hour + 12;
             }
             // Keeps today's date and zeroes the seconds, so the picked time always lands on the

@@ -145,6 +145,11 @@ class DataTabJobsTest {
         idle()
         main.supportFragmentManager.fragments.filterIsInstance<DrugCheckInDialog>().last().pick(0, 8, 20)
         waitUntil("the intake moved to 08:20") { rows() == listOf("drug 08:20", "09:00", "10:30") }
+        // 12 AM is midnight.
+        openIntakeAt(0).findViewById<View>(R.id.tv_time).performClick()
+        idle()
+        main.supportFragmentManager.fragments.filterIsInstance<DrugCheckInDialog>().last().pick(0, 12, 15)
+        waitUntil("the intake moved to 00:15") { rows() == listOf("drug 00:15", "09:00", "10:30") }
 
         openIntakeAt(0).findViewById<View>(R.id.tv_delete).performClick()
         waitUntil("the intake gone") { rows() == listOf("09:00", "10:30") }
