@@ -116,8 +116,11 @@ public class DataFragment extends BaseFragment<DataPresenter> implements DataVie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == 1 && data != null) {
             CalendarDay selectDate = data.getParcelableExtra("selectDate");
+            if (selectDate == null) {
+                return;
+            }
             Date date = selectDate.getDate();
             dateText.setText(DateUtils.formatDate(date.getTime()));
             // Header text and field get the same formatted string, so later refreshes load the day
