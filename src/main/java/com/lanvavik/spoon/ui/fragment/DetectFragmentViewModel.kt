@@ -76,6 +76,7 @@ class DetectFragmentViewModel(val context: Application) : AndroidViewModel(conte
         // 31,000 ms countdown with a 16 ms step; each value is published as Gathering.
         collectJob = countDownTimerFlow(GATHER_DURATION_MS, 16L)
             .onStart {
+                fileMap.clear()
                 NineAxisSensorService.start(context, handler)
                 context.vibrate()
             }
