@@ -176,7 +176,7 @@ class TremorDetectFragment4 :
 		val displayMetrics = textView.context.resources.displayMetrics
 		// For example, 28 at scaledDensity 2.0 gives 56.0.
 		val spacing = unit * displayMetrics.scaledDensity
-		// Subtracting 0.5 before toInt() truncation turns 56.0 into 55.
-		TextViewCompat.setLineHeight(textView, (spacing - 0.5f).toInt())
+		// Adding 0.5 before toInt() truncation rounds to the nearest pixel, so 56.0 stays 56.
+		TextViewCompat.setLineHeight(textView, (spacing + 0.5f).toInt())
 	}
 }
