@@ -55,11 +55,19 @@ class TremorDetectViewModel(val context: Application) : AndroidViewModel(context
             viewModelScope.launch(Dispatchers.IO) {
                 val resources = context.resources
                 val metaRetriever = MediaMetadataRetriever()
-                metaRetriever.setDataSource(context, uriFirst)
-                coverFirst = BitmapDrawable(resources, metaRetriever.getFrameAtTime(TimeUnit.MILLISECONDS.toMicros(1)))
+                try {
+                    metaRetriever.setDataSource(context, uriFirst)
+                    coverFirst = BitmapDrawable(resources, metaRetriever.getFrameAtTime(TimeUnit.MILLISECONDS.toMicros(1)))
+                } finally {
+                    metaRetriever.release()
+                }
                 val metaRetriever2 = MediaMetadataRetriever()
-                metaRetriever2.setDataSource(context, uriSecond)
-                coverSecond = BitmapDrawable(resources, metaRetriever2.getFrameAtTime(TimeUnit.MILLISECONDS.toMicros(1)))
+                try {
+                    metaRetriever2.setDataSource(context, uriSecond)
+                    coverSecond = BitmapDrawable(resources, metaRetriever2.getFrameAtTime(TimeUnit.MILLISECONDS.toMicros(1)))
+                } finally {
+                    metaRetriever2.release()
+                }
             }
         }
 
