@@ -117,12 +117,14 @@ public class SpoonDataV2DailyFragment extends BaseFragment<TremorPresenter>
   }
 
   /**
-   * This makes the button visible regardless of the earlier date and pairing check. baselineType 0
+   * The button is shown only if selectedDate is still today and the device is paired. baselineType 0
    * gets the special_test label; a null group or any other type gets start_baseline_test.
    */
   @Override
   public void onUserGroupLoaded(UserGroup group) {
-    btnBaseLine.setVisibility(View.VISIBLE);
+    boolean stillShown = Objects.equals(DateUtils.today(), selectedDate)
+        && device != null && device.isPaired();
+    btnBaseLine.setVisibility(stillShown ? View.VISIBLE : View.GONE);
     if(group != null && group.getBaselineType()==0){
       btnBaseLine.setText(R.string.special_test);
     }else {
