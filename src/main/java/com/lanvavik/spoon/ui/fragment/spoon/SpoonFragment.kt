@@ -176,9 +176,9 @@ class SpoonFragment : BaseFragment<DeviceBindPresenter>(), SpoonView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 1 matches the startActivityForResult call in setupToolbar. A result without
-        // data or without "selectDate" throws at the !!.
+        // data or without "selectDate" is ignored.
         if (requestCode == 1) {
-            data?.getParcelableExtra<CalendarDay>("selectDate")!!.apply {
+            data?.getParcelableExtra<CalendarDay>("selectDate")?.apply {
                 val dateMillis = date.time
                 getCurrentFragment().onDateChanged(DateUtils.millisToYYYYMMdd(dateMillis))
             }
