@@ -154,7 +154,9 @@ class SpoonV2DataFragment : BaseMvpFragment<SpoonV2DataPresenter>(), SpoonV2Data
                 request: WebResourceRequest?,
                 error: WebResourceError?
             ) {
-                binding.errorImage.isVisible = true
+                if (request == null || request.isForMainFrame) {
+                    binding.errorImage.isVisible = true
+                }
             }
         })
         binding.container.addView(
@@ -219,5 +221,14 @@ class SpoonV2DataFragment : BaseMvpFragment<SpoonV2DataPresenter>(), SpoonV2Data
             binding.container.removeAllViews()
             handler.removeCallbacksAndMessages(null)
         }
+    }
+
+    override fun onDestroyView() {
+        if (activity?.isFinishing != true) {
+            handler.removeCallbacksAndMessages(null)
+            (webView.parent as? ViewGroup)?.removeView(webView)
+            webView.destroy()
+        }
+        super.onDestroyView()
     }
 }
