@@ -36,7 +36,8 @@ class CountDownDialog : BaseDialogFragment() {
         // Throws if the dialog was not built with newInstance, since only that sets the arguments.
         requireArguments().getInt(COUNTDOWN_TIME_KEY)
     }
-    private var lastCount: Long? = 0L
+    private var lastCount: Long? = null
+    private var animatorSet: AnimatorSet? = null
 
     companion object {
         private const val COUNTDOWN_TIME_KEY = "countdown_time"
@@ -85,6 +86,7 @@ class CountDownDialog : BaseDialogFragment() {
         animatorSet.playTogether(alphaAnimation, rotationAnimation)
 
         animatorSet.start()
+        this.animatorSet = animatorSet
     }
 
     private fun startCountDown(countdownTime: Int) {
@@ -104,7 +106,7 @@ class CountDownDialog : BaseDialogFragment() {
                 }
 
                 override fun onCompleted() {
-                    cancelAndNotify()
+                    if (lastCount == 0L) cancelAndNotify() else animatorSet?.cancel()
                 }
 
                 override fun onError(e: Throwable) {
@@ -121,6 +123,7 @@ class CountDownDialog : BaseDialogFragment() {
         if (!subscription.isUnsubscribed) {
             subscription.unsubscribe()
         }
+        animatorSet?.cancel()
         bgImageView.animation?.cancel()
         bgImageView.clearAnimation()
         finishListener("", this@CountDownDialog)
