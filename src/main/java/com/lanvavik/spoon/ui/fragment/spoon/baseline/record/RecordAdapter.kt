@@ -17,14 +17,14 @@ class RecordAdapter :
     override fun convert(helper: BaseViewHolder?, item: BaseLineEntity?) {
         // At 2 Hz or more the result reads frequency and rounded amplitude, e.g. 4.5 and 3.6 give
         // "4.5Hz / 4mm".
-        val result = if (item?.frequencyValue!! >= 2f) {
+        val result = if ((item!!.frequencyValue ?: -1f) >= 2f) {
             val frequency = item.frequencyValue
             val amplitude = item.amplitudeValue!!
             "${frequency}Hz / ${amplitude.roundToInt()}mm"
         } else {
-            // A frequency that rounds to -1 (from -1.5 up to just under -0.5) shows the error
-            // text. Every other value under 2 Hz shows the below-2Hz text.
-            if (item.frequencyValue.roundToInt() == -1) {
+            // A missing frequency, or one that rounds to -1 (from -1.5 up to just under -0.5),
+            // shows the error text. Every other value under 2 Hz shows the below-2Hz text.
+            if ((item.frequencyValue?.roundToInt() ?: -1) == -1) {
                 mContext.getString(R.string.sp_test_error_tips)
             } else {
                 mContext.getString(R.string.sp_test_data_less_than_2hz)
