@@ -80,6 +80,12 @@ class ScannerActivity : RxAppCompatActivity() {
         setupWindowInsets()
     }
 
+    override fun onDestroy() {
+        previewView.controller?.clearImageAnalysisAnalyzer()
+        super.onDestroy()
+        executor.shutdown()
+    }
+
     private fun setupWindowInsets() {
         // Draws edge to edge and hides the system bars. A swipe brings the bars back only for a
         // moment.
