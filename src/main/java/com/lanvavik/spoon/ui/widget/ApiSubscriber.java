@@ -127,9 +127,11 @@ public abstract class ApiSubscriber<T> extends io.reactivex.subscribers.Resource
             if (code >= 400 && code < 500) {
                 try {
                     HttpUrl url = httpException.response().raw().request().url();
-                    // The HTTP status message wins, and the error body is read only when that is
-                    // empty. An OkHttp body can be read only once.
-                    String s = httpException.message();
+                    // ResponseWrapInterceptor2 makes a versioned URL's error body its status
+                    // message; other URLs keep it in the body, their status message being the HTTP
+                    // reason phrase. An OkHttp body can be read only once.
+                    String s = ApiVersions.VERSION_PATTERN.matcher(url.url().toString()).find()
+                            ? httpException.message() : null;
                     Response response = httpException.response();
                     if (response != null && response.errorBody() != null && TextUtils.isEmpty(s)) {
                         s = response.errorBody().string();
