@@ -238,10 +238,12 @@ public class BubbleRelativeLayout extends RelativeLayout {
 
         // Shrinks about the centre by strokeWidth so the white fill sits just inside the shadowed
         // fill. For example, width 300 with stroke 2 gives a factor of 298/300.
+        final int saveCount = canvas.save();
         canvas.scale((contentWidth - strokeWidth) / contentWidth, (contentHeight - strokeWidth)
                 / contentHeight, contentWidth / 2, contentHeight / 2);
 
         canvas.drawPath(bubblePath, gradientPaint);
+        canvas.restoreToCount(saveCount);
     }
 
     public interface BubbleConfigListener {
