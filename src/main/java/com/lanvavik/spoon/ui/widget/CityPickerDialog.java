@@ -15,6 +15,7 @@ import com.lanvavik.spoon.ui.widget.wheel.OnWheelScrollListener;
 import com.lanvavik.spoon.ui.widget.wheel.WheelView;
 import com.lanvavik.spoon.ui.widget.wheel.adapters.AbstractWheelTextAdapter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -131,15 +132,15 @@ public class CityPickerDialog extends BaseDialog {
         // Reads the whole asset into memory before parsing. On failure cityJson keeps its previous
         // value.
         try {
-            StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
             InputStream is = getContext().getAssets().open("city.json");
             int len = -1;
             byte[] buf = new byte[1024];
             while ((len = is.read(buf)) != -1) {
-                sb.append(new String(buf, 0, len, "utf-8"));
+                bos.write(buf, 0, len);
             }
             is.close();
-            cityJson = new JSONObject(sb.toString());
+            cityJson = new JSONObject(bos.toString("utf-8"));
         } catch (IOException io) {
             io.printStackTrace();
         } catch (JSONException e) {
