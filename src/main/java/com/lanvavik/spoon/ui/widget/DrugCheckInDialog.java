@@ -100,9 +100,9 @@ public class DrugCheckInDialog extends BaseDialog {
         String[] times = currentTime.split(":");
         int h = Integer.parseInt(times[0]);
         int m = Integer.parseInt(times[1]);
-        if(h > 12){
+        if(h >= 12){
             amPmIndex = 1;
-            hourIndex = h - 12 - 1;
+            hourIndex = (h == 12 ? 12 : h - 12) - 1;
         }else{
             amPmIndex = 0;
             hourIndex = h - 1;
