@@ -66,9 +66,8 @@ data class UpgradeInfo(
                 compareVersionName(b_2.k(), it) >= 0
             }
         }.let {
-            // A missing minimum version counts as unsupported, so any available upgrade becomes
-            // forced.
-            it ?: false
+            // A missing minimum version counts as supported, so the upgrade is not forced.
+            it ?: true
         }
     }
 
