@@ -20,8 +20,8 @@ object AppContext {
     val mainHandler = Handler(Looper.getMainLooper())
     @JvmField
     val mainExecutor = Executor { mainHandler.post(it) }
-    @JvmField
-    val isMainThread: Boolean = Looper.getMainLooper() == Looper.myLooper()
+    @JvmStatic
+    val isMainThread: Boolean get() = Looper.getMainLooper() == Looper.myLooper()
     /**
      * SupervisorJob keeps one failed child from cancelling the others.
      */
