@@ -7,4 +7,4 @@ val Context.appStatus: AppType
     get() = AppType.current
 
 val Context.basePackageName: String
-    get() = AppContext.context.packageName.replace(Regex(".(?:sit|debug)"), "")
+    get() = AppContext.context.packageName.replace(Regex("\\.(?:sit|debug)\\b"), "")
