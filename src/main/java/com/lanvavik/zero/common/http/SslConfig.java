@@ -48,7 +48,12 @@ public final class SslConfig {
       CertificateFactory certificateFactory =
           CertificateFactory.getInstance("X.509");
       InputStream cerStream = app.getAssets().open("root.crt", 3);
-      Certificate certificate = certificateFactory.generateCertificate(cerStream);
+      Certificate certificate;
+      try {
+        certificate = certificateFactory.generateCertificate(cerStream);
+      } finally {
+        cerStream.close();
+      }
       KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
       // Loading with a null stream creates an empty key store, so the bundled certificate below is
       // its only entry.
