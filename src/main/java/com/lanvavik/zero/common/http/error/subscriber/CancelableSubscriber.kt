@@ -77,7 +77,12 @@ open class CancelableSubscriber<T> : Subscriber<T>() {
             if (n is SafeSubscriber<*> && n.actual is CancelableSubscriber<*>) {
                 @Suppress("UNCHECKED_CAST")
                 val sub = n.actual as Subscriber<in Any?>
-                val eSubscriber = ErrorMappingSubscriber<Any?>(sub)
+                val eSubscriber: CancelableSubscriber<Any?> = ErrorMappingSubscriber<Any?>(sub)
+                // The caller already gets its own cancel callback, so the wrapper stops silently.
+                sub.add(Subscriptions.create {
+                    eSubscriber.finished.set(true)
+                    eSubscriber.unsubscribe()
+                })
                 operator.call(SafeSubscriber(eSubscriber))
             } else {
                 try {

@@ -5,12 +5,14 @@ import com.lanvavik.zero.common.R
 import com.lanvavik.zero.common.http.entity.BaseResponse
 import okhttp3.ResponseBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 import retrofit2.Response
 import rx.Observable
+import rx.subjects.PublishSubject
 import java.net.SocketTimeoutException
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,5 +62,9 @@ class CancelableSubscriberTest {
         val cancelled = Recorder()
         Observable.never<BaseResponse<String>>().subscribe(cancelled).unsubscribe()
         assertEquals("request canceled!", cancelled.errors.single().first)
+        // The cancel reaches the request too, so nothing comes after it.
+        val reply = PublishSubject.create<BaseResponse<String>>()
+        reply.subscribe(Recorder()).unsubscribe()
+        assertFalse(reply.hasObservers())
     }
 }
