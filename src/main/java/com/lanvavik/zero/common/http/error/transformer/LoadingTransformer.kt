@@ -15,7 +15,7 @@ open class LoadingTransformer<D, T : LoadingData<D>>(
     protected open var mLoadingDialog: LoadingDialog = LoadingDialog(context, message)
 ) : Observable.Transformer<T, T> {
     init {
-        // Not cancelable, so it closes only when the stream terminates.
+        // Not cancelable, so it closes only when the stream terminates or is unsubscribed.
         mLoadingDialog.setCancelable(false)
     }
 
@@ -26,6 +26,8 @@ open class LoadingTransformer<D, T : LoadingData<D>>(
         return upstream.filter(this::handleTitle).doOnSubscribe {
             showDialog()
         }.doOnTerminate {
+            dismissDialog()
+        }.doOnUnsubscribe {
             dismissDialog()
         }
     }
