@@ -9,6 +9,7 @@ import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
+import com.lanvavik.zero.common.AppContext
 import com.lanvavik.zero.common.http.error.transformer.LoadingViewModel.LoadingAction
 import com.lanvavik.zero.common.http.error.transformer.LoadingViewModel.LoadingEvent
 import com.lanvavik.zero.common.widget.dialog.LoadingDialog
@@ -125,23 +126,27 @@ fun  <O> Flow<LoadingData<O>>.loadingStart(viewModel: LoadingViewModel, message:
     return filter {
         val title = it.title
         // isNotBlank already implies non-empty. A whitespace-only title fails this test, so that
-        // item is treated as data.
+        // item passes only if it carries data.
         if (!title.isNullOrEmpty() && title.isNotBlank()) {
-            viewModel.loadingEvents.postValue(LoadingEvent(LoadingAction.UpdateLoadingText, it.title!!))
+            viewModel.sendLoadingEvent(LoadingEvent(LoadingAction.UpdateLoadingText, it.title!!))
             Logger.t("dodo").i("收到标题！！！${it.title}")
             false
         } else {
-            true
+            it.hasData()
         }
     }.onStart {
         Logger.t("dodo").i("loadingStart！！！")
-        viewModel.loadingEvents.postValue(LoadingEvent(LoadingAction.Show, message))
+        viewModel.sendLoadingEvent(LoadingEvent(LoadingAction.Show, message))
     }.onCompletion {
         Logger.t("dodo").i("loadingEnd！！！")
         // onCompletion also runs on error and cancellation, so Dismiss is sent however the flow
         // ends.
-        viewModel.loadingEvents.postValue(LoadingEvent(LoadingAction.Dismiss))
+        viewModel.sendLoadingEvent(LoadingEvent(LoadingAction.Dismiss))
     }.map { it.data!! }
+}
+
+private fun LoadingViewModel.sendLoadingEvent(event: LoadingEvent) {
+    AppContext.mainHandler.post { loadingEvents.value = event }
 }
 
 fun <O> Flow<O>.loadingWithViewModel(
@@ -265,8 +270,8 @@ fun  <O> Flow<LoadingData<O>>.loadingWithDialog(context: Context, message: CharS
 }
 
 private fun  <O> Flow<LoadingData<O>>.loadingStartWithDialog(loadingDialog: LoadingDialog): Flow<O> {
-    // Items with a non-blank title only update the dialog text and are dropped. Every other item
-    // must carry data, or the final data!! throws.
+    // Items with a non-blank title only update the dialog text and are dropped. Of the others,
+    // only items with data pass.
     return filter {
         val title = it.title
         if (!title.isNullOrEmpty() && title.isNotBlank()) {
@@ -274,7 +279,7 @@ private fun  <O> Flow<LoadingData<O>>.loadingStartWithDialog(loadingDialog: Load
             Logger.t("dodo").i("收到标题！！！${it.title}")
             false
         } else {
-            true
+            it.hasData()
         }
     }.onStart {
         Logger.t("dodo").i("loadingStart！！！")
