@@ -26,6 +26,9 @@ class RetryInterceptor : Interceptor {
             // nothing and throws.
             for (i in 0 until retry.retryCount) {
                 try {
+                    // OkHttp sends no new request while the previous response is open.
+                    response?.close()
+                    response = null
                     response = proceedWithTimeout(chain, request, retry.timeout)
                     // Auth failures end the loop because repeating them gives the same result.
                     if (response.isSuccessful || response.isUnauthorized()) {
@@ -45,7 +48,7 @@ class RetryInterceptor : Interceptor {
                 // The wait also runs after the last attempt, before the loop ends.
                 if (retry.retryInterval > 0) SystemClock.sleep(retry.retryInterval)
             }
-            // Null means every attempt threw, so the last network exception is rethrown.
+            // Null means the last attempt threw, so its network exception is rethrown.
             if (response == null) {
                 throw exception
             }

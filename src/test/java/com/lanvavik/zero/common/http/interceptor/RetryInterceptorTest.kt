@@ -40,6 +40,11 @@ class RetryInterceptorTest {
         repeat(3) { server.enqueue(MockResponse().setResponseCode(503)) }
         assertEquals(503, service.retried().execute().code())
         assertEquals(6, server.requestCount)
+
+        // A failed response is closed before the next try, or OkHttp refuses to send it.
+        server.enqueue(MockResponse().setResponseCode(500).setBody("busy"))
+        server.enqueue(MockResponse().setBody("ok"))
+        assertEquals("ok", service.retried().execute().body()!!.string())
     }
 
     @Test
