@@ -312,11 +312,12 @@ object OssUploader : PendingTask {
         var response: BaseResponse<OssAccess>? = null
         try {
             val call = OssAccessApi.requestOssAccess()
-            // Lets isBlocked() or cancelling the handle abort this HTTP call.
+            // Lets isBlocked() or cancelling the handle abort this HTTP call. Within a scheduler
+            // run, unregistering lets the run go on.
             val cancel = object : Cancelable {
                 override fun onCancel() {
                     call.cancel()
-                    MainThreadScheduler.unregister(OssUploader)
+                    if (MainThreadScheduler.isRunning()) MainThreadScheduler.unregister(OssUploader)
                 }
             }
             val cancelables = cancelableTasks.getOrPut(taskId) {
@@ -324,8 +325,11 @@ object OssUploader : PendingTask {
             }.also {
                 it.add(cancel)
             }
-            response = call.W().a()
-            cancelables.remove(cancel)
+            try {
+                response = call.W().a()
+            } finally {
+                cancelables.remove(cancel)
+            }
         } catch (ex: IOException) {
             ex.printStackTrace()
             // Only these three IOException types return here. Any other falls through with
@@ -436,9 +440,12 @@ object OssUploader : PendingTask {
                     }
                     // The hook stays registered under taskId only while waiting, so isBlocked() or
                     // cancelling the handle can stop this task. It is removed once await returns
-                    // normally.
-                    task.await()
-                    cancelables.remove(cancel)
+                    // or throws.
+                    try {
+                        task.await()
+                    } finally {
+                        cancelables.remove(cancel)
+                    }
                 } catch (ex: b_2) {
                     // Results for this task and all later ones are recorded before rethrowing.
                     // Finished tasks keep their URL; unfinished ones are cancelled and mapped to
@@ -684,14 +691,18 @@ object OssUploader : PendingTask {
         // equals the id used by upload().
         val taskId = taskIdCounter.decrementAndGet()
         val callable = Callable<OssResponse> {
-            uploadInternal(
-                fileType,
-                uploadFilePaths,
-                deleteLocalFile,
-                onStart,
-                onProgressUpdate,
-                taskId
-            )
+            try {
+                uploadInternal(
+                    fileType,
+                    uploadFilePaths,
+                    deleteLocalFile,
+                    onStart,
+                    onProgressUpdate,
+                    taskId
+                )
+            } finally {
+                cancelableTasks.remove(taskId)
+            }
         }
         val task = CancellableUploadTask(taskId, callable)
         executor.execute(task)
@@ -716,7 +727,7 @@ object OssUploader : PendingTask {
     }
 
     override fun isBlocked(): Boolean {
-        synchronized(this@OssUploader) {
+        run {
             // Only this method sets cancelled, and nothing in this object clears it. From then on,
             // every upload that needs a transfer fails at the check in uploadInternal, while
             // remote-only lists still succeed.
