@@ -215,7 +215,13 @@ public class DateUtils {
             if (dateOfBirth.after(cal)) {
                 return 0;
             } else {
-                return cal.get(Calendar.YEAR) - dateOfBirth.get(Calendar.YEAR);
+                int age = cal.get(Calendar.YEAR) - dateOfBirth.get(Calendar.YEAR);
+                if (cal.get(Calendar.MONTH) < dateOfBirth.get(Calendar.MONTH)
+                        || (cal.get(Calendar.MONTH) == dateOfBirth.get(Calendar.MONTH)
+                        && cal.get(Calendar.DAY_OF_MONTH) < dateOfBirth.get(Calendar.DAY_OF_MONTH))) {
+                    age--;
+                }
+                return age;
             }
         } catch (Exception e) {
             return 0;
@@ -455,6 +461,7 @@ public class DateUtils {
      */
     public static long getMonthEndMillis(int year, int month){
         Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month);
         int lastDayOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -463,7 +470,7 @@ public class DateUtils {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:MM:SS");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Log.d(TAG, sdf.format(calendar.getTime()));
         long millis = calendar.getTime().getTime();
         millis += 23 * 60 * 60 * 1000;
@@ -665,7 +672,7 @@ public class DateUtils {
         c.set(Calendar.HOUR_OF_DAY, 23);
         c.set(Calendar.MINUTE, 59);
         c.set(Calendar.SECOND, 59);
-        c.set(Calendar.MILLISECOND, 59);
+        c.set(Calendar.MILLISECOND, 999);
         return c.getTimeInMillis();
     }
 
