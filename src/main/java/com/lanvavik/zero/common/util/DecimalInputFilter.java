@@ -44,6 +44,8 @@ public class DecimalInputFilter implements InputFilter {
             return "";
         }
 
+        String resultText = destText.substring(0, dstart) + source.subSequence(start, end) + destText.substring(dend);
+
         Matcher matcher = NUMBER_PATTERN.matcher(source);
         if (destText.contains(DOT)) {
             // 只能输入数字和小数点
@@ -59,7 +61,8 @@ public class DecimalInputFilter implements InputFilter {
             /**
              * 限制小数点后只能输入decimalDigits位
              */
-            int length = dend - destText.indexOf(".");
+            int dotIndex = resultText.indexOf(DOT);
+            int length = dotIndex < 0 ? 0 : resultText.length() - dotIndex - 1;
             if (length > decimalDigits) {
                 // Returning the replaced range unchanged rejects the edit.
                 return dest.subSequence(dstart, dend);
@@ -83,9 +86,13 @@ public class DecimalInputFilter implements InputFilter {
             }
         }
 
-        // Checks the value as if the source were appended at the end, whatever the cursor
-        // position.
-        double sumText = Double.parseDouble(destText + sourceText);
+        // Checks the value of the text as it would be after the edit.
+        double sumText;
+        try {
+            sumText = Double.parseDouble(resultText);
+        } catch (NumberFormatException e) {
+            return dest.subSequence(dstart, dend);
+        }
 
         /**
          * 限制最大值
@@ -94,8 +101,7 @@ public class DecimalInputFilter implements InputFilter {
             return dest.subSequence(dstart, dend);
         }
 
-        // The result replaces dest[dstart, dend), so any selected text stays and the source
-        // follows it.
-        return dest.subSequence(dstart, dend) + sourceText;
+        // Returning null keeps the source as typed, replacing dest[dstart, dend).
+        return null;
     }
 }
