@@ -47,6 +47,8 @@ object MainThreadScheduler {
                     pendingTasks.remove(it)
                     it.execute()
                 }
+                running.set(false)
+                runWhenReady(onSuccess)
             } else mainHandler.post { runWhenReady(onSuccess) }
         }
     }
