@@ -25,7 +25,6 @@ internal object PairRegistry {
         if (registry == null) registry = mutableMapOf()
         // getOrElse does not insert, so the map is stored explicitly before the tag is added.
         val Pairs = registry!!.getOrElse(registerName) { mutableMapOf() }
-        if (Pairs.containsKey(registerName)) throw MessageException("Register name [${registerName}] is already exist!")
         registry!![registerName] = Pairs
         // Tags must be unique within one register name, and a repeated tag throws
         // MessageException.
