@@ -174,6 +174,17 @@ public class CustomDialog<SubBuilder extends CustomDialog.BaseBuilder<SubBuilder
 
     @androidx.annotation.CallSuper
     @Override
+    public void onAttachedToWindow() {
+        // Registers again after a detach removed the observer, so a re-shown dialog is still
+        // dismissed when the activity is destroyed.
+        super.onAttachedToWindow();
+        if (lifecycleObserver == null) {
+            registerLifecycleObserver();
+        }
+    }
+
+    @androidx.annotation.CallSuper
+    @Override
     public void onDetachedFromWindow() {
         // Removes the observer, if one is still held, so the activity's lifecycle stops holding
         // this dialog once its window is gone.
@@ -188,8 +199,9 @@ public class CustomDialog<SubBuilder extends CustomDialog.BaseBuilder<SubBuilder
     }
 
     /**
-     * Ints equal to 0 mean unset. backgroundColor and dimAmount use -1 as unset. The order below
-     * decides which background wins.
+     * Ints equal to 0 mean unset. dimAmount uses -1 as unset, and so does backgroundColor unless a
+     * colour was set, so opaque white (-1) still applies. The order below decides which background
+     * wins.
      */
     private void applyBuilderConfig() {
         WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -211,10 +223,11 @@ public class CustomDialog<SubBuilder extends CustomDialog.BaseBuilder<SubBuilder
         }
         if (builder.backgroundResId != 0) {
             builder.backgroundColor = androidx.core.content.ContextCompat.getColor(getContext(), builder.backgroundResId);
+            builder.backgroundColorSet = true;
         }
         // The colour is applied last, so it overrides the drawable. A ColorDrawable is mutated
         // first so other holders of its shared state keep their colour.
-        if (builder.backgroundColor != -1) {
+        if (builder.backgroundColor != -1 || builder.backgroundColorSet) {
             if (builder.backgroundDrawable instanceof ColorDrawable) {
                 ColorDrawable drawable = (ColorDrawable) builder.backgroundDrawable.mutate();
                 drawable.setColor(builder.backgroundColor);
@@ -414,6 +427,7 @@ public class CustomDialog<SubBuilder extends CustomDialog.BaseBuilder<SubBuilder
         } else {
             params.flags &= ~WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         }
+        getWindow().setAttributes(params);
     }
 
     @Nullable
@@ -543,6 +557,7 @@ public class CustomDialog<SubBuilder extends CustomDialog.BaseBuilder<SubBuilder
         protected Context context;
         @ColorInt
         protected int backgroundColor = -1;
+        private boolean backgroundColorSet;
         @ColorRes
         protected int backgroundResId;
         @DrawableRes
@@ -765,6 +780,7 @@ public class CustomDialog<SubBuilder extends CustomDialog.BaseBuilder<SubBuilder
         @SuppressWarnings("unchecked")
         public SubBuilder setBackgroundColor(@ColorInt int color) {
             this.backgroundColor = color;
+            this.backgroundColorSet = true;
             return (SubBuilder) this;
         }
 
