@@ -114,7 +114,7 @@ class LoginActivity : BaseActivity2<LoginPresenter>(), LoginView {
                     Intent(
                         this,
                         CountryActivity::class.java
-                    ), 1
+                    ), CountryActivity.REQUEST_CODE_COUNTRY
                 )
             }
             R.id.tv_register -> {
@@ -317,7 +317,7 @@ class LoginActivity : BaseActivity2<LoginPresenter>(), LoginView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         resultReceived = true
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CountryActivity.REQUEST_CODE_COUNTRY) {
             val country = data!!.getParcelableExtra<Country?>("country")
             if (country != null) {
                 Logger.d("country: " + country.zh)

@@ -215,7 +215,7 @@ class RegisterActivity : BaseActivity2<RegisterPresenter>(), RegisterView {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CountryActivity.REQUEST_CODE_COUNTRY) {
             data!!
             val country = data.getParcelableExtra<Country>("country")
             if (null != country) {
@@ -245,7 +245,7 @@ class RegisterActivity : BaseActivity2<RegisterPresenter>(), RegisterView {
             R.id.tv_login -> onBackPressed()
             R.id.tv_country_code -> {
                 val intent = Intent(this, CountryActivity::class.java)
-                startActivityForResult(intent, 1)
+                startActivityForResult(intent, CountryActivity.REQUEST_CODE_COUNTRY)
             }
         }
     }
