@@ -107,7 +107,7 @@ class ConfigThirdFragment : Fragment(R.layout.device_fragment_config_third) {
             ConfigResult.SOCKET_TIMEOUT, ConfigResult.SOCKET_DISCONNECTION -> {
                 findNavController().navigate(
                     if (deviceViewModel.device?.isHypnos == true) ConfigThirdFragmentDirections.toHypnosConfigFail()
-                    else ConfigThirdFragmentDirections.toConfigFail(500)
+                    else ConfigThirdFragmentDirections.toConfigFail(ConfigFailedFragment.ERROR_WIFI_CONFIG)
                 )
             }
 
@@ -143,18 +143,18 @@ class ConfigThirdFragment : Fragment(R.layout.device_fragment_config_third) {
             ConfigResult.SOCKET_CONNECT_FAIL, ConfigResult.OTHER_ERROR -> {
                 findNavController().navigate(
                     ConfigThirdFragmentDirections.toConfigFail(
-                        500
+                        ConfigFailedFragment.ERROR_WIFI_CONFIG
                     )
                 )
             }
             ConfigResult.WIFI_FREQUENCY_NOT_SUPPORT -> {
                 findNavController().navigate(
-                    ConfigThirdFragmentDirections.toConfigFail(501)
+                    ConfigThirdFragmentDirections.toConfigFail(ConfigFailedFragment.ERROR_FREQUENCY)
                 )
             }
             ConfigResult.NOT_ON_BASE -> {
                 findNavController().navigate(
-                    ConfigThirdFragmentDirections.toConfigFail(502)
+                    ConfigThirdFragmentDirections.toConfigFail(ConfigFailedFragment.ERROR_NOT_ON_BASE)
                 )
             }
             else -> {}
