@@ -281,8 +281,7 @@ public class CityPickerDialog extends BaseDialog {
 
         @Override
         public View getItem(int index, View convertView, ViewGroup parent) {
-            View v = super.getItem(index, convertView, parent);
-            return v;
+            return super.getItem(index, convertView, parent);
         }
 
         @Override

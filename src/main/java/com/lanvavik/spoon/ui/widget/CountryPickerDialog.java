@@ -118,8 +118,7 @@ public class CountryPickerDialog extends BaseDialog {
 
         @Override
         public View getItem(int index, View convertView, ViewGroup parent) {
-            View v = super.getItem(index, convertView, parent);
-            return v;
+            return super.getItem(index, convertView, parent);
         }
 
         @Override

@@ -75,8 +75,7 @@ public class DrugCheckInDialog extends BaseDialog {
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View v = super.getItem(index, cachedView, parent);
-            return v;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
