@@ -90,43 +90,43 @@ public final class AccountVerifyBinding implements ViewBinding {
       id = R.id.btn_code_countdown;
       // A child found with the wrong type fails at its cast with ClassCastException, not with the
       // missing-id message.
-      Button btnCodeCountdown = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnCodeCountdown = ViewBindings.findChildViewById(rootView, id);
       if (btnCodeCountdown == null) {
         break missingId;
       }
 
       id = R.id.btn_next;
-      Button btnNext = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.btn_unreceive_code;
-      Button btnUnreceiveCode = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnUnreceiveCode = ViewBindings.findChildViewById(rootView, id);
       if (btnUnreceiveCode == null) {
         break missingId;
       }
 
       id = R.id.contact_server;
-      TextView contactServer = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView contactServer = ViewBindings.findChildViewById(rootView, id);
       if (contactServer == null) {
         break missingId;
       }
 
       id = R.id.tv_input_code_des;
-      TextView tvInputCodeDes = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvInputCodeDes = ViewBindings.findChildViewById(rootView, id);
       if (tvInputCodeDes == null) {
         break missingId;
       }
 
       id = R.id.tv_send_phone;
-      TextView tvSendPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvSendPhone = ViewBindings.findChildViewById(rootView, id);
       if (tvSendPhone == null) {
         break missingId;
       }
 
       id = R.id.vci_code;
-      EditText vciCode = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText vciCode = ViewBindings.findChildViewById(rootView, id);
       if (vciCode == null) {
         break missingId;
       }

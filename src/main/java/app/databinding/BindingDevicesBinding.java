@@ -86,33 +86,33 @@ public final class BindingDevicesBinding implements ViewBinding {
     missingId: {
       id = R.id.binding_devices;
       AppCompatTextView bindingDevices =
-          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (bindingDevices == null) {
         break missingId;
       }
 
       id = R.id.btn_unbind_device;
-      Button btnUnbindDevice = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnUnbindDevice = ViewBindings.findChildViewById(rootView, id);
       if (btnUnbindDevice == null) {
         break missingId;
       }
 
       id = R.id.rv_pending_devices;
-      RecyclerView rvPendingDevices = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView rvPendingDevices = ViewBindings.findChildViewById(rootView, id);
       if (rvPendingDevices == null) {
         break missingId;
       }
 
       // Even the Space is a required child, so removing it from the layout makes bind() throw.
       id = R.id.space;
-      Space space = (Space) ViewBindings.findChildViewById(rootView, id);
+      Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }
 
       id = R.id.team_org_explains;
       AppCompatTextView teamOrgExplains =
-          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (teamOrgExplains == null) {
         break missingId;
       }

@@ -70,7 +70,7 @@ public final class DangerousPermissionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -85,7 +85,7 @@ public final class DangerousPermissionBinding implements ViewBinding {
       SecurityToolbarBinding binding_toolbar = SecurityToolbarBinding.bind(toolbar);
 
       id = R.id.tv_privacy;
-      TextView tvPrivacy = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }

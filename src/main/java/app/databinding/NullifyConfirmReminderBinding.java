@@ -92,49 +92,49 @@ public final class NullifyConfirmReminderBinding implements ViewBinding {
       // Lookups run in field order, so when several children are missing the exception names the
       // earliest, e.g. btn_confirm_nullify before tv_nullify_notified.
       id = R.id.btn_confirm_nullify;
-      Button btnConfirmNullify = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnConfirmNullify = ViewBindings.findChildViewById(rootView, id);
       if (btnConfirmNullify == null) {
         break missingId;
       }
 
       id = R.id.cb_agree;
       // cb_agree must be a CheckBox. Any other view type with this id fails the cast here.
-      CheckBox cbAgree = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox cbAgree = ViewBindings.findChildViewById(rootView, id);
       if (cbAgree == null) {
         break missingId;
       }
 
       id = R.id.confirm_content;
       AppCompatTextView confirmContent =
-          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (confirmContent == null) {
         break missingId;
       }
 
       id = R.id.confirm_noted;
       AppCompatTextView confirmNoted =
-          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (confirmNoted == null) {
         break missingId;
       }
 
       id = R.id.confirm_title;
       AppCompatTextView confirmTitle =
-          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (confirmTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_nullify_cancel;
       AppCompatTextView tvNullifyCancel =
-          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (tvNullifyCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_nullify_notified;
       AppCompatTextView tvNullifyNotified =
-          (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+          ViewBindings.findChildViewById(rootView, id);
       if (tvNullifyNotified == null) {
         break missingId;
       }

@@ -73,7 +73,7 @@ public final class SecurityPrivacyBinding implements ViewBinding {
       SecurityToolbarBinding binding_header = SecurityToolbarBinding.bind(header);
 
       id = R.id.wv_container;
-      FrameLayout wvContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout wvContainer = ViewBindings.findChildViewById(rootView, id);
       if (wvContainer == null) {
         break missingId;
       }

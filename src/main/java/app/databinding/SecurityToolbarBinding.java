@@ -110,43 +110,43 @@ public final class SecurityToolbarBinding implements ViewBinding {
       Toolbar toolbar = (Toolbar) rootView;
 
       id = R.id.toolbar_left;
-      ImageView toolbarLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView toolbarLeft = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLeft == null) {
         break missingId;
       }
 
       id = R.id.toolbar_left_text;
-      TextView toolbarLeftText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView toolbarLeftText = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLeftText == null) {
         break missingId;
       }
 
       id = R.id.toolbar_right;
-      TextView toolbarRight = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView toolbarRight = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRight == null) {
         break missingId;
       }
 
       id = R.id.toolbar_right_icon;
-      ImageView toolbarRightIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView toolbarRightIcon = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRightIcon == null) {
         break missingId;
       }
 
       id = R.id.toolbar_search;
-      EditText toolbarSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText toolbarSearch = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSearch == null) {
         break missingId;
       }
 
       id = R.id.toolbar_subtitle;
-      TextView toolbarSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView toolbarSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSubtitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

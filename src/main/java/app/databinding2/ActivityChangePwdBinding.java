@@ -106,49 +106,49 @@ public final class ActivityChangePwdBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_reset_pwd;
-      Button btnResetPwd = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnResetPwd = ViewBindings.findChildViewById(rootView, id);
       if (btnResetPwd == null) {
         break missingId;
       }
 
       id = R.id.et_confirm_password;
-      EditText etConfirmPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etConfirmPassword = ViewBindings.findChildViewById(rootView, id);
       if (etConfirmPassword == null) {
         break missingId;
       }
 
       id = R.id.et_original_password;
-      EditText etOriginalPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etOriginalPassword = ViewBindings.findChildViewById(rootView, id);
       if (etOriginalPassword == null) {
         break missingId;
       }
 
       id = R.id.et_password;
-      EditText etPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
       id = R.id.iv_confirm_eye;
-      AppCompatCheckBox ivConfirmEye = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
+      AppCompatCheckBox ivConfirmEye = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirmEye == null) {
         break missingId;
       }
 
       id = R.id.iv_eye;
-      AppCompatCheckBox ivEye = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
+      AppCompatCheckBox ivEye = ViewBindings.findChildViewById(rootView, id);
       if (ivEye == null) {
         break missingId;
       }
 
       id = R.id.iv_original_eye;
-      AppCompatCheckBox ivOriginalEye = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
+      AppCompatCheckBox ivOriginalEye = ViewBindings.findChildViewById(rootView, id);
       if (ivOriginalEye == null) {
         break missingId;
       }
 
       id = R.id.tv_pwd_tips;
-      TextView tvPwdTips = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvPwdTips = ViewBindings.findChildViewById(rootView, id);
       if (tvPwdTips == null) {
         break missingId;
       }

@@ -69,13 +69,13 @@ public final class ActivityCountryBinding implements ViewBinding {
       // assort is checked before elv_country, so if both are missing only assort is named in the
       // exception.
       id = R.id.assort;
-      AssortView assort = (AssortView) ViewBindings.findChildViewById(rootView, id);
+      AssortView assort = ViewBindings.findChildViewById(rootView, id);
       if (assort == null) {
         break missingId;
       }
 
       id = R.id.elv_country;
-      ExpandableListView elvCountry = (ExpandableListView) ViewBindings.findChildViewById(rootView, id);
+      ExpandableListView elvCountry = ViewBindings.findChildViewById(rootView, id);
       if (elvCountry == null) {
         break missingId;
       }

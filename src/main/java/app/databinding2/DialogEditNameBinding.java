@@ -60,7 +60,7 @@ public final class DialogEditNameBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.et_name;
-      EditText etName = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText etName = ViewBindings.findChildViewById(rootView, id);
       if (etName == null) {
         break missingId;
       }

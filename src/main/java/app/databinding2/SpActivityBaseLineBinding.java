@@ -90,31 +90,31 @@ public final class SpActivityBaseLineBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_start;
-      Button btnStart = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button btnStart = ViewBindings.findChildViewById(rootView, id);
       if (btnStart == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tv_tip;
-      TextView tvTip = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
       }
 
       id = R.id.video_container;
-      FrameLayout videoContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout videoContainer = ViewBindings.findChildViewById(rootView, id);
       if (videoContainer == null) {
         break missingId;
       }
 
       id = R.id.vv_video;
-      VideoView vvVideo = (VideoView) ViewBindings.findChildViewById(rootView, id);
+      VideoView vvVideo = ViewBindings.findChildViewById(rootView, id);
       if (vvVideo == null) {
         break missingId;
       }
