@@ -159,7 +159,7 @@ class CaptchaDialog private constructor(private val activity: Activity) : Observ
             // straight to the plain SMS request.
             return NullifyServiceHolder.nullifyService.getSmsVerificationSwitch(phone)
                 .flatMap { resp ->
-                    if (resp.code == 200 && resp.t == true) {
+                    if (resp.code == 200 && resp.data == true) {
                         // 开关开启时先弹出滑动验证码，验证结果作为signatureVerify提交
                         Thread.sleep(100)
                         // The dialog is built on the main thread because Android views require it.

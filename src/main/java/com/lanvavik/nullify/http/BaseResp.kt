@@ -24,6 +24,6 @@ class BaseResp<T> {
 
     @Expose
     @SerializedName("data")
-    var t: T? = null
+    var data: T? = null
 
 }

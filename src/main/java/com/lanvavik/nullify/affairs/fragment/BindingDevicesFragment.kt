@@ -64,7 +64,7 @@ class BindingDevicesFragment : Fragment(R.layout.fragment_security_nullify_bindi
         if (resp?.code == 200) {
             // Only bound devices are kept. SPOON2 sorts first (-1), then SPOON1 (0), then others
             // by category value. A null payload gives an empty list.
-            deviceAdapter.setNewData(resp.t?.filter { it.isBound }
+            deviceAdapter.setNewData(resp.data?.filter { it.isBound }
                 ?.sortedBy { device ->
                     if (Status.Common.Device.SPOON2.isInstanceOf(device.category)) {
                         -1
@@ -85,7 +85,7 @@ class BindingDevicesFragment : Fragment(R.layout.fragment_security_nullify_bindi
         // appears among unbind failures. A null payload keeps the list unchanged.
         if (resp?.code != 200) {
             Toast.makeText(requireContext(), R.string.security_unpaired_part, Toast.LENGTH_SHORT).show()
-            resp?.t?.let { statuses ->
+            resp?.data?.let { statuses ->
                 val failIds = statuses.filter { it.isUnbindFailure() }
                     .map { it.chId }
                 deviceAdapter.setNewData(deviceAdapter.data.filter { it.chId in failIds })

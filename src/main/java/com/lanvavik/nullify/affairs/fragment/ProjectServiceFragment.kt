@@ -53,7 +53,7 @@ class ProjectServiceFragment : Fragment(R.layout.fragment_security_nullify_proje
     private fun onServicesLoaded(resp: BaseResp<*>?) {
         if (resp?.code == 200) {
             // A null t clears the list.
-            serviceAdapter.setNewData(resp.t as List<Nothing>?)
+            serviceAdapter.setNewData(resp.data as List<Nothing>?)
         }
     }
 

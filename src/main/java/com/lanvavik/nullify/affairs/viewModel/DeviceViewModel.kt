@@ -96,7 +96,7 @@ class DeviceViewModel(application: Application) : AndroidViewModel(application) 
             viewModel.deviceStatusData.postValue(t)
             // The status is posted first; onBatchUnPaired runs only when the payload list is
             // non-null.
-            t.t?.let { NullifyManager.onBatchUnPaired(it) }
+            t.data?.let { NullifyManager.onBatchUnPaired(it) }
         }
 
         override fun onErrorHandled(e: Throwable?) {

@@ -98,7 +98,7 @@ class NullifyPendingAffairsFragment : Fragment(R.layout.fragment_security_pendin
   
   private fun onStatisticsLoaded(resp: BaseResp<ServicesStatistic>?) {
     if (resp != null && 200 == resp.code) {
-      val t = resp.t
+      val t = resp.data
       previewAdapter.setNewData(t?.previewList)
       val pendingList = t?.pendingList
       // Zero-count affairs are dropped. After an OK result, medicine and prescription affairs are

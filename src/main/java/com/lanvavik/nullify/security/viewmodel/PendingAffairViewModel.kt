@@ -51,7 +51,7 @@ class PendingAffairViewModel(application: Application) : AndroidViewModel(applic
 		// Entries that are non-zero and not the medicine or prescription kind block the submission
 		// and give code 999. A null list, or one with nothing left after filtering, goes on to
 		// submit.
-		resp.t?.pendingList
+		resp.data?.pendingList
 				?.filter { it.isAffairNotZero() }
 				?.filter { it.isNotMedicineOrPrescriptionKey() }
 				?.takeIf { it.isNotEmpty() }
