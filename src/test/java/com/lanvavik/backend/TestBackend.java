@@ -56,7 +56,7 @@ public final class TestBackend {
         state.sendSms("86", mobile, "13");
         BackendState.User user = state.register("86", mobile, "e10adc3949ba59abbe56e057f20f883e", "13",
                 state.smsCode(mobile));
-        PreferenceUtils.putString2(context, "key_user_system_token", state.issueToken(user));
+        PreferenceUtils.putString(context, "key_user_system_token", state.issueToken(user));
         return user;
     }
 }

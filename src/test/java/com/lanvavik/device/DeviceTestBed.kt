@@ -32,7 +32,7 @@ object DeviceTestBed {
         val state = server.state()
         val mobile = "139" + (10000000 + (Math.random() * 89999999).toLong())
         user = state.register("86", mobile, "e10adc3949ba59abbe56e057f20f883e", "1", state.sendSms("86", mobile, "1"))
-        PreferenceUtils.putString2(app, "key_user_system_token", state.issueToken(user))
+        PreferenceUtils.putString(app, "key_user_system_token", state.issueToken(user))
         AppInitProvider.initialize(app)
     }
 

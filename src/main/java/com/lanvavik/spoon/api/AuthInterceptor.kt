@@ -17,7 +17,7 @@ object AuthInterceptor {
     @JvmStatic
     fun logoutAndNavigateToLogin() {
         val context = App.instance
-        PreferenceUtils.remove2(context, "key_user_system_token")
+        PreferenceUtils.remove(context, "key_user_system_token")
         context.startActivity(Intent(context, LoginActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
     }

@@ -50,9 +50,9 @@ public class AccountPresenter extends BasePresenter<SettingView> {
      * 退出登录
      */
     public void logout() {
-        PreferenceUtils.remove2(context, "key_user_system_token");
-        PreferenceUtils.remove2(context, "key_user_id");
-        PreferenceUtils.remove2(context, "key_user_name");
+        PreferenceUtils.remove(context, "key_user_system_token");
+        PreferenceUtils.remove(context, "key_user_id");
+        PreferenceUtils.remove(context, "key_user_name");
         Intent intent = new Intent(context, LoginActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -61,6 +61,6 @@ public class AccountPresenter extends BasePresenter<SettingView> {
         intent.putExtra("countryCode", PreferenceUtils.getString(context, "key_user_country_code"));
         new DetectionRecordRepository().clear();
         context.startActivity(intent);
-        PreferenceUtils.remove2(context, "key_user_account");
+        PreferenceUtils.remove(context, "key_user_account");
     }
 }

@@ -147,10 +147,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
                                 // The token and lanvavikId are stored before the view is asked to
                                 // bind, so bindPatient can use them.
-                                PreferenceUtils.putString2(context,
+                                PreferenceUtils.putString(context,
                                         "key_user_system_token",
                                         nullifyError.getToken());
-                                PreferenceUtils.putString2(context,
+                                PreferenceUtils.putString(context,
                                         "key_user_id",
                                         nullifyError.getLanvavikId());
                                 view.showNullifyDialog(nullifyError);
@@ -165,7 +165,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     private Publisher<BaseResponse<User>> saveLoginToken(BaseResponse<LoginEntity> response) throws Exception {
-        PreferenceUtils.putString2(context,
+        PreferenceUtils.putString(context,
                 "key_user_system_token",
                 response.data.token);
         return ApiClient.getSpoonApi().getCurrentUser();
@@ -195,9 +195,9 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
 
             App.initUmeng();
-            PreferenceUtils.putString2(context, "key_user_name", user.name);
-            PreferenceUtils.putInt2(context, "key_user_id", user.id);
-            PreferenceUtils.putString2(context, "key_user_account", user.mobile);
+            PreferenceUtils.putString(context, "key_user_name", user.name);
+            PreferenceUtils.putInt(context, "key_user_id", user.id);
+            PreferenceUtils.putString(context, "key_user_account", user.mobile);
             Intent main = new Intent(context, MainActivity.class);
             main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(main);

@@ -66,10 +66,10 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
                         User user = baseResponse.data;
                         DatabaseManager.getInstance().getLiteOrm(mobile).save(user);
                         App.initUmeng();
-                        PreferenceUtils.putString2(context, "key_user_name", user.name);
-                        PreferenceUtils.putInt2(context, "key_user_id", user.id);
-                        PreferenceUtils.putString2(context, "key_user_account", mobile);
-                        PreferenceUtils.putString2(context, "key_user_country_code", cc);
+                        PreferenceUtils.putString(context, "key_user_name", user.name);
+                        PreferenceUtils.putInt(context, "key_user_id", user.id);
+                        PreferenceUtils.putString(context, "key_user_account", mobile);
+                        PreferenceUtils.putString(context, "key_user_country_code", cc);
                         AppInitProvider.Companion.initialize(context);
                         Intent intent = new Intent(context, MainActivity.class);
                         intent.putExtra("register", true);
@@ -167,7 +167,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
     }
 
     private boolean saveToken(BaseResponse<LoginEntity> baseResponse) throws Exception {
-        PreferenceUtils.putString2(context, "key_user_system_token", baseResponse.data.token);
+        PreferenceUtils.putString(context, "key_user_system_token", baseResponse.data.token);
         return baseResponse.code == 200;
     }
 

@@ -36,7 +36,7 @@ class ConnectionStateMonitorTest {
     fun detectionWhoseUploadFailedIsSentWhenTheNetworkReturns() {
         val app: Application = RuntimeEnvironment.getApplication()
         val backend = TestBackend.pointAppAt(app)
-        PreferenceUtils.putString2(app, "key_user_system_token", "") // the backend refuses the upload
+        PreferenceUtils.putString(app, "key_user_system_token", "") // the backend refuses the upload
         val chart = Gson().fromJson(app.assets.open("tremor_chart.json").reader(), TremorChart::class.java)
         val result = HandResult(doubleArrayOf(0.0, 0.0, 0.4, 0.0, 0.0, 2.0, 0.0, 2.0, 0.0, 0.0, 0.4, 0.0), intArrayOf(3, 4))
         DetectionResultViewModel(app, result, chart)

@@ -68,10 +68,10 @@ public class AboutActivity extends BaseActivity2 {
     }
 
     private Unit logout() {
-        PreferenceUtils.remove2(AboutActivity.this, "key_user_system_token");
-        PreferenceUtils.remove2(AboutActivity.this, "key_user_id");
-        PreferenceUtils.remove2(AboutActivity.this, "key_user_name");
-        PreferenceUtils.remove2(AboutActivity.this, "key_user_account");
+        PreferenceUtils.remove(AboutActivity.this, "key_user_system_token");
+        PreferenceUtils.remove(AboutActivity.this, "key_user_id");
+        PreferenceUtils.remove(AboutActivity.this, "key_user_name");
+        PreferenceUtils.remove(AboutActivity.this, "key_user_account");
         startActivity(new Intent(AboutActivity.this, LoginActivity.class)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         return null;

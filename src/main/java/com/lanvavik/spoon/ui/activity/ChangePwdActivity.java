@@ -159,7 +159,7 @@ public class ChangePwdActivity extends BaseActivity2 {
 					public void onNext(BaseResponse<Token> tokenBaseResponse) {
 						Logger.d("resp" + tokenBaseResponse.data.token);
 						Toast.makeText(ChangePwdActivity.this, R.string.modify_success, Toast.LENGTH_SHORT).show();
-						PreferenceUtils.putString2(ChangePwdActivity.this, "key_user_system_token", tokenBaseResponse.data.token);
+						PreferenceUtils.putString(ChangePwdActivity.this, "key_user_system_token", tokenBaseResponse.data.token);
 						ChangePwdActivity.this.finish();
 					}
 				});

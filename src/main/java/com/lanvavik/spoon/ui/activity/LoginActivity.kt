@@ -224,7 +224,7 @@ class LoginActivity : BaseActivity2<LoginPresenter>(), LoginView {
                 CertificationPopup(this@LoginActivity).apply {
                     showAtLocation(this@LoginActivity.findViewById<View>(R.id.login_container), Gravity.NO_GRAVITY, 0, 0)
                     setAgreeListener {
-                        PreferenceUtils.putBoolean2(
+                        PreferenceUtils.putBoolean(
                             this@LoginActivity,
                             "key_dialog_privacy_shown",
                             true
@@ -305,7 +305,7 @@ class LoginActivity : BaseActivity2<LoginPresenter>(), LoginView {
     }
 
     override fun onLoginSuccess() {
-        PreferenceUtils.putString2(this, "key_user_country_code", tvCountryCode.text.toString())
+        PreferenceUtils.putString(this, "key_user_country_code", tvCountryCode.text.toString())
         AppInitProvider.initAfterLogin(this)
         finish()
     }
@@ -367,7 +367,7 @@ class LoginActivity : BaseActivity2<LoginPresenter>(), LoginView {
             .setTitle(getString(R.string.delete_account_deadline_remind_dialog_title, nullifyError.deadline))
             .setContent(getString(R.string.delete_account_deadline_remind_dialog_content))
             .setNegativeButton(R.string.knowledge) {
-                PreferenceUtils.putString2(this, "key_user_system_token", "")
+                PreferenceUtils.putString(this, "key_user_system_token", "")
             }
             .setPositiveButton(R.string.quit_nullify) {
                 presenter?.bindPatient(nullifyError)

@@ -128,7 +128,7 @@ class RecoveryActivity : AppCompatActivity(), OnItemClickListener, OnItemLongCli
         dialog.dismiss()
         val updatedList = exitList.split(",").toMutableList().apply { add(newEnv) }
         recoveryAdapter.setNewData(updatedList)
-        PreferenceUtils.putString2(this, "stored_environments", updatedList.joinToString(","))
+        PreferenceUtils.putString(this, "stored_environments", updatedList.joinToString(","))
     }
 
     private fun triggerRebirth(context: Context) {
@@ -150,7 +150,7 @@ class RecoveryActivity : AppCompatActivity(), OnItemClickListener, OnItemLongCli
         val clickedEnvironment = (adapter.data[position] as String).split("|").last()
         // A restart happens only when the selection actually changes.
         if (currentEnvironment != clickedEnvironment) {
-            PreferenceUtils.putString2(this, "selected_env", clickedEnvironment)
+            PreferenceUtils.putString(this, "selected_env", clickedEnvironment)
             triggerRebirth(this)
         }
     }
@@ -178,7 +178,7 @@ class RecoveryActivity : AppCompatActivity(), OnItemClickListener, OnItemLongCli
                     remove(environmentToDelete)
                 }
                 recoveryAdapter.setNewData(envListMutable)
-                PreferenceUtils.putString2(this@RecoveryActivity, "stored_environments", envListMutable.joinToString(","))
+                PreferenceUtils.putString(this@RecoveryActivity, "stored_environments", envListMutable.joinToString(","))
             }
             show()
         }

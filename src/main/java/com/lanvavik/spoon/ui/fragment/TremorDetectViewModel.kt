@@ -117,7 +117,7 @@ class TremorDetectViewModel(val context: Application) : AndroidViewModel(context
                 val data: TremorChart? = ApiClient.sharedApi.getTremorStandardData(_tremorChart.version)?.data
                 if (data != null) {
                     _tremorChart = data
-                    PreferenceUtils.putString2(context, chartKey, gson.toJson(_tremorChart))
+                    PreferenceUtils.putString(context, chartKey, gson.toJson(_tremorChart))
                 }
             }
         }

@@ -349,7 +349,7 @@ object OssUploader : PendingTask {
             val access = response.data!!
             // Persisted so a later upload can rebuild the client from preferences after execute()
             // clears the in-memory copy.
-            PreferenceUtils.putString2(
+            PreferenceUtils.putString(
                 AppContext.context,
                 "oss_access",
                 com.google.gson.f_2().z(access)

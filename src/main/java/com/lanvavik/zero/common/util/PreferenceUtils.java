@@ -74,34 +74,34 @@ public class PreferenceUtils {
         }
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         initPrefs(context);
         prefs.edit().putBoolean(key, value).apply();
     }
 
-    public static void putFloat2(Context context, String key, float value) {
+    public static void putFloat(Context context, String key, float value) {
         initPrefs(context);
         prefs.edit().putFloat(key, value).apply();
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         initPrefs(context);
         prefs.edit().putInt(key, value).apply();
     }
 
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         initPrefs(context);
         prefs.edit().putLong(key, value).apply();
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         initPrefs(context);
         // Unlike the other setters, this uses commit(), so it writes synchronously and blocks
         // until the write finishes.
         prefs.edit().putString(key, value).commit();
     }
 
-    public static void remove2(Context context, String key) {
+    public static void remove(Context context, String key) {
         initPrefs(context);
         prefs.edit().remove(key).apply();
     }

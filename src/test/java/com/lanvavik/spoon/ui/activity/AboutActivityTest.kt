@@ -56,9 +56,9 @@ class AboutActivityTest {
         backend = TestBackend.pointAppAt(app).state()
         // What the login keeps of the account, then the part of the start that follows it.
         DatabaseManager.getInstance().getDatabase(account.mobile).save(User().apply { id = account.lanvavikId.toInt(); name = "Ann" })
-        PreferenceUtils.putString2(app, "key_user_account", account.mobile)
-        PreferenceUtils.putInt2(app, "key_user_id", account.lanvavikId.toInt())
-        PreferenceUtils.putString2(app, "key_user_country_code", account.cc)
+        PreferenceUtils.putString(app, "key_user_account", account.mobile)
+        PreferenceUtils.putInt(app, "key_user_id", account.lanvavikId.toInt())
+        PreferenceUtils.putString(app, "key_user_country_code", account.cc)
         AppInitProvider.initialize(app)
         // The app is open already (a screen opened cold is sent to the launcher instead).
         Robolectric.buildActivity(Activity::class.java).setup()

@@ -38,7 +38,7 @@ class CalendarActivityTest {
     fun daysWithRecordsAreMarkedAndThePickedDayIsReturned() {
         val backend = TestBackend.pointAppAt(app).state()
         val user = TestBackend.signIn(app)
-        PreferenceUtils.putInt2(app, "key_user_id", user.lanvavikId.toInt())
+        PreferenceUtils.putInt(app, "key_user_id", user.lanvavikId.toInt())
         AppInitProvider.initialize(app)
         backend.reportDevice(JsonObject().apply { addProperty("chId", "TC20-C1") })
         backend.bindDevice(user, "TC20-C1")

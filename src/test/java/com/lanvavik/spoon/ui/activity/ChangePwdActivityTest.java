@@ -56,8 +56,8 @@ public class ChangePwdActivityTest {
         String code = api.getCheckCode(params("mobile", mobile)).blockingFirst().data.get(0).checkCode;
         LoginEntity account = api.register(params("cc", "+86", "mobile", mobile, "checkCode", code,
                 "password", DigestUtils.digest("oldpass123", "MD5"))).blockingFirst().data;
-        PreferenceUtils.putString2(app, "key_user_system_token", account.token);
-        PreferenceUtils.putInt2(app, "key_user_id", (int) account.id);
+        PreferenceUtils.putString(app, "key_user_system_token", account.token);
+        PreferenceUtils.putInt(app, "key_user_id", (int) account.id);
 
         ActivityController<ChangePwdActivity> controller = Robolectric.buildActivity(ChangePwdActivity.class).setup();
         ChangePwdActivity activity = controller.get();

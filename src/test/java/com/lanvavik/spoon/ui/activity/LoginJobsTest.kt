@@ -44,8 +44,8 @@ class LoginJobsTest {
     @Before
     @After
     fun signedOut() {
-        for (key in listOf("key_user_account", "key_user_system_token", "key_user_id", "key_user_country_code")) PreferenceUtils.remove2(app, key)
-        PreferenceUtils.putBoolean2(app, PRIVACY_SHOWN, true)
+        for (key in listOf("key_user_account", "key_user_system_token", "key_user_id", "key_user_country_code")) PreferenceUtils.remove(app, key)
+        PreferenceUtils.putBoolean(app, PRIVACY_SHOWN, true)
     }
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
@@ -84,7 +84,7 @@ class LoginJobsTest {
     @Test
     fun firstRunConsentAgreeStoresTheFlagAndDisagreeCloses() {
         for (button in listOf(R.id.btn_agree, R.id.btn_disagree)) {
-            PreferenceUtils.putBoolean2(app, PRIVACY_SHOWN, false)
+            PreferenceUtils.putBoolean(app, PRIVACY_SHOWN, false)
             val login = launcher()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_next).tap()
             shadowOf(app).latestPopupWindow.contentView.findViewById<View>(button).tap()
@@ -99,7 +99,7 @@ class LoginJobsTest {
     @Test
     fun loginRefusesAnEmptyPhoneAndAWrongPasswordThenEntersWithTheRightOne() {
         val account = TestBackend.signIn(app)
-        PreferenceUtils.remove2(app, "key_user_system_token")
+        PreferenceUtils.remove(app, "key_user_system_token")
         val controller = Robolectric.buildActivity(LoginActivity::class.java).setup()
         val login = controller.get()
         login.type(R.id.et_password, "123456")
@@ -130,7 +130,7 @@ class LoginJobsTest {
     @Test
     fun aSavedTokenLogsInByItself() {
         val account = TestBackend.signIn(app)
-        PreferenceUtils.putString2(app, "key_user_account", account.mobile)
+        PreferenceUtils.putString(app, "key_user_account", account.mobile)
         val login = launcher()
         assertTrue(login.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
@@ -178,7 +178,7 @@ class LoginJobsTest {
     @Test
     fun resetAForgottenPasswordThenLogInWithTheNewOne() {
         val account = TestBackend.signIn(app)
-        PreferenceUtils.remove2(app, "key_user_system_token")
+        PreferenceUtils.remove(app, "key_user_system_token")
         val login = launcher()
         val forgot = ArrayList<View>()
         login.titleBar.findViewsWithText(forgot, app.getString(R.string.forget_password), View.FIND_VIEWS_WITH_TEXT)
@@ -209,7 +209,7 @@ class LoginJobsTest {
         val account = TestBackend.signIn(app)
         AppInitProvider.initialize(app)
         NullifyServiceHolder.nullifyService.commitLogoff(account.lanvavikId.toString(), hashMapOf()).blockingFirst()
-        PreferenceUtils.remove2(app, "key_user_system_token")
+        PreferenceUtils.remove(app, "key_user_system_token")
 
         val login = launcher().apply { agree() }
         // "OK" keeps the cancellation and drops the token the 451 carried; "withdraw" binds the role and enters.

@@ -41,8 +41,8 @@ class MainActivityTest {
         account = TestBackend.signIn(app)
         TestBackend.pointAppAt(app)
         // What the login keeps of the account, then the part of the start that follows it.
-        PreferenceUtils.putString2(app, "key_user_account", account.mobile)
-        PreferenceUtils.putInt2(app, "key_user_id", account.lanvavikId.toInt())
+        PreferenceUtils.putString(app, "key_user_account", account.mobile)
+        PreferenceUtils.putInt(app, "key_user_id", account.lanvavikId.toInt())
         account.name = "Ann"
         AppInitProvider.initialize(app)
         // The app is open already (a screen opened cold is sent to the launcher instead).

@@ -56,8 +56,8 @@ class MeTabJobsTest {
         account = TestBackend.signIn(app)
         backend = TestBackend.pointAppAt(app).state()
         // What the login keeps of the account.
-        PreferenceUtils.putString2(app, "key_user_account", account.mobile)
-        PreferenceUtils.putInt2(app, "key_user_id", account.lanvavikId.toInt())
+        PreferenceUtils.putString(app, "key_user_account", account.mobile)
+        PreferenceUtils.putInt(app, "key_user_id", account.lanvavikId.toInt())
         account.name = "Ann"
         account.sex = 2
         account.country = "China"

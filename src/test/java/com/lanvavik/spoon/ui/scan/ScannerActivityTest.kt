@@ -121,7 +121,7 @@ class ScannerActivityTest {
     fun qrCodeOfASpoonBindsItAndOpensTheBoundScreen() {
         // A spoon (category 2), and the main screen open on the device tab, which offers to bind one.
         backend.state().reportDevice(JsonObject().apply { addProperty("chId", "0123456789AB"); addProperty("category", 2) })
-        PreferenceUtils.putInt2(app, "key_user_id", user.lanvavikId.toInt())
+        PreferenceUtils.putInt(app, "key_user_id", user.lanvavikId.toInt())
         AppInitProvider.initialize(app)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val baseLine = main.findViewById<View>(R.id.btn_base_line)

@@ -55,7 +55,7 @@ class ApiManagerTest {
             // The app's Retrofit instances keep the first base URL they read, so they are pointed
             // at the shared backend stand-in; these calls go to this server with the ydl client.
             TestBackend.pointAppAt(AppContext.context)
-            PreferenceUtils.putString2(AppContext.context, "key_user_system_token", "tok-1")
+            PreferenceUtils.putString(AppContext.context, "key_user_system_token", "tok-1")
             val service = ApiManager.getInstance().ydlApi.newBuilder()
                 .baseUrl(server.url("/service_app_im/")).build().create(ItemService::class.java)
 

@@ -73,14 +73,14 @@ class SpoonFragment : BaseFragment<DeviceBindPresenter>(), SpoonView {
                 setMessageText(this@SpoonFragment.getString(R.string.recommend_to_do_tremor_detection))
                 setBackText(this@SpoonFragment.getString(R.string.later))
                 setCancelListener {
-                    PreferenceUtils.putBoolean2(context, tremorDetectionKey, isNeverRemind)
+                    PreferenceUtils.putBoolean(context, tremorDetectionKey, isNeverRemind)
                     detectionDialog?.dismiss()
                     // The pairing prompt follows the detection prompt on either button.
                     showPairDialog()
                 }
                 setNextText(this@SpoonFragment.getString(R.string.to_detect))
                 setOKListener {
-                    PreferenceUtils.putBoolean2(context, tremorDetectionKey, isNeverRemind)
+                    PreferenceUtils.putBoolean(context, tremorDetectionKey, isNeverRemind)
                     startActivity(Intent(requireContext(), TremorDetectActivity::class.java))
                     dismiss()
                     // The pairing prompt is posted 200 ms later, the same delay setMainInteractive

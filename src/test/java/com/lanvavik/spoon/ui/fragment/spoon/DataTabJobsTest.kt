@@ -53,7 +53,7 @@ class DataTabJobsTest {
     fun signIn() {
         val backend = TestBackend.pointAppAt(app).state()
         val user = TestBackend.signIn(app)
-        PreferenceUtils.putInt2(app, "key_user_id", user.lanvavikId.toInt())
+        PreferenceUtils.putInt(app, "key_user_id", user.lanvavikId.toInt())
         AppInitProvider.initialize(app)
         val chId = "TC20-D${user.lanvavikId}"
         backend.reportDevice(JsonObject().apply { addProperty("chId", chId); addProperty("category", 2) })
