@@ -125,7 +125,7 @@ class ConfigThirdFragment : Fragment(R.layout.device_fragment_config_third) {
             ) {
                 // Settings.Panel.ACTION_WIFI exists only from API 29. Older versions open the full
                 // Wi-Fi settings.
-                startWifiSettingLauncher.launch(Intent(if (Build.VERSION.SDK_INT >= 29) Settings.Panel.ACTION_WIFI else Settings.ACTION_WIFI_SETTINGS))
+                startWifiSettingLauncher.launch(Intent(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) Settings.Panel.ACTION_WIFI else Settings.ACTION_WIFI_SETTINGS))
             }
 
             ConfigResult.NON_LAN_IP -> (requireActivity() as? DeviceNetConfigActivity)?.showTipDialog(

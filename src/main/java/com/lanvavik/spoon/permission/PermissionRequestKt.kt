@@ -1,6 +1,7 @@
 package com.lanvavik.spoon.permission
 
 import android.content.Context
+import android.os.Build
 import android.util.Log
 import androidx.annotation.OptIn
 import androidx.core.os.BuildCompat
@@ -110,7 +111,7 @@ fun <T : FragmentActivity> T.requestWriteStorageAndCameraPermission(
 ) {
     requestPermissions {
         this.requestCode =
-            if (BuildCompat.isAtLeastT() && applicationInfo.targetSdkVersion >= 33) {
+            if (BuildCompat.isAtLeastT() && applicationInfo.targetSdkVersion >= Build.VERSION_CODES.TIRAMISU) {
                 516
             } else {
                 5

@@ -32,7 +32,7 @@ public final class DeviceInfo {
      * Null below API 21, where the split ABI lists do not exist.
      */
     public static String[] getSupported32BitAbis() {
-        return Build.VERSION.SDK_INT >= 21 ? Build.SUPPORTED_32_BIT_ABIS : null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Build.SUPPORTED_32_BIT_ABIS : null;
     }
 
     public static int getSdkInt() {
@@ -43,7 +43,7 @@ public final class DeviceInfo {
      * Null below API 21, for the same reason as getSupported32BitAbis.
      */
     public static String[] getSupported64BitAbis() {
-        return Build.VERSION.SDK_INT >= 21 ? Build.SUPPORTED_64_BIT_ABIS : null;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Build.SUPPORTED_64_BIT_ABIS : null;
     }
 
     public static String getTags() {
@@ -98,7 +98,7 @@ public final class DeviceInfo {
      * Below API 21 this falls back to CPU_ABI, adding CPU_ABI2 only when it is non-empty.
      */
     public static String[] getSupportedAbis() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return Build.SUPPORTED_ABIS;
         }
         String cpuAbi2 = Build.CPU_ABI2;

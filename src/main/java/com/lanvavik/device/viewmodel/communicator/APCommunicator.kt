@@ -39,7 +39,7 @@ internal class APCommunicator(private val onCommunicateStart: () -> Unit) : Comm
     override fun accepts(chain: CommunicatorChain): Boolean {
         // 如果设备不是AP模式，跳过；如果设备是AP模式但是targetSdk>=Q，也跳过
         return chain.device.netMode == ConnectionType.AP &&
-                (Build.VERSION.SDK_INT < 29 || chain.context.applicationInfo.targetSdkVersion < 29)
+                (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || chain.context.applicationInfo.targetSdkVersion < Build.VERSION_CODES.Q)
     }
 
     override fun doCommunicate(chain: CommunicatorChain): Flow<ConfigResult> {

@@ -19,7 +19,7 @@ class SpecialCommunicator(private val onCommunicateStart: () -> Unit) : Communic
 
         // The API 29 variant is used only when the device runs API 29+ and the app also targets
         // 29+.
-        val apCommunicator = if (Build.VERSION.SDK_INT >= 29 && chain.context.applicationInfo.targetSdkVersion >= 29) {
+        val apCommunicator = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && chain.context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.Q) {
             Api29ApCommunicator()
         } else {
             APCommunicator(onCommunicateStart)
