@@ -74,7 +74,7 @@ public class BaseDialog2<SubBuilder extends BaseDialog2.BaseBuilder<SubBuilder, 
     private boolean isOutsideTouch(Context context, MotionEvent event) {
         // && binds tighter than ||. An ACTION_DOWN (0) counts only when it lands outside the
         // slop-widened bounds, but ACTION_OUTSIDE (4) always counts.
-        return event.getAction() == 0 && this.isOutsideBounds(context, event) || event.getAction() == 4;
+        return event.getAction() == MotionEvent.ACTION_DOWN && this.isOutsideBounds(context, event) || event.getAction() == MotionEvent.ACTION_OUTSIDE;
     }
 
     private boolean isOutsideBounds(Context context, MotionEvent event) {

@@ -116,8 +116,7 @@ class ConfirmNullifyAccountFragment : Fragment(R.layout.fragment_security_nullif
       // The builder is empty, so start is 0 and the span covers the whole reminder.
       val start = builder.length
       builder.append(requireContext().getString(R.string.security_reconfirm_reminder))
-      // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-      builder.setSpan(leadingMarginSpan, start, builder.length, 17)
+      builder.setSpan(leadingMarginSpan, start, builder.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
       val sp: Spanned = SpannedString(builder)
       content.text = sp
     }

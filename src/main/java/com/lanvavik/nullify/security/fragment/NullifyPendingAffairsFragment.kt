@@ -1,5 +1,6 @@
 package com.lanvavik.nullify.security.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -53,14 +54,14 @@ class NullifyPendingAffairsFragment : Fragment(R.layout.fragment_security_pendin
     }
   
   private fun onAffairActivityResult(result: ActivityResult) {
-    // -1 is Activity.RESULT_OK, so a later non-OK result resets the flag to false.
-    isResultOk = result.resultCode == -1
+    // A later non-OK result resets the flag to false.
+    isResultOk = result.resultCode == Activity.RESULT_OK
   }
   
   private fun setupRecyclerViews() {
-    // 8 is View.GONE. Both views stay hidden until statistics arrive.
-    viewBinding.tvRedAlert.visibility = 8
-    viewBinding.nullifyAccount.visibility = 8
+    // Both views stay hidden until statistics arrive.
+    viewBinding.tvRedAlert.visibility = View.GONE
+    viewBinding.nullifyAccount.visibility = View.GONE
     // Account records are shown three per row.
     viewBinding.rvAccountRecords.layoutManager = GridLayoutManager(context, 3)
     previewAdapter.bindToRecyclerView(viewBinding.rvAccountRecords)
@@ -112,9 +113,9 @@ class NullifyPendingAffairsFragment : Fragment(R.layout.fragment_security_pendin
   }
   
   private fun updateEmptyState(show: Boolean) {
-    // 0 is View.VISIBLE and 8 is View.GONE. Exactly one of the two views is shown.
-    viewBinding.nullifyAccount.visibility = if (show) 0 else 8
-    viewBinding.tvRedAlert.visibility = if (show) 8 else 0
+    // Exactly one of the two views is shown.
+    viewBinding.nullifyAccount.visibility = if (show) View.VISIBLE else View.GONE
+    viewBinding.tvRedAlert.visibility = if (show) View.GONE else View.VISIBLE
   }
   
   companion object {

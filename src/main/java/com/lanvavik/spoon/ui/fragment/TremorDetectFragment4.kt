@@ -139,7 +139,7 @@ class TremorDetectFragment4 :
 						viewBinding.btnTop.setOnClickListener(createBuyListener())
 						viewBinding.btnBottom.setText(R.string.contact_us)
 						viewBinding.btnBottom.setOnClickListener(createContactListener())
-						viewBinding.tvLevel.text = HtmlCompat.fromHtml(getString(R.string.recommended_level_medium), 0)
+						viewBinding.tvLevel.text = HtmlCompat.fromHtml(getString(R.string.recommended_level_medium), HtmlCompat.FROM_HTML_MODE_LEGACY)
 						viewBinding.tvTip.visibility = View.GONE
 						viewBinding.tvTip0.setText(R.string.product_partially_suitable)
 						viewBinding.tvTip1.setText(R.string.partially_suitable_tip)
@@ -149,7 +149,7 @@ class TremorDetectFragment4 :
 						viewBinding.btnTop.setOnClickListener(createBuyListener())
 						viewBinding.btnBottom.setText(R.string.contact_us)
 						viewBinding.btnBottom.setOnClickListener(createContactListener())
-						viewBinding.tvLevel.text = HtmlCompat.fromHtml(getString(R.string.recommended_level_height), 0)
+						viewBinding.tvLevel.text = HtmlCompat.fromHtml(getString(R.string.recommended_level_height), HtmlCompat.FROM_HTML_MODE_LEGACY)
 						viewBinding.tvTip.visibility = View.GONE
 						viewBinding.tvTip0.setText(R.string.product_highly_suitable)
 						viewBinding.tvTip1.visibility = View.GONE
