@@ -70,13 +70,13 @@ class NullifyPendingAffairsFragment : Fragment(R.layout.fragment_security_pendin
       DividerItemDecoration(requireContext(), 0, DensityUtils.dpToPx(1), ContextCompat.getColor(requireContext(), R.color.line_grey), true
       ))
     pendingAdapter.bindToRecyclerView(viewBinding.rvAccountServices)
-    pendingAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, i: Int ->
-      onAffairItemClick(adapter, view, i)
+    pendingAdapter.setOnItemClickListener(BaseQuickAdapter.OnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
+      onAffairItemClick(adapter, view, position)
     })
   }
   
-  private fun onAffairItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i1: Int) {
-    val affair = adapter.getItem(i1) as NullifyAffair
+  private fun onAffairItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    val affair = adapter.getItem(position) as NullifyAffair
     // Medicine-order and prescription affairs are opened for a result so that an OK return can
     // hide them. Other affairs just open.
     when {
