@@ -113,7 +113,7 @@ public class CountryActivity extends BaseActivity2 {
   private boolean onCountryChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
     // The tapped row holds only a display name, so the Country is found again by matching that
     // name against the current language's field.
-    String countryName = (String) adapter.getIndexer().getData().getItem(groupPosition, childPosition);
+    String countryName = adapter.getIndexer().getData().getItem(groupPosition, childPosition);
     Logger.d("country: " + countryName);
     Country selectedCountry = null;
     // Language code 1 selects zh names, 2 selects pt, and anything else selects en. This must
@@ -218,7 +218,7 @@ public class CountryActivity extends BaseActivity2 {
       }
       TextView tvCountry = convertView.findViewById(R.id.tv_country_name);
       TextView tvCountryCode = convertView.findViewById(R.id.tv_country_code);
-      final String item = (String) pinyinIndexer.getData().getItem(groupPosition, childPosition);
+      final String item = pinyinIndexer.getData().getItem(groupPosition, childPosition);
       tvCountry.setText(item);
       // The dialing code is looked up by the displayed name in the full country list.
       tvCountryCode.setText(CommonUtils.getCountryCode(countries, tvCountry.getText().toString()));
@@ -259,7 +259,7 @@ public class CountryActivity extends BaseActivity2 {
       }
       TextView tvName = convertView.findViewById(R.id.name);
       // The header shows the first letter of the group's first item.
-      tvName.setText(pinyinIndexer.getFirstLetter((String) pinyinIndexer.getData().getItem(groupPosition, 0)));
+      tvName.setText(pinyinIndexer.getFirstLetter(pinyinIndexer.getData().getItem(groupPosition, 0)));
       return convertView;
     }
 
