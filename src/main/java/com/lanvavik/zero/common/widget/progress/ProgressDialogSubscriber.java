@@ -12,7 +12,7 @@ import rx.subscriptions.Subscriptions;
  */
 public abstract class ProgressDialogSubscriber<T> extends com.lanvavik.zero.common.widget.progress.ToastErrorSubscriber<T> implements DialogInterface.OnCancelListener {
     private com.lanvavik.zero.common.widget.dialog.LoadingDialog dialog;
-    private static final String logTag2 = ProgressDialogSubscriber.class.getName();
+    private static final String logTag = ProgressDialogSubscriber.class.getName();
 
     public ProgressDialogSubscriber(Context context) {
         this(context, null, false);

@@ -34,7 +34,7 @@ open class CancelableSubscriber<T> : Subscriber<T>() {
      * error callback.
      */
     init {
-        add(Subscriptions.create { onCancel2(this) })
+        add(Subscriptions.create { onCancel(this) })
     }
 
     companion object {
@@ -51,7 +51,7 @@ open class CancelableSubscriber<T> : Subscriber<T>() {
         /**
          * 管理可取消订阅的事件
          */
-        private fun onCancel2(sub: CancelableSubscriber<*>) {
+        private fun onCancel(sub: CancelableSubscriber<*>) {
             // finished is set by onCompleted and onError, so unsubscribing after a normal end
             // reports nothing.
             if (!sub.finished.get()) {
