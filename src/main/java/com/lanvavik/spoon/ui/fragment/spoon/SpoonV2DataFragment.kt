@@ -80,7 +80,7 @@ class SpoonV2DataFragment : BaseMvpFragment<SpoonV2DataPresenter>(), SpoonV2Data
      * Touching this before initWebView assigns webView throws. Token and userId are also fixed at
      * first use.
      */
-    private val presenter2 by lazy {
+    private val mealParamsSender by lazy {
         MealParamsSender.create(dataType, token, userId, webView)
     }
     private lateinit var handler: Handler
@@ -185,7 +185,7 @@ class SpoonV2DataFragment : BaseMvpFragment<SpoonV2DataPresenter>(), SpoonV2Data
 
     override fun onDateChanged(date: String) {
         calendar.timeInMillis = DateUtils.parseDate(date)
-        presenter2.buildMealParams(calendar)
+        mealParamsSender.buildMealParams(calendar)
         updateTitle()
     }
 
@@ -198,7 +198,7 @@ class SpoonV2DataFragment : BaseMvpFragment<SpoonV2DataPresenter>(), SpoonV2Data
             webView.loadUrl(url)
             // Meal parameters are sent a fixed 1000 ms after loading starts, not from
             // onPageFinished.
-            handler.postDelayed({ presenter2.buildMealParams(calendar) }, 1000)
+            handler.postDelayed({ mealParamsSender.buildMealParams(calendar) }, 1000)
         } else {
             // refresh calendar
             refreshCalendar()
@@ -209,7 +209,7 @@ class SpoonV2DataFragment : BaseMvpFragment<SpoonV2DataPresenter>(), SpoonV2Data
     override fun onRefresh() {
         Logger.d("refresh URL: $url")
         webView.loadUrl(url)
-        handler.postDelayed({ presenter2.buildMealParams(calendar) }, 1000)
+        handler.postDelayed({ mealParamsSender.buildMealParams(calendar) }, 1000)
     }
 
     override fun onPause() {
