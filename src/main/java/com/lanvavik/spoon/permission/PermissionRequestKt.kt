@@ -20,7 +20,7 @@ fun hasAnyPermissionGranted(context: Context, permissions: Int): Boolean {
             selectedPermissions.add(it)
         }
     }
-    // With no matching type the result is false without calling c_2.c.
+    // With no matching type the result is false without calling PermissionX.isGranted.
     if (selectedPermissions.isNotEmpty()) {
         return selectedPermissions.any { PermissionX.isGranted(context, it.permission) }
     }
