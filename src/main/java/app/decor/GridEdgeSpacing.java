@@ -21,13 +21,9 @@ public class GridEdgeSpacing extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         int column = position % spanCount;
 
-        // Position 0 is always column 0 and, like every other item, uses the no-edge split, so
-        // all cells in a column share the same left inset.
-        if (position == 0) {
-            outRect.left = column * spacing / spanCount;
-        } else {
-            outRect.left = column * spacing / spanCount;
-        }
+        // Every item, position 0 too, uses the no-edge split, so all cells in a column share the
+        // same left inset.
+        outRect.left = column * spacing / spanCount;
         // With spanCount 3 and spacing 30, the rights are 20, 10 and 0. Together with the lefts 0,
         // 10 and 20, each inner gap is 30.
         outRect.right = spacing - (column + 1) * spacing / spanCount;
