@@ -155,7 +155,7 @@ class CaptchaDialog private constructor(private val activity: Activity) : Observ
                 else -> throw Exception("验证码需要使用activity的上下文")
             }
 
-            // Only code 200 with t exactly true shows the captcha. A null t or any other code goes
+            // Only code 200 with data exactly true shows the captcha. A null data or any other code goes
             // straight to the plain SMS request.
             return NullifyServiceHolder.nullifyService.getSmsVerificationSwitch(phone)
                 .flatMap { resp ->

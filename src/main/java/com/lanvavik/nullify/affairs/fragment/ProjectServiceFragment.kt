@@ -52,7 +52,7 @@ class ProjectServiceFragment : Fragment(R.layout.fragment_security_nullify_proje
     @Suppress("UNCHECKED_CAST")
     private fun onServicesLoaded(resp: BaseResp<*>?) {
         if (resp?.code == 200) {
-            // A null t clears the list.
+            // A null data clears the list.
             serviceAdapter.setNewData(resp.data as List<Nothing>?)
         }
     }
