@@ -117,14 +117,11 @@ public class SpoonDataV2DailyFragment extends BaseFragment<TremorPresenter>
   }
 
   /**
-   * The button is shown only if selectedDate is still today and the device is paired. baselineType 0
+   * Visibility stays as updateBaseLineButton, which asks for the group, last set it. baselineType 0
    * gets the special_test label; a null group or any other type gets start_baseline_test.
    */
   @Override
   public void onUserGroupLoaded(UserGroup group) {
-    boolean stillShown = Objects.equals(DateUtils.today(), selectedDate)
-        && device != null && device.isPaired();
-    btnBaseLine.setVisibility(stillShown ? View.VISIBLE : View.GONE);
     if(group != null && group.getBaselineType()==0){
       btnBaseLine.setText(R.string.special_test);
     }else {
