@@ -12,6 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * 网络链接监听
@@ -31,6 +33,10 @@ object ConnectionStateMonitor : NetworkCallback() {
         .build()
     @JvmStatic
     val cache = DetectionRecordRepository()
+    /**
+     * Lets one upload run at a time, so two networks do not send the same records twice.
+     */
+    private val uploading = Mutex()
 
     fun register(context: Context) {
         val connectivityManager =
@@ -39,20 +45,23 @@ object ConnectionStateMonitor : NetworkCallback() {
     }
 
     /**
-     * Called once per matching network, so uploads may run concurrently.
+     * Called once per matching network; the uploads take turns.
      */
     override fun onAvailable(network: Network) {
         scope.launch {
             // Any failure, including a non-200 code, is swallowed; records stay cached and are
             // sent again on a later onAvailable.
             kotlin.runCatching {
-                val list = cache.loadDetectionRecords()
-                if (list.isNotEmpty()) {
-                    val api = ApiClient.sharedApi
-                    val result = api.uploadDetectionData(list)
-                    // clear() runs only after a 200 code.
-                    check(result?.code == 200) { "Check failed." }
-                    cache.clear()
+                uploading.withLock {
+                    val list = cache.loadDetectionRecords()
+                    if (list.isNotEmpty()) {
+                        val api = ApiClient.sharedApi
+                        val result = api.uploadDetectionData(list)
+                        // The sent records are removed only after a 200 code; records stored
+                        // meanwhile stay.
+                        check(result?.code == 200) { "Check failed." }
+                        cache.remove(list)
+                    }
                 }
             }
         }

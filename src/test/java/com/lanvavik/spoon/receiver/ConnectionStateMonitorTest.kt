@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.lanvavik.backend.TestAccount
 import com.lanvavik.backend.TestBackend
 import com.lanvavik.clang.HandResult
+import com.lanvavik.spoon.model.DetectionData
 import com.lanvavik.spoon.model.TremorChart
 import com.lanvavik.spoon.ui.fragment.DetectionRecordRepository
 import com.lanvavik.spoon.ui.fragment.DetectionResultViewModel
@@ -49,5 +50,30 @@ class ConnectionStateMonitorTest {
         idleUntil { TestAccount.detections(backend, user).isNotEmpty() }
         assertEquals("[2.0, 0.4]", TestAccount.detections(backend, user).single().asJsonObject.get("detectionResult").asString)
         idleUntil { DetectionRecordRepository().loadDetectionRecords().isEmpty() }
+    }
+
+    @Test
+    fun twoNetworksSendEachRecordOnceWithoutLosingOneStoredMeanwhile() {
+        val app: Application = RuntimeEnvironment.getApplication()
+        val backend = TestBackend.pointAppAt(app)
+        val user = TestBackend.signIn(app)
+        val cache = DetectionRecordRepository()
+        val first = DetectionData("1", "[3, 4]", "[2.0, 0.4]", "20261217100000", "")
+        cache.saveDetectionRecord(first)
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+
+        synchronized(backend.state()) { // the backend holds the first upload
+            connectivity.networkCallbacks.forEach {
+                it.onAvailable(ShadowNetwork.newInstance(1))
+                it.onAvailable(ShadowNetwork.newInstance(2))
+            }
+            Thread.sleep(1000)
+            cache.saveDetectionRecord(first.copy(detectionTime = "20261217100500"))
+        }
+
+        idleUntil { cache.loadDetectionRecords().isEmpty() && TestAccount.detections(backend, user).size >= 2 }
+        Thread.sleep(500)
+        assertEquals(listOf("20261217100000", "20261217100500"),
+            TestAccount.detections(backend, user).map { it.asJsonObject.get("detectionTime").asString })
     }
 }

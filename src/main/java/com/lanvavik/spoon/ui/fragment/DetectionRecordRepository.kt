@@ -22,6 +22,12 @@ class DetectionRecordRepository {
         kv.remove(KEY_DETECT_RECORDS)
     }
 
+    fun remove(records: List<DetectionData>) {
+        val set = kv.getStringSet(KEY_DETECT_RECORDS, LinkedHashSet())!!
+        set.removeAll(records.map { it.toJson() }.toSet())
+        kv.putStringSet(KEY_DETECT_RECORDS, set)
+    }
+
     fun loadDetectionRecords(): List<DetectionData> {
         val set = kv.getStringSet(KEY_DETECT_RECORDS, null)
         // Set.toString joins the stored JSON strings as "[a, b]", which parses as a JSON array.

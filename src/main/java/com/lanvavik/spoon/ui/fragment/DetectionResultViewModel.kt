@@ -67,9 +67,10 @@ class DetectionResultViewModel(
         records.add(detectionData)
         val api = ApiClient.sharedApi
         // check throws on any non-200 code, which sends control to the catch so this record is
-        // cached. The cache is cleared only after a confirmed upload.
+        // cached. The sent records leave the cache only after a confirmed upload; records
+        // stored meanwhile stay.
         check(api.uploadDetectionData(records)?.code == 200)
-        dataCache.clear()
+        dataCache.remove(records)
       } catch (e: Throwable) {
         dataCache.saveDetectionRecord(detectionData)
       }
