@@ -35,18 +35,18 @@ public class SchedulerTransformers {
 	}
 
 	public static <T> Observable.Transformer<T, T> customTransformer(){
-		return singleTransformer;
-	}
-
-	public static <T> Observable.Transformer<T, T> computationTransformer(){
 		return customTransformer;
 	}
 
-	public static <T> Observable.Transformer<T, T> newThreadTransformer(){
+	public static <T> Observable.Transformer<T, T> computationTransformer(){
 		return computationTransformer;
 	}
 
-	public static <T> Observable.Transformer<T, T> singleTransformer(){
+	public static <T> Observable.Transformer<T, T> newThreadTransformer(){
 		return newThreadTransformer;
+	}
+
+	public static <T> Observable.Transformer<T, T> singleTransformer(){
+		return singleTransformer;
 	}
 }

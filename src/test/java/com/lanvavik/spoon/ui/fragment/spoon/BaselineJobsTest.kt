@@ -44,7 +44,8 @@ class BaselineJobsTest {
         chId = "TC20-B${user.lanvavikId}"
         backend.reportDevice(JsonObject().apply { addProperty("chId", chId); addProperty("category", 2) })
         backend.bindDevice(user, chId)
-        // The 60-second countdown runs on this clock.
+        // The 60-second countdown, and the requests the app subscribes on the computation
+        // scheduler, run on this clock.
         RxJavaHooks.setOnComputationScheduler { clock }
     }
 
@@ -55,6 +56,7 @@ class BaselineJobsTest {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
+            clock.triggerActions()
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
