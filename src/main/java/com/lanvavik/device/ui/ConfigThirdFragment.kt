@@ -183,19 +183,21 @@ class ConfigThirdFragment : Fragment(R.layout.device_fragment_config_third) {
     }
 
     private fun showCountdownDialog(time: Int = 10) {
-        // The old dialog is dismissed before countdownJob is replaced, so its dismiss listener
-        // cancels the previous countdown.
+        // The old dialog's dismiss listener runs later, once countdownJob is replaced, so the
+        // previous countdown is cancelled here.
         countdownDialog?.takeIf { it.isShowing }?.dismiss()
-        countdownDialog = androidx.appcompat.app.AlertDialog.Builder(requireActivity())
+        countdownJob?.cancel()
+        val dialog = androidx.appcompat.app.AlertDialog.Builder(requireActivity())
             .setView(R.layout.device_dialog_tip_countdown)
             .setOnDismissListener(::onCountdownDismiss)
             .show()
-        val actionButton: Button? = countdownDialog?.findViewById<Button>(R.id.btn_action)
+        countdownDialog = dialog
+        val actionButton: Button? = dialog.findViewById<Button>(R.id.btn_action)
         actionButton?.setOnClickListener(::onCountdownActionClick)
         // Counts down from [time] to 1, one tick per second, and closes the dialog when done.
         countdownJob = (time downTo 1).asFlow()
             .cancellable()
-            .onCompletion { countdownDialog?.dismiss() }
+            .onCompletion { dialog.dismiss() }
             .onEach {
                 actionButton?.text = getString(R.string.device_sure_countdown, it)
                 // The delay comes after the text is set, so each number stays visible for a full
@@ -208,11 +210,11 @@ class ConfigThirdFragment : Fragment(R.layout.device_fragment_config_third) {
     }
 
     /**
-     * Any dismissal stops the countdown: the button, the back key, an outside tap or the earlier
-     * dialog being replaced.
+     * Any dismissal of the current dialog stops its countdown: the button, the back key or an
+     * outside tap. A replaced dialog's countdown was cancelled when it was replaced.
      */
     private fun onCountdownDismiss(dialog: DialogInterface) {
-        countdownJob?.cancel()
+        if (dialog === countdownDialog) countdownJob?.cancel()
     }
 
     private fun onCountdownActionClick(v: View) {

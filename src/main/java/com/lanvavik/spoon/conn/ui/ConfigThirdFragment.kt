@@ -165,6 +165,9 @@ class ConfigThirdFragment : Fragment(R.layout.device_fragment_config_third) {
                 it.dismiss()
             }
         }
+        // Its dismiss listener runs later, once countdownJob is replaced, so the old countdown is
+        // cancelled here.
+        countdownJob?.cancel()
 
         // 创建对话框
         val dialog = DialogFactory.create(requireActivity())
@@ -182,10 +185,11 @@ class ConfigThirdFragment : Fragment(R.layout.device_fragment_config_third) {
             .cancelable(true)
             .build()
 
-        // Any dismissal (button, back key, outside touch, or the countdown ending) cancels the
-        // countdown job. Its onCompletion runs on cancellation as well as on normal end.
+        // Any dismissal of the current dialog (button, back key, outside touch, or the countdown
+        // ending) cancels the countdown job. Its onCompletion runs on cancellation as well as on
+        // normal end.
         dialog.setOnDismissListener {
-            countdownJob?.cancel()
+            if (dialog === countdownDialog) countdownJob?.cancel()
         }
 
         dialog.show()
@@ -201,7 +205,7 @@ class ConfigThirdFragment : Fragment(R.layout.device_fragment_config_third) {
             .cancellable()
             .onCompletion {
                 // 倒计时结束时关闭对话框
-                countdownDialog?.dismiss()
+                dialog.dismiss()
             }
             .onEach { remaining ->
                 // 更新按钮文字
