@@ -30,9 +30,9 @@ class SimpleWebViewActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     /** Starts the page that was asked for, its intent carried across as the system carries it. */
-    private fun startedPage(): ActivityController<SimpleWebViewActivity> {
+    private fun startedPage(started: Intent = shadowOf(app).nextStartedActivity): ActivityController<SimpleWebViewActivity> {
         val parcel = Parcel.obtain()
-        shadowOf(app).nextStartedActivity.writeToParcel(parcel, 0)
+        started.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
         val intent = Intent.CREATOR.createFromParcel(parcel).apply { setExtrasClassLoader(javaClass.classLoader) }
         parcel.recycle()
@@ -68,6 +68,28 @@ class SimpleWebViewActivityTest {
         assertEquals(listOf("getDeviceConnectStatus {\"type\":2}"), handled)
         assertEquals("onStatus(\"{\\\"code\\\":200,\\\"data\\\":\\\"1\\\",\\\"msg\\\":\\\"成功\\\"}\")",
             shadowOf(webView).lastEvaluatedJavascript)
+        page.pause().stop().destroy()
+    }
+
+    @Test
+    fun aCallbackCarriedTwiceStillReachesItsHandler() {
+        val handled = mutableListOf<String>()
+        SimpleWebViewActivity.openUrlWithCallback(
+            app, "https://h5.example/SPOON/dist/faq.html",
+            jsCallNativeCallback = object : EventCallback<Triple<String, JsonElement, BridgeCallback>>() {
+                override fun onCallback(activity: Activity?, payload: Triple<String, JsonElement, BridgeCallback>?): Boolean {
+                    handled.add(payload!!.first)
+                    return false
+                }
+            }
+        )
+        val started = shadowOf(app).nextStartedActivity
+        Parcel.obtain().apply { started.writeToParcel(this, 0) }.recycle() // e.g. a bundle parcelled before
+        val page = startedPage(started)
+
+        callFromPage(page.get().findViewById(R.id.webview_page), """{"function":"getDeviceConnectStatus","data":{"type":2}}""", "onStatus")
+
+        assertEquals(listOf("getDeviceConnectStatus"), handled)
         page.pause().stop().destroy()
     }
 

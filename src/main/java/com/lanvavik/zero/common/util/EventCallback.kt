@@ -114,14 +114,14 @@ abstract class EventCallback<T>@JvmOverloads constructor(private var context: Ac
 
     override fun writeToParcel(parcel: Parcel, i: Int) {
         val hashCode = id.hashCode()
-        // Only the first write for an id writes the id and subscribes, so events arrive only after
-        // a write to a Parcel.
+        // Every write writes the id; only the first subscribes, so events arrive only after a
+        // write to a Parcel.
         if (!alreadyWriteToParcel.get(hashCode)) {
             alreadyWriteToParcel.put(hashCode, true)
             Logger.d("传递事件：$id")
-            parcel.writeString(id)
             generateEvent()
         }
+        parcel.writeString(id)
     }
 
     override fun describeContents(): Int {
