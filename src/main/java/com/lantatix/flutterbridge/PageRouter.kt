@@ -15,8 +15,8 @@ class PageRouter(private val builder: PageBuilder) {
             .requestCode(builder.requestCode)
             .build()
         FlutterBoost.instance().open(options)
-        // The returned result has no value, so requireValue throws until one is set.
-        return ActivityResult()
+        // The result holds the extra, so requireValue throws only when none was given.
+        return ActivityResult<C & Any>().apply { value = extra }
     }
 
     fun <F : FlutterBoostFragment, C> openFragmentPage(extra: C?): FragmentResult<F, C & Any> {
@@ -26,6 +26,6 @@ class PageRouter(private val builder: PageBuilder) {
             .url(builder.pageName)
             .urlParams(builder.params)
             .build()
-        return FragmentResult<F, C & Any>(fragment as F)
+        return FragmentResult<F, C & Any>(fragment as F).apply { value = extra }
     }
 }

@@ -107,10 +107,11 @@ class FlutterBridgeTest {
         val hostController = Robolectric.buildActivity(Activity::class.java).setup()
         val host = hostController.get()
 
-        FlutterInitializer.instance.newActivityBuilder()
+        val result = FlutterInitializer.instance.newActivityBuilder()
             .build("/feedback")
             .requestCode(1001)
             .withObjects(mapOf("problemTypeCode" to 3))
+            .withExtra("from the help page")
             .navigate()
 
         val started = shadowOf(host).nextStartedActivityForResult
@@ -118,6 +119,7 @@ class FlutterBridgeTest {
         val pageController = Robolectric.buildActivity(FlutterBoostActivity::class.java, started.intent).setup()
         val text = (pageController.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text
         assertEquals("/feedback\n{problemTypeCode=3}", text.toString())
+        assertEquals("from the help page", result.requireValue())
         // Closed, so that the activities this test opened don't outlive it.
         pageController.pause().stop().destroy()
         hostController.pause().stop().destroy()
