@@ -27,6 +27,7 @@ open class LazyViewPager @JvmOverloads constructor(
 
     override fun setAdapter(adapter: PagerAdapter?) {
         super.setAdapter(adapter)
+        pageChangeListener?.let { removeOnPageChangeListener(it) }
         pageChangeListener = InnerPageChangeListener(this, adapter)
         addOnPageChangeListener(pageChangeListener!!)
         // Keeps every page retained, so a cached entry keeps matching its page. For example, 5
