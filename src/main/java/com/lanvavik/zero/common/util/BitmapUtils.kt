@@ -30,8 +30,8 @@ fun String.decodeDataUri(): Bitmap {
     if (!Pattern.compile("data:image/(png|jpg|gif);base64,*").matcher(this).find()) {
         throw UnsupportedOperationException("只支持png、jpg和gif图片")
     }
-    // Only the png prefix is stripped before decoding.
-    val baseImage = if (startsWith("data:image/png;base64,")) {
+    // A leading png, jpg or gif prefix (all the same length) is stripped before decoding.
+    val baseImage = if (Pattern.compile("data:image/(png|jpg|gif);base64,").matcher(this).lookingAt()) {
         substring("data:image/png;base64,".length)
     } else {
         this
@@ -129,7 +129,7 @@ fun decodeSampledByteArray(imageBytes: ByteArray?, reqWidth: Int, reqHeight: Int
 /**
  * 解码图片文件
  */
-fun decodeSampledFile(pathName: String, reqWidth: Int, reqHeight: Int): Bitmap {
+fun decodeSampledFile(pathName: String, reqWidth: Int, reqHeight: Int): Bitmap? {
     // First decode with inJustDecodeBounds=true to check dimensions
     return BitmapFactory.Options().run {
         inJustDecodeBounds = true
@@ -138,6 +138,7 @@ fun decodeSampledFile(pathName: String, reqWidth: Int, reqHeight: Int): Bitmap {
         inSampleSize = calculateInSampleSize(this, reqWidth, reqHeight)
         // Decode bitmap with inSampleSize set
         inJustDecodeBounds = false
+        // Returns null when the file is missing or cannot be decoded.
         BitmapFactory.decodeFile(pathName, this)
     }
 }
