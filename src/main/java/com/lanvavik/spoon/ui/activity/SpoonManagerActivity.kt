@@ -95,10 +95,10 @@ class SpoonManagerActivity : BaseActivity<SpoonManagerPresenter>(), SpoonManager
         startActivity(Intent(this, MainActivity::class.java))
     }
 
-    @OnClick(R.id.btn_unbind, R.id.root)
+    @OnClick(R.id.btnUnBind, R.id.cslVersion)
     fun onClick(v: View) {
         when (v.id) {
-            R.id.btn_unbind -> {
+            R.id.btnUnBind -> {
                 // The chId is read back from the shown text, which showBindInfo fills with
                 // bindInfo.chId.
                 val chId = tvSpoonDeviceId!!.text.toString()
@@ -111,7 +111,7 @@ class SpoonManagerActivity : BaseActivity<SpoonManagerPresenter>(), SpoonManager
                 dialog.v2(supportFragmentManager, "")
             }
             // Release notes open only once bind info has arrived and the device is connectable.
-            R.id.root -> if (bindInfo != null && ConnHelper.isConnectable(bindInfo!!)) {
+            R.id.cslVersion -> if (bindInfo != null && ConnHelper.isConnectable(bindInfo!!)) {
                 DeviceReleaseNotesActivity.start(this,
                     bindInfo!!.chId, bindInfo!!.softwareVersion)
             }
