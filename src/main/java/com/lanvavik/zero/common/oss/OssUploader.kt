@@ -723,14 +723,16 @@ object OssUploader : PendingTask {
             // Only the in-memory copy is dropped. The JSON in preferences remains and is reused by
             // the next upload if still valid.
             accessHolder = null
+            // The uploads that isBlocked() cancelled are over; later ones run again.
+            cancelled.set(false)
         }
     }
 
     override fun isBlocked(): Boolean {
         run {
-            // Only this method sets cancelled, and nothing in this object clears it. From then on,
-            // every upload that needs a transfer fails at the check in uploadInternal, while
-            // remote-only lists still succeed.
+            // Only this method sets cancelled, and execute() clears it. Until then, every upload
+            // that needs a transfer fails at the check in uploadInternal, while remote-only lists
+            // still succeed.
             cancelled.set(true)
             // Hooks are gathered into one list first and invoked afterwards.
             val cancelables = ArrayList<Cancelable>()
