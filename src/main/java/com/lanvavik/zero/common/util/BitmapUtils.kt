@@ -30,9 +30,10 @@ fun String.decodeDataUri(): Bitmap {
     if (!Pattern.compile("data:image/(png|jpg|gif);base64,*").matcher(this).find()) {
         throw UnsupportedOperationException("只支持png、jpg和gif图片")
     }
-    // A leading png, jpg or gif prefix (all the same length) is stripped before decoding.
-    val baseImage = if (Pattern.compile("data:image/(png|jpg|gif);base64,").matcher(this).lookingAt()) {
-        substring("data:image/png;base64,".length)
+    // A leading png, jpg or gif prefix is stripped before decoding.
+    val prefix = Pattern.compile("data:image/(png|jpg|gif);base64,").matcher(this)
+    val baseImage = if (prefix.lookingAt()) {
+        substring(prefix.end())
     } else {
         this
     }.replaceSpacesWithPlus()
