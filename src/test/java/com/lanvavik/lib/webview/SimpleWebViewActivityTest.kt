@@ -45,8 +45,8 @@ class SimpleWebViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun pageCallReachesTheNativeHandlerAndItsCallbackGetsTheAnswer() {
+    /** Asks for the FAQ page with a native handler that answers "1"; returns the calls it handled. */
+    private fun openFaqWithHandler(): List<String> {
         val handled = mutableListOf<String>()
         SimpleWebViewActivity.openUrlWithCallback(
             app, "https://h5.example/SPOON/dist/faq.html",
@@ -58,6 +58,12 @@ class SimpleWebViewActivityTest {
                 }
             }
         )
+        return handled
+    }
+
+    @Test
+    fun pageCallReachesTheNativeHandlerAndItsCallbackGetsTheAnswer() {
+        val handled = openFaqWithHandler()
         val page = startedPage()
         val webView = page.get().findViewById<BridgeWebView>(R.id.webview_page)
         assertEquals("https://h5.example/SPOON/dist/faq.html", shadowOf(webView).lastLoadedUrl)
@@ -73,23 +79,14 @@ class SimpleWebViewActivityTest {
 
     @Test
     fun aCallbackCarriedTwiceStillReachesItsHandler() {
-        val handled = mutableListOf<String>()
-        SimpleWebViewActivity.openUrlWithCallback(
-            app, "https://h5.example/SPOON/dist/faq.html",
-            jsCallNativeCallback = object : EventCallback<Triple<String, JsonElement, BridgeCallback>>() {
-                override fun onCallback(activity: Activity?, payload: Triple<String, JsonElement, BridgeCallback>?): Boolean {
-                    handled.add(payload!!.first)
-                    return false
-                }
-            }
-        )
+        val handled = openFaqWithHandler()
         val started = shadowOf(app).nextStartedActivity
         Parcel.obtain().apply { started.writeToParcel(this, 0) }.recycle() // e.g. a bundle parcelled before
         val page = startedPage(started)
 
         callFromPage(page.get().findViewById(R.id.webview_page), """{"function":"getDeviceConnectStatus","data":{"type":2}}""", "onStatus")
 
-        assertEquals(listOf("getDeviceConnectStatus"), handled)
+        assertEquals(listOf("getDeviceConnectStatus {\"type\":2}"), handled)
         page.pause().stop().destroy()
     }
 
